@@ -1,0 +1,82 @@
+package app.editor.callbacks;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import stickers.lol.R;
+import stickers.lol.maker.frg.EditorFragment;
+import stickers.lol.maker.models.EditorTextStyle;
+import photoeditor.PhotoEditor;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * actionId picks the action: 0 asks to discard, 1 leaves or opens the selected text style, and any
+ * other value closes draw mode and hides the editing controls.
+ */
+public final class EditorActionClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final EditorFragment fragment;
+
+    public EditorActionClickListener(EditorFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditorFragment frg;
+        switch (actionId) {
+            case 0:
+                int i = EditorFragment.DEFAULT_FLAG;
+                frg = fragment;
+                Intrinsics.checkNotNullParameter(frg, "this$0");
+                // Ignore taps that come within a second of the last handled one
+                if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
+                    // The timestamp lives on the fragment, so this one-second window is shared
+                    // with every listener that uses it, including undo and redo.
+                    frg.lastActionTime = SystemClock.elapsedRealtime();
+                    frg.showDiscardDialog();
+                }
+
+                break;
+            case 1:
+                int i2 = EditorFragment.DEFAULT_FLAG;
+                frg = fragment;
+                Intrinsics.checkNotNullParameter(frg, "this$0");
+                if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
+                    frg.lastActionTime = SystemClock.elapsedRealtime();
+                    t1.y_2 currentDest = c1.b_2.r(frg).g();
+
+                    // Outside the editor screen just go back; inside it, open the selected text style
+                    if ((currentDest != null && currentDest.n == R.id.editorFragment) != true) {
+                        c1.b_2.r(frg).q();
+                    } else {
+                        EditorTextStyle item = (EditorTextStyle) frg.getTextStyleViewModel().getSelectedItem().d();
+                        // With no selected text style nothing happens, though the tap has already
+                        // started a new one-second window.
+                        if (item != null) {
+                            c1.b_2.r(frg).o(new ApplyTextStyleAction(item));
+                        }
+                    }
+                }
+
+                break;
+            default:
+                int i3 = EditorFragment.DEFAULT_FLAG;
+                frg = fragment;
+                Intrinsics.checkNotNullParameter(frg, "this$0");
+                if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
+                    frg.lastActionTime = SystemClock.elapsedRealtime();
+                    frg.closeDrawMode();
+                    // photoEditorHelper may be null; draw mode is closed either way.
+                    PhotoEditor photoEditor = frg.photoEditorHelper;
+                    if (photoEditor != null) {
+                        photoEditor.hideEditingControls();
+                    }
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor.callbacks;
+
+import stickers.lol.maker.frg.EditorDrawFragment;
+
+public final class OpacitySliderListener implements bb.a_2 {
+
+    public final EditorDrawFragment fragment;
+
+    public OpacitySliderListener(EditorDrawFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj, float progress, boolean opacity) {
+        EditorDrawFragment frg = fragment;
+
+        // The cast truncates toward zero, so 37.9 becomes opacity 37.
+        frg.getDrawStyle().setOpacity((int) progress);
+        frg.getStyleViewModel().selectItem(frg.getDrawStyle());
+    }
+}

@@ -1,0 +1,80 @@
+package app.editor.callbacks;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import databinding.EditorBinding;
+import photoeditor.PhotoEditor;
+import stickers.lol.maker.frg.EditorFragment;
+
+/**
+ * Mode 0 opens the tab panel on its first tab. Any other mode closes the options panel.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final int mode;
+    public final EditorFragment fragment;
+
+    public TabClickListener(EditorFragment editorFragment, int i) {
+        this.mode = i;
+        this.fragment = editorFragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                EditorFragment fragment = this.fragment;
+                int i = EditorFragment.DEFAULT_FLAG;
+                sg.i_2.f(fragment, "this$0");
+                // Taps inside the shared 1000 ms window are ignored.
+                if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
+                    fragment.lastActionTime = SystemClock.elapsedRealtime();
+                    PhotoEditor photoEditor = fragment.photoEditorHelper;
+                    if (photoEditor != null) {
+                        photoEditor.clearSelection();
+                    }
+                    // Other panels close before this one is shown.
+                    fragment.closeOtherPanels();
+                    EditorBinding binding = fragment.binding;
+                    sg.i_2.c(binding);
+                    EditorBinding binding2 = fragment.binding;
+                    sg.i_2.c(binding2);
+                    // Index 0 is the first tab. It is reselected on every click, even when the
+                    // panel is already showing.
+                    TabLayout.f_2 tab = binding2.tabLayout.h(0);
+                    binding.tabLayout.k(tab, true);
+                    EditorBinding binding3 = fragment.binding;
+                    sg.i_2.c(binding3);
+                    // 0 is VISIBLE. This branch only ever shows the panel and never hides it.
+                    if (binding3.tabPanel.getVisibility() != 0) {
+                        EditorBinding binding4 = fragment.binding;
+                        sg.i_2.c(binding4);
+                        binding4.tabPanel.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                EditorFragment fragment2 = this.fragment;
+                int i2 = EditorFragment.DEFAULT_FLAG;
+                sg.i_2.f(fragment2, "this$0");
+                if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
+                    fragment2.lastActionTime = SystemClock.elapsedRealtime();
+                    fragment2.resetToolbar();
+                    EditorBinding binding5 = fragment2.binding;
+                    sg.i_2.c(binding5);
+                    // GONE (8) means the options panel takes no layout space while hidden.
+                    binding5.optionsPanel.setVisibility(8);
+                    PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
+                    if (photoEditor2 != null) {
+                        photoEditor2.clearSelection();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.editor.callbacks
+
+import stickers.lol.maker.frg.EditorFragment
+import stickers.lol.maker.models.TextEditActions
+
+internal class TextEditActionHandler(
+    private val fragment: EditorFragment
+) : (TextEditActions) -> Unit {
+    override fun invoke(actions: TextEditActions) {
+        try {
+            // A null action throws here and is swallowed like every other failure, so nothing
+            // happens.
+            when (actions.action!!) {
+                // UPDATE and EDIT_TEXT both open the editor panel.
+                EditorActions.UPDATE -> {
+                    actions.textStyle
+                    EditorFragment.showEditorPanel(fragment)
+                }
+
+                EditorActions.EDIT_TEXT -> {
+                    actions.textStyle
+                    EditorFragment.showEditorPanel(fragment)
+                }
+
+                // Controls are hidden only if photoEditorHelper exists.
+                EditorActions.CANCEL ->
+                    fragment.photoEditorHelper?.hideEditingControls()
+
+                else -> {
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.coroutines;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import java.util.Arrays;
+
+import stickers.lol.activities.HomeActivity;
+
+/**
+ * After the consent form closes, further work continues only if consent now allows ads.
+ */
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final HomeActivity activity;
+
+    public ConsentFormDismissListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
+    public final void onConsentFormDismissed(FormError formError) {
+        HomeActivity homeActivity = this.activity;
+        // formError is read only when present, so each part may be null.
+        String.format("%s: %s", Arrays.copyOf(new Object[]{formError != null ? Integer.valueOf(formError.getErrorCode()) : null, formError != null ? formError.getMessage() : null}, 2));
+        ConsentInformation consentInformation = homeActivity.consentInformation;
+        if (consentInformation.canRequestAds()) {
+            // If ads cannot be requested, nothing more happens after dismissal.
+            bf.b_2.D(sf.w_2.F(homeActivity), jj.r0_2.b, 0, new ConsentDialogTask(homeActivity, null), 2);
+        }
+    }
+}

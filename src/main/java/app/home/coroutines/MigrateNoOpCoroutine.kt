@@ -1,0 +1,10 @@
+package app.home.coroutines
+
+/**
+ * Invoking does nothing and completes at once without suspending.
+ */
+class MigrateNoOpCoroutine {
+    suspend fun invoke() {
+        // no-op
+    }
+}

@@ -1,0 +1,31 @@
+package app.home.coroutines;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import stickers.lol.activities.HomeActivity;
+
+/**
+ * Runs the update job only for a successful task.
+ */
+public final class UpdateCompleteListener implements OnCompleteListener {
+    public final HomeActivity activity;
+
+    public UpdateCompleteListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        HomeActivity homeActivity = this.activity;
+        if (task.isSuccessful()) {
+            try {
+                Object result = task.getResult();
+                ((Boolean) result).booleanValue();
+                bf.b_2.D(homeActivity.scope, null, 0, new UpdateAppliedJob(homeActivity, null), 3);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

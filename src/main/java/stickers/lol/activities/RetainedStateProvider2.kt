@@ -1,0 +1,11 @@
+package stickers.lol.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Returns the activity's default creation extras, read again on each invoke.
+ */
+private class RetainedStateProvider2(private val activity: ComponentActivity) : () -> CreationExtras {
+    override fun invoke(): CreationExtras = activity.defaultViewModelCreationExtras
+}

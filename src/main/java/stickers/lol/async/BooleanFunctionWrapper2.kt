@@ -1,0 +1,36 @@
+package stickers.lol.async
+
+import kotlin.jvm.internal.FunctionAdapter
+
+// Adapts a Kotlin function to the condition interface; equality follows the wrapped function
+internal class BooleanFunctionWrapper2(
+    @JvmField val function: Function0<Boolean?>,
+) : w1.a_2.a_3, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
+        return this.function
+    }
+
+    override fun b(): Boolean {
+        // Throws if the wrapped function returns null.
+        return this.function.invoke() as Boolean
+    }
+
+    /**
+     * Equal to any other adapter of the same interface that wraps an equal function. hashCode
+     * follows the function to match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (
+            other !is w1.a_2.a_3 ||
+            other !is FunctionAdapter
+        ) {
+            return false
+        }
+        val functionDelegate = other.getFunctionDelegate()
+        return this.function == functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+}

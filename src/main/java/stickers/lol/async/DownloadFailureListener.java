@@ -1,0 +1,36 @@
+package stickers.lol.async;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
+import stickers.lol.R;
+import stickers.lol.frg.DownloadMyPackFragment;
+import app.sticker.StickerPrefs;
+
+public final class DownloadFailureListener implements OnFailureListener {
+    public final DownloadMyPackFragment fragment;
+
+    public DownloadFailureListener(DownloadMyPackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        int i = DownloadMyPackFragment.DEFAULT_VALUE;
+        DownloadMyPackFragment fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(e, "exception");
+        try {
+            // Returning here leaves the whole method, so k0 is skipped as well.
+            if (fragment.binding == null) {
+                return;
+            }
+            androidx.fragment.app.x_2 activity = fragment.l();
+            // The toast is shown only while an activity is attached.
+            if (activity != null) {
+                StickerPrefs.showToast(activity, R.string.error_downloading_pack);
+            }
+        } catch (Exception ignored) {}
+        fragment.k0(false, false);
+    }
+}

@@ -1,0 +1,71 @@
+package stickers.lol.async
+
+import android.content.Context
+import android.net.Uri
+import com.google.firebase.FirebaseApp
+import com.google.firebase.storage.FirebaseStorage
+import app.sticker.StickerPrefs
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import listeners.PackDownloadFailureListener
+import logging.Logger
+import stickers.lol.data.StickersPreferencesRepository
+
+class DownloadPackCoroutine3(
+    val context: Context,
+    val fragment: DownloadPackFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        val dataStore = StickerPrefs.getDataStore(context)
+
+        val repository = StickersPreferencesRepository(dataStore)
+
+        val metadata = repository.fetchInitialPreferences()
+
+        val bucketStr = metadata.storageBucket
+
+        // Throws if the fragment has no pack. Nothing in this method catches it.
+        val pack = fragment.pack!!
+
+        Logger.log("downloadPack Bucket", pack.identifier)
+
+        Logger.log("Bucket", bucketStr)
+
+        val app = FirebaseApp.getInstance()
+
+        val storage: FirebaseStorage = FirebaseStorage.getInstance(app, bucketStr)
+
+        storage.e = 60000L
+        storage.f = 60000L
+
+        val rootRef = storage.reference
+
+        // A null suffix gives ".tmp", and a null directory uses the default temp directory. The
+        // file is handed to the success listener.
+        val tempFile = File.createTempFile("pack", null, null)
+
+        // For identifier abc this is zip/abc/pack.zip, in the bucket read from preferences.
+        val storageRef =
+            rootRef.child("zip/" + pack.identifier + "/pack.zip")
+
+        // The method returns without waiting. Results arrive only through the listeners below.
+        storageRef.getFile(
+            Uri.fromFile(tempFile)
+        ).run {
+
+            fragment.downloadTask = this
+
+            this.addOnSuccessListener(PackDownloadSuccessListener(fragment, tempFile))
+
+            this.addOnProgressListener(TaskCallbackAdapter(PackDownloadProgressCallback(fragment)))
+
+            this.addOnFailureListener(PackDownloadFailureListener(fragment))
+
+            this.addOnCompleteListener(PackDownloadCompleteListener())
+
+        }
+
+
+    }
+}

@@ -1,0 +1,28 @@
+package stickers.lol.async
+
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import stickers.lol.R
+import stickers.lol.data.GlideApp
+import stickers.lol.frg.FavCatsFragment
+
+class FavCatsLoader(private val fragment: FavCatsFragment) {
+    suspend fun load() {
+        val li = fragment.database.value.stickerDao()!!.getAll()
+        // An empty table leaves the preview untouched. Only the first sticker is ever shown.
+        val first = li.firstOrNull() ?: return
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            // Fallback order is the sticker URI, then fallbackSource of it, then the error
+            // drawable.
+            GlideApp.with(fragment)
+                .load(first.fileUri)
+                .error(
+                    Glide.with(fragment)
+                        .load(fragment.fallbackSource(first.fileUri))
+                        .error(R.drawable.load_error)
+                ).into(fragment.binding!!.previewImage)
+        }
+    }
+}

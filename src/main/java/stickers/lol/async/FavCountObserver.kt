@@ -1,0 +1,46 @@
+package stickers.lol.async
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import stickers.lol.frg.FavCatsFragment
+
+/**
+ * Updates the favorite badge, reloads favorites in the background and toggles the empty view for
+ * each new count.
+ */
+internal class FavCountObserver(private val favFragment: FavCatsFragment) : (Int?) -> Unit {
+    override fun invoke(favCount: Int?) {
+        try {
+            // Проверяем, отличен ли счётчик избранного от нуля
+            if (favCount == null || favCount != 0) {
+                // Отображаем счётчик в UI
+                favFragment.binding!!.countText.text = "$favCount"
+                favFragment.binding!!.countLayout.visibility = View.VISIBLE
+
+                // Запускаем корутину в Dispatchers.IO
+                favFragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    FavCatsLoadCoroutine(favFragment).run()
+                }
+
+            } else {
+                favFragment.binding!!.countLayout.visibility = View.GONE
+            }
+
+            // Сохраняем новое значение счётчика
+            favFragment.favCount = favCount!!
+
+            // Если оба счётчика равны нулю, показываем пустое состояние
+            if (favFragment.previousCount == 0 && favCount == 0) {
+                favFragment.binding!!.emptyView.visibility = View.VISIBLE
+            } else {
+                favFragment.binding!!.emptyView.visibility = View.GONE
+            }
+            // The spinner is hidden after every update unless an exception stops earlier.
+            favFragment.binding!!.progress.visibility = View.INVISIBLE
+        } catch (e: Exception) {
+            // ignore
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package stickers.lol.async;
+
+import android.content.DialogInterface;
+
+import stickers.lol.frg.FavStickersFragment;
+
+/**
+ * Dialog listener for removing a favourite. The position is captured when the dialog is built, not
+ * when a button is pressed.
+ */
+public final class FavStickersDialogListener implements DialogInterface.OnClickListener {
+    public final FavStickersFragment fragment;
+    public final int position;
+
+    public FavStickersDialogListener(FavStickersFragment favStickersFragment, int i) {
+        this.fragment = favStickersFragment;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        FavStickersFragment favStickersFragment = this.fragment;
+        bf.b_2.D(sf.w_2.F(favStickersFragment.z()), null, 0, new FavStickersRemoveContinuation(favStickersFragment, this.position, null), 3);
+    }
+}

@@ -1,0 +1,41 @@
+package stickers.lol.async
+
+import stickers.lol.data.Emotion
+import stickers.lol.data.EmotionsRequestDataModel
+import stickers.lol.frg.SearchByEmotionsFragment
+import stickers.lol.net.StickersApiService
+
+internal class FetchEmotionsCoroutine(private val fragment: SearchByEmotionsFragment) {
+    suspend fun run(): List<Emotion>? {
+        // Every failure, down to any Throwable, is printed and returned as null, and callers treat
+        // null as nothing to save.
+        return try {
+            val locale = fragment.resources.configuration.locale.language
+            // A logging failure is only printed, so it never stops the request.
+            try {
+                gc.e_2.a().b("Lang: $locale")
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+            val response = StickersApiService.create(locale, fragment.d0()).emotions(
+                EmotionsRequestDataModel(
+                    locale,
+                    "YOUR_APP_ID",
+                    fragment.stickerViewModel.value.userId
+                )
+            ) ?: throw Exception("Err")
+            when {
+                response.isSuccessful -> {
+                    val data = response.body() ?: throw Exception("Err")
+                    data.message
+                    data.status
+                    data.emotions
+                }
+                else -> throw Exception("Err")
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            null
+        }
+    }
+}

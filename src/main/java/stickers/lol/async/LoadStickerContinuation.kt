@@ -1,0 +1,33 @@
+package stickers.lol.async
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import stickers.lol.frg.StickerDetailsFragment
+
+/**
+ *    Проверяет, находится ли стикер в базе данных избранных стикеров и обновляет поле isFavorite стикера соответственно.
+ *    После этого в главном потоке вызывается метод updateLikeButton с новым значением isFavorite.
+ */
+internal class LoadStickerContinuation(private val fragment: StickerDetailsFragment) {
+
+    /**
+     * Must run off the main thread because it queries the database directly;
+     * FavoriteSyncContinuation wraps it in Dispatchers.IO.
+     */
+    suspend fun run() {
+        // Проверяем, находится ли стикер в базе данных избранных стикеров
+        val sticker =
+            fragment.database.stickerDao()!!.getSticker(
+                fragment.args.sticker.fileName,
+                fragment.args.sticker.packId
+            )
+        // Any row matching this file name and pack id means the sticker is a favorite.
+        fragment.args.sticker.isFavorite = sticker != null
+
+        // Обновляем кнопку "Like" в главном потоке
+        withContext(Dispatchers.Main) {
+            // The flag is written before the switch, so the UI step reads the new value.
+            UpdateFavoriteUiContinuation(fragment).run()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package stickers.lol.async
+
+import app.sticker.PackExporter
+import stickers.lol.data.StickerPack
+import stickers.lol.frg.MyPacksFragment
+
+class MigratePackTask(private val pack: StickerPack, private val fragment: MyPacksFragment) {
+
+    /**
+     * Migration is keyed by pack identifier alone. The fragment must be attached, since
+     * requireContext throws otherwise.
+     */
+    fun run() = PackExporter.migratePack(fragment.requireContext(), pack.identifier)
+
+}

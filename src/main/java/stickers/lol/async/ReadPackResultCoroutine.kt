@@ -1,0 +1,29 @@
+package stickers.lol.async
+
+import c1.b_2
+import stickers.lol.R
+import stickers.lol.frg.PackDetailsLinkFragment
+import stickers.lol.net.PackInfoResult
+
+suspend fun PackDetailsLinkFragment.ReadPackResultCoroutine(result: PackInfoResult) {
+    // Exceptions from conversion or navigation are swallowed, leaving the screen unchanged.
+    try {
+        // Any status other than 200 leaves the screen as it is.
+        if (result.status != 200) {
+            return
+        }
+
+        val dbPack = toStickerPack(result.result)
+
+        // A pack that can't be converted falls back to mobile_navigation.
+        if (dbPack != null) {
+            val action: PackDetailsLinkToPackDetailsDirections =
+                PackDetailsLinkToPackDetailsDirections(dbPack)
+
+            b_2.r(this).o(action)
+        } else {
+            b_2.r(this).m(R.id.mobile_navigation, null, null)
+        }
+    } catch (e: Exception) {
+    }
+}

@@ -1,0 +1,75 @@
+package stickers.lol.async
+
+import android.os.Build
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import stickers.lol.R
+import stickers.lol.analytics.Analytics
+import stickers.lol.frg.StickerDetailsFragment
+import app.sticker.StickerPrefs
+import stickers.lol.util.ActivityUtils
+
+/**
+ * Saves the sticker shown in the given fragment and reports the outcome with a toast.
+ */
+class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
+
+    suspend fun run() {
+        try {
+            // An analytics failure is caught here so it cannot stop the save.
+            try {
+                Analytics.getInstance().logEvent("saveButton")
+            } catch (ignore: Exception) {
+                ignore.printStackTrace()
+            }
+
+            // Below Android Q, saving needs storage permission. This call only requests it and
+            // returns, so the save must be started again.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !StickerDetailsFragment.hasStoragePermission(fragment)) {
+                StickerDetailsFragment.requestStoragePermission(fragment)
+                return
+            }
+
+            ActivityUtils.runWithCallback(fragment.requireActivity()) {
+                fragment.lifecycleScope.launch {
+                    // The block runs each time the fragment reaches STARTED and is cancelled below
+                    // it, so the dialog and save can run again after the fragment comes back.
+                    fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        StickerDetailsFragment.showSavingDialog(fragment)
+
+                        withContext(Dispatchers.IO) {
+                            saveAnimatedSticker(fragment)
+                        }.let { state ->
+                            try {
+                                if (fragment.binding != null) {
+                                    fragment.savingDialog?.dismiss()
+                                }
+                            } catch (e: Exception) {
+                            }
+
+                            withContext(Dispatchers.Main) {
+                                if (state) {
+                                    // The use count goes up only on success, and only while the
+                                    // fragment still has a context.
+                                    fragment.context?.let { StickerPrefs.incrementUseCount(it) }
+                                    fragment.showToast(R.string.saved, 2500)
+                                } else {
+                                    fragment.showToast(R.string.error_saving_file, 2500)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+        } catch (e: Exception) {
+            // Only exceptions thrown before the coroutine is launched reach this handler.
+            fragment.showToast(R.string.error_saving_file, 2500)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package stickers.lol.async
+
+import android.graphics.Bitmap
+import com.facebook.animated.webp.WebPImage
+import app.sticker.PackExporter
+import ml.IoHelper
+import stickers.lol.frg.MyStickerDetailsFragment
+
+class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
+
+    /**
+     * Returns true only when every step completes; any Throwable, including a missing context or a
+     * null DAO, yields false.
+     */
+    suspend fun invoke(): Boolean {
+
+        return try {
+
+            val context = fragment.requireContext()
+            val viewModel = fragment.viewModel
+            val myPack = viewModel.pack
+            val myStickerList = viewModel.sticker
+            val packId = myPack.identifier
+            val imageFileName = myStickerList.fileName
+
+
+            val resolver = fragment.requireActivity().contentResolver
+            val webpImage = WebPImage.k(
+                IoHelper.getMyStickerSavedImageUri(
+                    packId,
+                    imageFileName,
+                    resolver
+                ),
+                u6.b_2.c
+            )
+
+            // The tray image is always rendered into a fixed 256x256 ARGB_8888 bitmap, whatever
+            // the sticker's own size.
+            val bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
+            webpImage.m().a(256, 256, bitmap)
+
+
+            val packName = myStickerList.packId
+
+            PackExporter.exportPackTray(myPack, packName, bitmap, context)
+
+            val stickerPack =
+                fragment.database.stickerPackDao()!!
+                    .getStickerPackByIdentifier(myPack.identifier)
+
+            val imgUri = IoHelper.getMyPackFileUri(myPack.identifier, "tray.webp")
+
+            // The row is saved first with the placeholder URL and the file name, then again with
+            // the file URI.
+            stickerPack.trayImageUrl = "0"
+            stickerPack.trayImageFile = "tray.webp"
+            fragment.database.stickerPackDao()!!
+                .updateStickerPack(stickerPack)
+
+            stickerPack.trayImageUrl = imgUri.toString()
+
+            fragment.database.stickerPackDao()!!
+                .updateStickerPack(stickerPack)
+
+
+            // Cleanup runs only after both database writes have succeeded.
+            PackExporter.cleanUp(
+                myPack.identifier,
+                fragment.requireContext()
+            )
+            true
+
+        } catch (e: Throwable) {
+            e.message
+            false
+        }
+    }
+}

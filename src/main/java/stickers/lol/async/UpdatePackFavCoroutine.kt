@@ -1,0 +1,35 @@
+package stickers.lol.async
+
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import stickers.lol.R
+import stickers.lol.frg.PackDetailsFragment
+
+/**
+ * The flag is flipped before the IO block, so the database branch acts on the new value. The icon
+ * is updated after withContext returns to the caller's dispatcher.
+ */
+suspend fun PackDetailsFragment.updatePackFav() {
+    val pack = args.pack
+    pack.isFavorite = !pack.isFavorite
+    withContext(Dispatchers.IO) {
+        if (pack.isFavorite) {
+            pack.lastUpdateDate = Date()
+            database.value.stickerDao()!!.insertIgnore(listOf(pack))
+        } else {
+            database.value.stickerDao()!!.removeFromFavorites(pack)
+        }
+    }
+
+    when (pack.isFavorite) {
+        true -> {
+            favMenuItem.setIcon(R.drawable.heart)
+            packViewModel.value.onPackFavorited()
+        }
+
+        false -> {
+            favMenuItem.setIcon(R.drawable.twotone_favorite)
+        }
+    }
+}

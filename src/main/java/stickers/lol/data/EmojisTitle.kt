@@ -1,0 +1,11 @@
+package stickers.lol.data
+
+/**
+ * A section header holding a title as an Int. It has no genre ids, so it always returns an empty
+ * list.
+ */
+class EmojisTitle(var title:Int) : RecyclerItem {
+    override fun getGenreIds(): List<Int> {
+        return emptyList()
+    }
+}

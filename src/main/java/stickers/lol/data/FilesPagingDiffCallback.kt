@@ -1,0 +1,32 @@
+package stickers.lol.data
+
+import androidx.recyclerview.widget.DiffUtil
+
+class FilesPagingDiffCallback : DiffUtil.ItemCallback<LocalImageModel>() {
+
+    override fun areItemsTheSame(oldItem: LocalImageModel, newItem: LocalImageModel): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    /**
+     * Contents count as equal whenever the paths match, whatever the other fields hold.
+     */
+    override fun areContentsTheSame(oldItem: LocalImageModel, newItem: LocalImageModel): Boolean {
+        return oldItem.path == newItem.path
+    }
+
+
+    /**
+     * When the selection flag flips, the new item becomes the payload, and FilesPagingAdapter
+     * passes it to updateSelection instead of doing a full bind.
+     */
+    override fun getChangePayload(oldItem: LocalImageModel, newItem: LocalImageModel): Any? {
+        return if (oldItem.isSelected != newItem.isSelected) {
+            newItem
+        } else {
+            null
+        }
+
+    }
+
+}

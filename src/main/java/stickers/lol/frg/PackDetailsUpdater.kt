@@ -1,0 +1,46 @@
+package stickers.lol.frg
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import files.PackFiles
+import i4.l_2
+import stickers.lol.async.MyPackDetailsContentHandler
+import stickers.lol.data.GlideApp
+import stickers.lol.data.StickerPack
+
+/**
+ * Fills the pack details header from the observed StickerPack.
+ */
+class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragment) :
+    (StickerPack?) -> Unit {
+    override fun invoke(stickerPack: StickerPack?) {
+        // A null pack or one with zero stickers leaves the screen through the nav controller
+        // without binding any views.
+        if (stickerPack == null || stickerPack.stickersCount == 0L) {
+            myPackDetailsFragment.findNavController().p()
+            return
+        }
+        PackFiles.filePath(stickerPack.identifier, "tray.webp")
+        // The memory cache is skipped, so the tray image is loaded again on each bind instead of
+        // being served from memory.
+        GlideApp.with(myPackDetailsFragment)
+            .load(stickerPack.trayImageUrl).skipMemoryCache(true)
+            .diskCacheStrategy(l_2.b)
+            .into(myPackDetailsFragment.binding!!.trayImage)
+        myPackDetailsFragment.binding!!.name.setText(stickerPack.name)
+        myPackDetailsFragment.binding!!.publisher.setText(stickerPack.publisher)
+        myPackDetailsFragment.binding!!.name.setText(stickerPack.name)
+        myPackDetailsFragment.binding!!.publisher.setText(stickerPack.publisher)
+        if (stickerPack.isAnimated) {
+            myPackDetailsFragment.binding!!.animatedIndicator.visibility = View.VISIBLE
+        } else {
+            myPackDetailsFragment.binding!!.animatedIndicator.visibility = View.GONE
+        }
+        // The sticker list observer is bound to the view lifecycle and is removed when the view is
+        // destroyed.
+        myPackDetailsFragment.stickersViewModel.myStickers.observe(
+            myPackDetailsFragment.viewLifecycleOwner,
+            MyPackDetailsContentHandler(myPackDetailsFragment)
+        )
+    }
+}

@@ -1,0 +1,776 @@
+package stickers.lol.frg
+
+import android.Manifest
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.Guideline
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.Date
+import java.util.UUID
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
+
+import stickers.lol.R
+import stickers.lol.activities.HomeActivity
+import stickers.lol.data.GlideApp
+import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.Sticker
+import stickers.lol.data.StickerPack
+import stickers.lol.data.StickerPass
+import stickers.lol.data.StickersAdapter
+import stickers.lol.db.StickersAppDatabase
+import stickers.lol.util.Actions
+
+import ads.InterstitialAds
+import ads.InterstitialLoadCallback
+
+import contract.StickerResultContract
+
+import databinding.StickerDetailsBinding
+
+import helpers.AppPreferences
+import helpers.StickerStorage
+
+import listener.OnItemClickListener
+
+import loader.StickerPackLoader
+
+import navigation.OpenStickerDirections
+
+import screen.ScreenUtils
+
+import ui.BackStackEntryObserver
+import ui.CreatePackTask
+import ui.FallbackLoadListener
+import ui.FragmentClickHandler
+import ui.OnViewCreatedJob
+import ui.PackResultObserver
+import ui.StickerAddedDialog
+import ui.StickerDetailsFragmentArgs
+import ui.StickerInfoClickListener
+import ui.StickerLoadListener
+import ui.StickerSpanSizeLookup
+import ui.ViewLifecycleObserver
+
+import viewmodel.StickersViewModel
+
+/**
+ * Detail screen for the sticker passed in the navigation arguments, with a grid of related
+ * stickers whose clicks come back through onItemClick.
+ */
+class StickerDetailsFragment : Fragment() , OnItemClickListener {
+
+    private var binding: StickerDetailsBinding? = null
+    private val navArgs by navArgs<StickerDetailsFragmentArgs>()
+    private val adapter = StickersAdapter(this)
+    private lateinit var layoutManager2: GridLayoutManager
+    var navListener: LifecycleEventObserver? = null
+    var navBackStackListener: LifecycleEventObserver? = null
+    private var progressDialog: AlertDialog? = null
+    /**
+     * Caches both the source and the decoded image on disk, and asks Glide to load the main
+     * sticker ahead of other queued requests.
+     */
+    private val requestOptions : RequestOptions =  RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+        .priority(Priority.IMMEDIATE)
+    /**
+     * Lazy, so requireContext() runs on first use; that first use must happen while the fragment
+     * is attached or it throws.
+     */
+    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    private val packViewModel: StickersViewModel by activityViewModels()
+
+    init {
+        // Result launchers may only be registered before the fragment is created, which is why
+        // this call sits in init rather than in a lifecycle callback.
+        registerForActivityResult(StickerResultContract(), com.applovin.exoplayer2.b0(11))
+
+        // Deferred to the first STARTED state, when the nav controller and viewLifecycleOwner are
+        // both available; getBackStackEntry throws if this destination is not on the back stack.
+        lifecycleScope.launchWhenStarted {
+            val b0 = findNavController().getBackStackEntry(R.id.stickerDetailsFragment)
+            navListener = BackStackEntryObserver(b0, this@StickerDetailsFragment)
+            navBackStackListener = PackResultObserver(b0, this@StickerDetailsFragment)
+            b0.lifecycle.addObserver(navListener!!)
+            val lifecycleOwner = viewLifecycleOwner
+            lifecycleOwner.lifecycle.addObserver(ViewLifecycleObserver(b0, this@StickerDetailsFragment))
+        }
+    }
+
+    /**
+     * Handles the result of the add-to-WhatsApp flow: logs the result code, then shows the success
+     * dialog at most once per install.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            context?.let { AppPreferences.load(it) }
+            try {
+                FirebaseCrashlytics.getInstance().log("addToWhatsAppContent result: $resultCode")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            val analyticsContext = context
+            if (analyticsContext != null) {
+                val analytics = FirebaseAnalytics.getInstance(analyticsContext)
+                val bundle = Bundle()
+                bundle.putString("item_id", "stickers.lol $resultCode")
+                analytics.logEvent("ADD_TO_WHATSAPP", bundle)
+            }
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
+                try {
+                    val extras = data.extras
+                    if (extras != null) {
+                        for (key in extras.keySet()) {
+                            extras.get(key)?.toString()
+                        }
+                    }
+                    data.getStringExtra("validation_error")
+                } catch (e: Exception) {
+                }
+            }
+            val prefsContext = context
+            // A missing context counts as "not shown yet".
+            val alreadyShown = prefsContext != null &&
+                    PreferenceManager.getDefaultSharedPreferences(prefsContext).getBoolean("vIsAddStickerShown", false)
+            if (alreadyShown) {
+                return
+            }
+            val dialog = StickerAddedDialog()
+            val args = Bundle()
+            args.putString("img", getArgs().sticker.fileUri)
+            args.putString("text", getString(R.string.success_add_sticker_to_whatsapp))
+            dialog.arguments = args
+            dialog.show(parentFragmentManager, "Stic")
+            val ctx = context ?: return
+            try {
+                // The flag is written only after show() returns, so if showing throws, the outer
+                // catch skips this line and the dialog is offered again on the next result.
+                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("vIsAddStickerShown", true).apply()
+            } catch (e: Exception) {
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // Every view is looked up, even those not kept in the binding, so a layout missing any of
+        // them fails here with the resource name instead of later with a bare null.
+        val root = inflater.inflate(R.layout.fragment_sticker_details, container, false)
+
+        // Every view of the layout must be present, as in a generated view binding
+        fun <T : View> findRequiredView(id: Int): T = ViewBindings.findChildViewById<T>(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        val addToWhatsAppButton: MaterialButton = findRequiredView(R.id.add_to_whatsapp_button3)
+        findRequiredView<LinearLayout>(R.id.adss)
+        val editButton: MaterialButton = findRequiredView(R.id.edit_button)
+        findRequiredView<Guideline>(R.id.guideline)
+        findRequiredView<Guideline>(R.id.guideline2)
+        findRequiredView<Guideline>(R.id.guideline3)
+        findRequiredView<Guideline>(R.id.guideline4)
+        findRequiredView<ImageView>(R.id.imageView3)
+        val likeButton: MaterialButton = findRequiredView(R.id.like_button)
+        val line: View = findRequiredView(R.id.line)
+        findRequiredView<AppBarLayout>(R.id.main_app_bar)
+        findRequiredView<CollapsingToolbarLayout>(R.id.main_col)
+        findRequiredView<LinearLayout>(R.id.progress_panel)
+        findRequiredView<TextView>(R.id.progress_text)
+        val relatedStickersRecyclerView:  RecyclerView = findRequiredView(R.id.relatedStickersRecyclerview)
+        val relatedStickersTitleTextView: TextView = findRequiredView(R.id.related_stickers_title)
+        val save: MaterialButton = findRequiredView(R.id.save_button)
+        val share: MaterialButton = findRequiredView(R.id.share_button2)
+        val toolbar: Toolbar = findRequiredView(R.id.stickerDetailsToolbar)
+        val stickerView: ImageView = findRequiredView(R.id.sticker_frame)
+        val tags: TextView = findRequiredView(R.id.sticker_info)
+        val views: TextView = findRequiredView(R.id.sticker_views)
+        findRequiredView<ProgressBar>(R.id.stickersDetailsProgressBar)
+
+        binding = StickerDetailsBinding(
+            root as CoordinatorLayout,
+            addToWhatsAppButton,
+            editButton,
+            likeButton,
+            line,
+            relatedStickersRecyclerView,
+            relatedStickersTitleTextView,
+            save,
+            share,
+            toolbar,
+            stickerView,
+            tags,
+            views,
+        )
+
+        toolbar.title = ""
+        (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view tree is not retained; delayed callbacks such as the toast
+        // timer and showProgressDialog check for null to detect this.
+        binding = null
+    }
+
+    fun getArgs(): StickerDetailsFragmentArgs = navArgs
+    fun getDatabase() = database
+
+    override fun onResume() {
+        super.onResume()
+        // Detaches the guide view from the decor view on each resume, so one created earlier does
+        // not stay over the screen.
+        if (::mGuideView.isInitialized) {
+            val decor = (context as Activity?)!!.window.decorView as ViewGroup
+            decor.removeView(mGuideView)
+        }
+    }
+
+    lateinit var mGuideView: GuideView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val ctx = context
+        if (ctx != null) {
+            val adRequest = AdRequest.Builder().build()
+            try {
+                // Loads an interstitial only when none is cached, and failures are swallowed so
+                // the screen still opens without an ad.
+                if (InterstitialAds.interstitialAd == null) {
+                    InterstitialAd.load(ctx, ctx.getString(R.string.inst_admob_id), adRequest, InterstitialLoadCallback(ctx))
+                }
+            } catch (igno: Exception) {
+            }
+        }
+
+        val navController = findNavController()
+
+        // Selected state is what lets a TextView with marquee ellipsizing scroll its text; it also
+        // drives any state-list drawables on these views.
+        binding!!.saveButton.isSelected = true
+        binding!!.editButton.isSelected = true
+        binding!!.likeButton.isSelected = true
+        binding!!.shareButton2.isSelected = true
+        binding!!.stickerInfo.isSelected = true
+
+
+        adapter.setOnItemClickListener(this)
+
+        val appBarConfiguration = AppBarConfiguration(navController.graph)
+        binding!!.stickerDetailsToolbar.title = ""
+        binding!!.stickerDetailsToolbar.setupWithNavController(navController, appBarConfiguration)
+
+
+        // INVISIBLE rather than GONE keeps the title's space, so the layout does not shift.
+        if (getArgs().sticker.emojis.isEmpty()){
+            binding!!.relatedStickersTitle.visibility = View.INVISIBLE
+        }
+        if (context != null) {
+            // Three columns; StickerSpanSizeLookup decides how many of them each item spans.
+            layoutManager2 = GridLayoutManager(requireContext(), 3).apply {
+                spanSizeLookup = StickerSpanSizeLookup(this@StickerDetailsFragment)
+            }
+        }
+        val url = getArgs().sticker.fileUri
+        // Animated stickers get no save, edit or share actions.
+        if ( getArgs().sticker.animated ) {
+            binding!!.saveButton.visibility = View.GONE
+            binding!!.editButton.visibility = View.GONE
+            binding!!.shareButton2.visibility = View.GONE
+
+        }
+        // Loads from fileUri first; if that fails, retries once from the other host given by
+        // swapCdnHost, and shows load_error if that fails too. requestOptions applies only to the
+        // first request.
+        val last = GlideApp.with(this)
+            .load(getArgs().sticker.fileUri)
+            .addListener(StickerLoadListener(this))
+            .apply(requestOptions)
+            .error(
+                Glide.with(this)
+                    .load(swapCdnHost(getArgs().sticker.fileUri))
+                    .addListener(FallbackLoadListener(this@StickerDetailsFragment))
+                    .error(R.drawable.load_error)
+            )
+
+        last.into(binding!!.stickerFrame)
+
+        binding!!.stickerInfo.text = getArgs().sticker.packName
+        binding!!.stickerViews.text = getString(R.string.sticker_views, getArgs().sticker.downloads)
+        // Zero or negative counts keep the sticker_views text set above.
+        if (getArgs().sticker.downloads > 0) {
+            // Example: 2,500,000 passes 2.5 to count_share_m. Exactly 1,000,000 is not greater, so
+            // it falls to the K branch as 1000.0.
+            if (getArgs().sticker.downloads > 1_000_000) {
+                val numberInM: Float = getArgs().sticker.downloads.toFloat() / 1_000_000
+                binding!!.stickerViews.text = getString(R.string.count_share_m, numberInM)
+
+            } else {
+                // Example: 1,500 passes 1.5 to count_share_k; exactly 1,000 shows the plain count.
+                if (getArgs().sticker.downloads > 1_000) {
+                    val numberInK: Float = getArgs().sticker.downloads.toFloat() / 1_000
+                    binding!!.stickerViews.text = getString(R.string.count_share_k, numberInK)
+
+                } else {
+                    binding!!.stickerViews.text = getString(R.string.count_share,  getArgs().sticker.downloads)
+                }
+            }
+        }
+        binding!!.stickerFrame.setOnClickListener {
+
+        }
+
+        binding!!.editButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 7))
+        binding!!.saveButton.setOnClickListener(FragmentClickHandler(this, 8))
+        binding!!.shareButton2.setOnClickListener(fb.b_2(this,7))
+        binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
+        binding!!.stickerInfo.setOnClickListener(StickerInfoClickListener())
+        binding!!.likeButton.setOnClickListener(fb.i_2(this,8))
+
+        binding!!.relatedStickersRecyclerview.layoutManager = layoutManager2
+        val itemDecoration = SpacesItemDecoration(
+            resources
+            .getDimensionPixelSize(
+                R.dimen.sticker_item_space
+            )
+        )
+        binding!!.relatedStickersRecyclerview.addItemDecoration(itemDecoration)
+        binding!!.relatedStickersRecyclerview.adapter = adapter
+
+
+        val life = viewLifecycleOwner
+        val pre = life.lifecycleScope
+        // Runs in the view's lifecycle scope, so the job is cancelled when the view is destroyed.
+        pre.launch(Dispatchers.Main, block = OnViewCreatedJob(this@StickerDetailsFragment, null))
+    }
+
+    /**
+     * Inserts a WebP image row under the given display name and copies the file into it, returning
+     * the content Uri. It throws IOException when the insert or the stream open returns null.
+     */
+    fun saveImageToMediaStore(context: Context, file: File, displayName: String): Uri {
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/webp")
+        }
+        val resolver = context.contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            ?: throw IOException("Failed to create new MediaStore record.")
+        try {
+            resolver.openOutputStream(uri)?.use { outputStream ->
+                file.inputStream().use { inputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            } ?: throw IOException("Failed to open output stream.")
+            return uri
+        } catch (e: Throwable) {
+            // If an error occurs, delete the record to avoid leaving an orphaned entry
+            resolver.delete(uri, null, null)
+            throw e // Rethrow the exception to be handled by the caller
+        }
+    }
+
+    fun showProgressDialog(fragment: StickerDetailsFragment) {
+        if (fragment.binding == null) {
+            return
+        }
+
+        val ctx = fragment.context
+        if (ctx == null) {
+            return
+
+        }
+        // One dialog per fragment is built lazily and reused on later calls.
+        if (fragment.progressDialog == null) {
+            val builder = MaterialAlertDialogBuilder(ctx, 0)
+
+            // Create the layout for the dialog
+            val dialogView =
+                LayoutInflater.from(ctx).inflate(R.layout.progress_dialog, null)
+
+            // Not cancelable, so it stays until code dismisses it.
+            builder.setCancelable(false)
+
+            // Set the custom layout to the dialog
+            builder.setView(dialogView)
+
+            fragment.progressDialog = builder.create()
+            fragment.progressDialog!!.window?.setBackgroundDrawableResource(R.drawable.toast_shape3)
+
+            // Set the dialog properties
+            fragment.progressDialog!!.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            // Square dialog, progress_size pixels on each side.
+            val size = fragment.resources.getDimensionPixelSize(R.dimen.progress_size)
+            fragment.progressDialog!!.window?.setLayout(
+                size,
+                size
+            )
+
+        }
+
+        fragment.progressDialog!!.show()
+    }
+
+    /**
+     * Positions that are stale or hold something other than a Sticker are ignored.
+     */
+    override fun onItemClick(position: Int, action: Actions) {
+        if (position == RecyclerView.NO_POSITION || adapter.getItem(position) !is Sticker){
+            return
+        }
+        // Dispatches on the enum's declaration order, so reordering Actions changes which branch
+        // runs.
+        when (action.ordinal){
+            0 -> {
+                val sticker = adapter.getItem(position) as Sticker
+                val passes = ArrayList<StickerPass>()
+                val previousPasses = getArgs().stickerPasses
+                if (previousPasses != null) {
+                    passes.addAll(previousPasses)
+                }
+                // Appends to the chain of stickers already opened: two earlier passes in the
+                // arguments give three here.
+                passes.add(StickerPass(sticker.fileName, sticker.packId))
+                val slTest = OpenStickerDirections(sticker, passes.toTypedArray())
+
+                val b = findNavController()
+                b.navigate(slTest)
+            }
+            7 -> {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val model = adapter.getItem(position) as Sticker
+                    // The adapter's own object is flipped, then persisted, and only that row is
+                    // rebound.
+                    model.isFavorite = !model.isFavorite
+                    val homeActInstance = requireActivity() as HomeActivity
+                    val entry = homeActInstance.getStickerRepository()
+                    entry.updateSticker(model)
+                    adapter.notifyItemChanged(position, model)
+                    packViewModel.refresh()
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * Requires a live view, because binding!! throws after onDestroyView.
+     */
+    fun updateLikeButton(fragment: StickerDetailsFragment, isLiked: Boolean) {
+        if (isLiked) {
+            // -0x10000 is the ARGB int 0xFFFF0000, opaque red.
+            val color = ColorStateList.valueOf(-0x10000)
+            fragment.binding!!.likeButton.setIconTint(color)
+            fragment.binding!!.likeButton.setIconResource(R.drawable.heart)
+            fragment.binding!!.likeButton.text =
+                fragment.getString(R.string.liked)
+        } else {
+            val color = ColorStateList.valueOf(
+                ContextCompat.getColor(
+                    fragment.requireContext(),
+                    R.color.iconColor
+                )
+            )
+            fragment.binding!!.likeButton.setIconTint(color)
+            fragment.binding!!.likeButton.setIconResource(R.drawable.twotone_favorite)
+            fragment.binding!!.likeButton.text =
+                fragment.getString(R.string.like)
+        }
+    }
+
+    /**
+     * Builds a new pack with a random UUID as its identifier and saves it off the main thread. On
+     * success it goes on to WhatsApp; otherwise an error toast shows for 3.5 s. Exceptions are
+     * only printed.
+     */
+    suspend fun createNewPack() {
+        try {
+            val pack = StickerPack(
+                UUID.randomUUID().toString(),
+                getString(R.string.default_pack_name, 1),
+                getString(R.string.default_publisher),
+                "",
+                "https://stickers.example",
+                "https://stickers.example/PrivacyPolicy",
+                "https://stickers.example/PrivacyPolicy",
+                "1",
+                false,
+                "-",
+                "tray.webp",
+                "https://play.google.com/store/apps/details?id=stickers.lol",
+                "",
+                true,
+                false,
+                false,
+                "",
+                0L,
+                0L,
+                0L,
+                Date(),
+                Date(),
+                ArrayList<String>(),
+                ArrayList<String>(),
+                "",
+                "",
+                "0",
+                true,
+                false,
+                "",
+                ""
+            )
+            pack.trayImageUrl = StickerPackLoader.getStickerAssetUri(pack.identifier, "tray.webp").toString()
+            // The pack's animated flag follows the sticker being added.
+            pack.animated = getArgs().sticker.animated
+            val identifier = pack.identifier
+            try {
+                FirebaseCrashlytics.getInstance().log("createNewPack: $identifier")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            val ctx = context ?: return
+            // Returns early above, with nothing saved, if the fragment has no context.
+            val saved = withContext(Dispatchers.IO, block = CreatePackTask(this, pack, ctx, null))
+            if (saved) {
+                addStickerPackToWhatsApp(pack)
+            } else {
+                showToastDialog(R.string.error_saving_file, 3500L)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The copy, the database insert and the pack update all run on IO; any exception among them,
+     * including a null pack, becomes false and shows the error toast.
+     */
+    suspend fun saveStickerToPack(pack: StickerPack?) {
+        val ctx = context ?: return
+        val res = withContext(Dispatchers.IO) {
+            runCatching {
+                // copy() keeps the navigation argument itself out of the copy-to-pack step.
+                val sticker = StickerStorage.copyToPack(getArgs().sticker.copy(), pack!!, ctx)
+                sticker.lastUpdateDate = Date()
+                getDatabase().stickerDao()!!.insert(sticker)
+                StickerStorage.updatePack(ctx, pack)
+                true
+            }.getOrElse { false }
+        }
+        if (res) {
+            if (pack != null) {
+                addStickerPackToWhatsApp(pack)
+            }
+        } else {
+            showToastDialog(R.string.error_saving_file, 3500L)
+        }
+    }
+
+    /**
+     * Records the add in AppPreferences, then shows an interstitial; the callback passed to show()
+     * holds the pack and this fragment.
+     */
+    fun addStickerPackToWhatsApp(pack: StickerPack) {
+        try {
+            try {
+                FirebaseCrashlytics.getInstance().log("addToWhatsAppContent: launch")
+            } catch (ignored: Exception) {  ignored.printStackTrace()}
+            val fragmentActivity = activity
+            if (fragmentActivity != null) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val ctx2 = context
+                    if (ctx2 != null) AppPreferences.onAddToWhatsApp(ctx2)
+                    InterstitialAds.show(
+                        fragmentActivity,
+                        com.applovin.exoplayer2.a.j0_2(4, pack, this@StickerDetailsFragment)
+                    )
+                }
+            }
+        } catch (error: ActivityNotFoundException) {
+            try { showToastDialog(R.string.alert_no_whatsapp, 3500) } catch (_: Exception) {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The enter transition stays postponed until startPostponedEnterTransition is called on
+        // this fragment.
+        postponeEnterTransition()
+    }
+
+
+    // Switches a sticker url between the main host and its mirror
+    fun swapCdnHost(url: String): String {
+        // The main-host check runs first. A url containing the main domain without the exact
+        // prefix comes back unchanged, and so does a url from any other host.
+        return when {
+            url.contains("stickers.example") -> {
+                url.replace("https://packs.stickers.example", "https://mirror.example")
+            }
+            url.contains("mirror.example") -> {
+                url.replace("https://mirror.example", "https://packs.stickers.example")
+            }
+            else -> {
+                url
+            }
+        }
+    }
+
+    fun requestStoragePermission(fragment: StickerDetailsFragment) {
+        // Requested on the activity, so the result for request code 10 arrives in the activity's
+        // onRequestPermissionsResult, not the fragment's. From Q on only write is requested.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ActivityCompat.requestPermissions(
+                fragment.requireActivity(),
+                arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                10
+            )
+        } else {
+            ActivityCompat.requestPermissions(
+                fragment.requireActivity(),
+                arrayOf<String>(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                ),
+                10
+            )
+        }
+    }
+
+    fun hasStoragePermission(fragment: StickerDetailsFragment): Boolean {
+        // Permission is required only for Android M (API level 23) and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Check if the write permission is granted
+            return ContextCompat.checkSelfPermission(
+                fragment.requireActivity(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED &&
+                    // Check if the read permission is granted
+                    ContextCompat.checkSelfPermission(
+                        fragment.requireActivity(),
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    ) == PackageManager.PERMISSION_GRANTED
+        }
+
+        // Permission is automatically granted for Android versions below M
+        return true
+    }
+
+
+    /**
+     * Overwrites the destination and closes both streams even when copying fails.
+     */
+    fun copyFile(sourceFile: File, destinationFile: File) {
+        destinationFile.absolutePath
+
+        FileInputStream(sourceFile).use { input ->
+            FileOutputStream(destinationFile).use { output ->
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
+                // read returns -1 at end of stream, which ends the loop.
+                while (input.read(buffer).also { bytesRead = it } > 0) {
+                    output.write(buffer, 0, bytesRead)
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows a cancelable message dialog that dismisses itself after duration milliseconds; 3500
+     * gives about 3.5 s. requireContext() throws if the fragment is detached.
+     */
+    fun showToastDialog(message: Int, duration: Long) {
+        val dialog =
+            MaterialAlertDialogBuilder(requireContext(), 0).create()
+        dialog.window?.setBackgroundDrawableResource(R.drawable.toast_shape5)
+        // Clear the dim background (flag)
+        dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        val height = ScreenUtils.screenHeight() / 3
+        val factory2 = layoutInflater
+
+        val decl_dialog_view = factory2.inflate(R.layout.toast_dialog, null)
+
+        decl_dialog_view.findViewById<TextView>(R.id.t2).setText(message)
+        dialog.setView(decl_dialog_view)
+        dialog.setCancelable(true)
+
+        dialog.show()
+        // Ticks every second but only onFinish does anything.
+        val timer = object: CountDownTimer(duration, 1000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                try {
+                    // Skips the dismiss once the view has been destroyed.
+                    if (binding == null) {
+                    } else {
+                        dialog.dismiss()
+                    }
+                } catch (ignored: Exception) {
+                }
+            }
+        }
+        timer.start()
+    }
+
+}

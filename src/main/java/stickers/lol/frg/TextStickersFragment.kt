@@ -1,0 +1,197 @@
+package stickers.lol.frg
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import stickers.lol.async.TextStickersFragmentArgs
+import stickers.lol.async.TextStickersLoadListener
+import app.ui.click.FontClickHandler
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequest
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.firestore.FirebaseFirestore
+import databinding.TextStickersBinding
+import kotlinx.coroutines.launch
+import listener.OnItemClickListener
+import rb.b_2
+import stickers.lol.R
+import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.TextSticker
+import stickers.lol.data.TextStickersAdapter
+import stickers.lol.db.StickersAppDatabase
+import stickers.lol.util.Actions
+
+/**
+ * Shows text stickers in a two-column grid and opens a sticker when an item reports action 0 or
+ * 14.
+ */
+class TextStickersFragment : Fragment(), OnItemClickListener {
+
+    /**
+     * Set only between onCreateView and onDestroyView, so the fragment does not keep the destroyed
+     * view tree alive.
+     */
+    private var binding: TextStickersBinding? = null
+    private lateinit var layoutManager: GridLayoutManager
+    private val args: TextStickersFragmentArgs by navArgs()
+    private val adapter = TextStickersAdapter()
+
+    init {
+        l5.c_2.h {
+            StickersAppDatabase.provider.getInstance(requireContext())
+        }
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+
+        @JvmStatic
+        fun loadTextStickers(fragment: TextStickersFragment) {
+            // A new list on every call, so repeated loads never share results; the completion
+            // listener receives it with the fragment.
+            val data = arrayListOf<TextSticker?>()
+
+            FirebaseFirestore.b().a("TextStickers").c("createDate").a()
+                .addOnCompleteListener(TextStickersLoadListener(data, fragment))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        h0()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val v = inflater.inflate(R.layout.fragment_text_stickers, container, false)
+
+        // id of the view being looked up, reported if it is missing
+        var missingId = R.id.main_app_bar
+        // Views are checked one at a time, and missingId is updated before each lookup so the
+        // error names the first absent view.
+        val appBarLayout: AppBarLayout? = b_2.r(R.id.main_app_bar, v)
+        if (appBarLayout != null) {
+            missingId = R.id.main_col
+            val collapsingToolbarLayout: CollapsingToolbarLayout? = b_2.r(R.id.main_col, v)
+            if (collapsingToolbarLayout != null) {
+                missingId = R.id.packDetailsRecyclerview
+                val recyclerView: RecyclerView? = b_2.r(R.id.packDetailsRecyclerview, v)
+                if (recyclerView != null) {
+                    missingId = R.id.packsDetailsProgressBar
+                    val progressBar: ProgressBar? = b_2.r(R.id.packsDetailsProgressBar, v)
+                    if (progressBar != null) {
+                        missingId = R.id.trendingToolbar
+                        val toolbar: Toolbar? = b_2.r(R.id.trendingToolbar, v)
+                        if (toolbar != null) {
+                            missingId = R.id.tryAgain
+                            val bt_tryAgain: MaterialButton? = b_2.r(R.id.tryAgain, v)
+                            if (bt_tryAgain != null) {
+                                missingId = R.id.tryAgainPanel
+                                val view: LinearLayout? = b_2.r(R.id.tryAgainPanel, v)
+                                if (view != null) {
+                                    // The layout root must be a CoordinatorLayout, otherwise this
+                                    // cast throws ClassCastException.
+                                    binding = TextStickersBinding(
+                                        v as CoordinatorLayout, appBarLayout, collapsingToolbarLayout, recyclerView,
+                                        progressBar, toolbar, bt_tryAgain, view
+                                    )
+
+                                    (activity as AppCompatActivity?)!!.setSupportActionBar(binding!!.trendingToolbar)
+
+                                    return binding!!.root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, so a layout missing one of these ids fails
+        // here instead of later.
+        throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.setOnItemClickListener(this)
+
+        // onCreateView either sets binding or throws, so binding is set by the time this runs.
+        binding!!.tryAgain.setOnClickListener(FontClickHandler(this, 8))
+
+        if (context != null) {
+            layoutManager = GridLayoutManager(requireContext(), 2)
+        }
+
+        val navController = findNavController()
+
+        val appBarConfiguration = AppBarConfiguration(navController.graph)
+
+        binding!!.trendingToolbar.setupWithNavController(navController, appBarConfiguration)
+
+        binding!!.packDetailsRecyclerview.layoutManager = layoutManager
+
+        binding!!.packDetailsRecyclerview.addItemDecoration(SpacesItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space)))
+        binding!!.packDetailsRecyclerview.adapter = adapter
+
+        // Runs in the view lifecycle scope, so the launch is cancelled if the view is destroyed
+        // first.
+        viewLifecycleOwner.lifecycleScope.launch { loadTextStickers(this@TextStickersFragment) }
+    }
+
+    override fun onAction(position: Int, action: Actions) {
+        // -1 is RecyclerView.NO_POSITION, meaning the item is no longer bound to an adapter
+        // position.
+        if (position == -1) return
+
+        // Dispatch is by ordinal, so reordering Actions changes which constants map to 0 and 14.
+        when (action.ordinal) {
+            0 -> {
+                val stickerRowItem = adapter.getItem(position)
+                // Fresco.getImagePipeline fails when Fresco is not initialized, so only the
+                // prefetch is skipped and navigation still happens.
+                if (Fresco.hasBeenInitialized()) {
+                    // Prefetch the sticker image into the disk cache
+                    Fresco.getImagePipeline()
+                        .prefetchToDiskCache(ImageRequest.fromUri(stickerRowItem.imageUri), null)
+                }
+
+                // The destination gets key and pack from this fragment's nav args plus the
+                // selected sticker.
+                val navDirections = l5.c_2.c(args.key, args.pack, stickerRowItem)
+
+                findNavController().navigate(navDirections)
+            }
+
+            // Same navigation as action 0, without the image prefetch.
+            14 -> {
+                val stickerRowItem = adapter.getItem(position)
+
+                val navDirections = l5.c_2.c(args.key, args.pack, stickerRowItem)
+
+                findNavController().navigate(navDirections)
+            }
+        }
+    }
+}

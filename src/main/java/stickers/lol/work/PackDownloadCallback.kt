@@ -1,0 +1,99 @@
+package stickers.lol.work
+
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.workDataOf
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tj.b0
+import tj.e_2
+
+class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Result>,
+                           private val worker: DownloadStickersCollectionWorker): e_2 {
+    override fun c(call: yj.e_2, e: IOException) {
+        completer.b(e)
+        completer.a(ListenableWorker.Result.failure())
+    }
+
+    /**
+     * Every path below must end in completer.a, or the work never finishes.
+     */
+    override fun f(call: yj.e_2, response: b0) {
+
+        response.use {
+            try {
+                // A non-success status is thrown so the catch below reports failure.
+                if (!response.c())
+                    throw IOException("Unexpected code $response")
+
+                val body = response.h
+                if (body == null) {
+                    completer.a(ListenableWorker.Result.failure())
+                    return
+                }
+                // This is a 4096-byte read buffer.
+                val end_data = ByteArray(0x1000)
+                var read:Int
+                var sum = 0L
+
+                val size = body.b()
+
+                val prog_start = Pair("Progress", 0)
+                val progressData: Data = workDataOf(prog_start)
+
+                // Progress 0 is sent before the first chunk, so observers see the start even if
+                // the body is empty.
+                worker.setProgressAsync(progressData)
+                body.l().T0().use { input ->
+                    val pack = File.createTempFile("pack", null, null)
+                    val pack_id = worker.inputData.getString("PACK_ID")
+
+                    pack.outputStream().use {  output ->
+                        while (input.read(end_data).also { read = it }
+                            != -1) {
+                            output.write(end_data, 0, read)
+
+                            sum += read
+                            // Multiplying before dividing keeps integer precision. For example,
+                            // 2048 of 8192 bytes gives 100*2048/8192 = 25.
+                            val prog: Int = (100 * sum / size).toInt()
+                            val prog_result = Pair("Progress", prog)
+                            val progressData: Data = workDataOf(prog_result)
+
+                            worker.setProgressAsync(progressData)
+                        }
+                        val scope = CoroutineScope(Dispatchers.IO)
+                        val pack_dir = worker.getPackDir(worker.applicationContext, pack_id)
+                        // Without a target directory, the downloaded file is not passed on and the
+                        // work fails.
+                        if(pack_dir == null){
+                            scope.launch {
+                                completer.a(ListenableWorker.Result.failure())
+                            }
+                        }
+                        else{
+                            val decryptor = x1.a_2(pack.absolutePath, pack_dir.absolutePath)
+                            decryptor.b()
+
+                            //COMPLETE
+                            val result = Pair("TOTAL_NEW", 5)
+                            val data: Data = workDataOf(result)
+                            scope.launch {
+                                completer.a(ListenableWorker.Result.success(data))
+                            }
+                        }
+                    }
+
+                }
+            }
+            catch (e: Exception){
+                // This catches every exception, including the status check above, and reports
+                // failure.
+                completer.a(ListenableWorker.Result.failure())
+            }
+        }
+    }
+}
