@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import common.BindingHolder
-import common.ViewFinder
-import coroutines.CoroutineLauncher
-import scopes.ScopeProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.sticker.StickerPrefs
+import kotlinx.coroutines.launch
 import startup.DelayedStartTask
 import startup.PreloadDataTask
 import stickers.lol.R
 import stickers.lol.data.StickersPreferencesRepository
 import tasks.ActivityRunnable
-import utils.PreferenceUtils
 
 class StartActivity : BaseActivity() {
     lateinit var binding: BindingHolder
@@ -38,7 +38,7 @@ class StartActivity : BaseActivity() {
                 val memInfo = ActivityManager.MemoryInfo()
                 actManager.getMemoryInfo(memInfo)
                 // Total device memory is stored in megabytes.
-                PreferenceUtils.putLong(
+                StickerPrefs.setLong(
                     startActivity,
                     "mem",
                     (memInfo.totalMem / (1024 * 1024))
@@ -46,14 +46,8 @@ class StartActivity : BaseActivity() {
                 // The repository is assigned before the preload task is launched in the activity's
                 // lifecycle scope.
                 startActivity.preferencesRepository =
-                    StickersPreferencesRepository(PreferenceUtils.getPreferencesStore(startActivity))
-                CoroutineLauncher.launch(
-                    ScopeProvider.lifecycleScopeOf(startActivity),
-                    null,
-                    0,
-                    PreloadDataTask(startActivity, it, null),
-                    3
-                )
+                    StickersPreferencesRepository(StickerPrefs.getDataStore(startActivity))
+                startActivity.lifecycleScope.launch(block = PreloadDataTask(startActivity, it))
             }
         }
     }
@@ -67,7 +61,7 @@ class StartActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_start, null, false)
-        val lottieView: LottieAnimationView? = ViewFinder.findChildViewById(view, R.id.lottieAnimationView)
+        val lottieView: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.lottieAnimationView)
         // A missing animation view fails at once with the resource name instead of a later null
         // access.
         if (lottieView == null) {
@@ -90,7 +84,7 @@ class StartActivity : BaseActivity() {
             val appContext: Context = applicationContext
             // A missing key reads as 0, so a first launch always plays the intro animation.
             val lastVersion =
-                PreferenceUtils.getInt(appContext, "VERSION_CODE", 0)
+                StickerPrefs.getInt(appContext, "VERSION_CODE", 0)
             // The intro animation plays unless the stored version code is 57.
             if (lastVersion == null || lastVersion != 57) {
                 (binding.content as LottieAnimationView).animate().alpha(1F).setStartDelay(500).setDuration(1000).withStartAction(
@@ -102,13 +96,7 @@ class StartActivity : BaseActivity() {
             } else {
                 (binding.content as LottieAnimationView).alpha = 1F
                 // When no animation plays, a fixed 2000 ms delay stands in for it.
-                CoroutineLauncher.launch(
-                    ScopeProvider.lifecycleScopeOf(this),
-                    null,
-                    0,
-                    DelayedStartTask((2 * 1000).toLong(), this, null),
-                    3
-                )
+                lifecycleScope.launch(block = DelayedStartTask((2 * 1000).toLong(), this))
             }
         }
     }

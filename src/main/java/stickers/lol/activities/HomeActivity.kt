@@ -1,0 +1,24 @@
+package stickers.lol.activities
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import base.BaseActivity
+import stickers.lol.R
+import wk.ChoosePackBinding
+
+/**
+ * The single host of the app's screens: the navigation graph, the bottom navigation, the fab, the
+ * ad container and the exit hint.
+ */
+class HomeActivity : BaseActivity() {
+    lateinit var binding: ChoosePackBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ChoosePackBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        binding.bottomNavigation.setupWithNavController(navHost.navController)
+    }
+}

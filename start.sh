@@ -1,0 +1,6 @@
+#!/usr/bin/env bash
+# Starts the program: runs the app under Robolectric from its launcher activity (StartProgram),
+# prints what shows and saves a screenshot to target/start-screen.png.
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
