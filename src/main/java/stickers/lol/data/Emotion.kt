@@ -1,21 +1,23 @@
 package stickers.lol.data
 
-import serialization.JsonName
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName maps the lower-case JSON keys onto these capitalised properties. Image is "0" when the
+ * SerializedName maps the lower-case JSON keys onto these capitalised properties. Image is "0" when the
  * key is absent.
  */
-data class Emotion(@JsonName("id")
-                val Id:Int,
-                @JsonName("title")
+@Entity(tableName = "Emotion")
+data class Emotion(@SerializedName("id")
+                @PrimaryKey val Id:Int,
+                @SerializedName("title")
                 val Title:String,
-                @JsonName("image")
+                @SerializedName("image")
                var Image:String="0",
-                @JsonName("showOrder")
+                @SerializedName("showOrder")
                 val ShowOrder:Int):RecyclerItem {
-    override fun getGenreIds(): List<Int> {
-        TODO("Not yet implemented")
-    }
+    override val genreIds: List<Int>
+        get() = TODO("Not yet implemented")
 
 }

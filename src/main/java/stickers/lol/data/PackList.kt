@@ -1,7 +1,11 @@
 package stickers.lol.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "PackList")
 data class PackList(
-    val Id: String,
+    @PrimaryKey val Id: String,
     val icon: String,
     val lang: String,
     var showList: Boolean,
@@ -14,7 +18,6 @@ data class PackList(
     /**
      * Pack lists have no genre ids; this returns an empty list, never null.
      */
-    override fun getGenreIds(): List<Int> {
-        return emptyList()
-    }
+    override val genreIds: List<Int>
+        get() = emptyList()
 }

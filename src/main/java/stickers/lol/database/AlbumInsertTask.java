@@ -1,8 +1,12 @@
 package stickers.lol.database;
 
+import androidx.room.RoomDatabase;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 public final class AlbumInsertTask implements Callable {
     public final PhotoAlbumDaoImpl dao;
@@ -16,16 +20,17 @@ public final class AlbumInsertTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         PhotoAlbumDaoImpl albumDao = this.dao;
-        h2.y_2 db = albumDao.__db;
-        // Writes all albums between c() and k(). k() runs in finally, and p() is reached only if
-        // g() handled every album without throwing.
-        db.c();
+        RoomDatabase db = albumDao.__db;
+        // Writes all albums between beginTransaction() and endTransaction(). endTransaction() runs in
+        // finally, and setTransactionSuccessful() is reached only if upsert() handled every album
+        // without throwing.
+        db.beginTransaction();
         try {
-            albumDao.__insertionAdapterOfPhotoAlbum.g((List) this.albums);
-            db.p();
-            return eg.m_2.a;
+            albumDao.__insertionAdapterOfPhotoAlbum.upsert((List) this.albums);
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 }

@@ -3,9 +3,21 @@ package stickers.lol.database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
 
 import stickers.lol.data.DataConvertor;
 import stickers.lol.data.PhotoAlbum;
@@ -15,72 +27,72 @@ import stickers.lol.data.PhotoAlbum;
  * bind indexes must follow the column order in the SQL text.
  */
 public final class PhotoAlbumDaoImpl implements PhotoAlbumDao {
-    public final h2.j_2 __insertionAdapterOfPhotoAlbum;
-    public final h2.y_2 __db;
+    public final EntityUpsertionAdapter __insertionAdapterOfPhotoAlbum;
+    public final RoomDatabase __db;
 
     public DataConvertor converter;
 
-    public PhotoAlbumDaoImpl(h2.y_2 db) {
+    public PhotoAlbumDaoImpl(RoomDatabase db) {
         this.__db = db;
 
-        this.__insertionAdapterOfPhotoAlbum = new h2.j_2(new h2.i_2(db, 1) {
-            @Override // h2.i_2
-            public final String c() {
+        this.__insertionAdapterOfPhotoAlbum = new EntityUpsertionAdapter(new EntityInsertionAdapter(db) {
+            @Override
+            public final String createQuery() {
                 return "INSERT INTO `PhotoAlbum` (`bucketId`,`name`,`showAdd`,`items`,`thumbnails`,`modifiedDate`) VALUES (?,?,?,?,?,?)";
             }
 
-            @Override // h2.i_2
-            public final void e(l2.f_2 statement, Object entity) {
+            @Override
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 PhotoAlbum photoAlbum = (PhotoAlbum) entity;
                 // Placeholders 1 to 6 follow the column list: bucketId, name, showAdd, items,
                 // thumbnails, modifiedDate.
-                statement.v0(1, photoAlbum.getBucketId());
+                statement.bindLong(1, photoAlbum.getBucketId());
                 if (photoAlbum.getName() == null) {
-                    statement.H0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r0(2, photoAlbum.getName());
+                    statement.bindString(2, photoAlbum.getName());
                 }
                 // showAdd is stored as 1 or 0. It is read back as true for any non-zero value.
-                statement.v0(3, photoAlbum.getShowAdd() ? 1L : 0L);
-                statement.v0(4, photoAlbum.getItems());
+                statement.bindLong(3, photoAlbum.getShowAdd() ? 1L : 0L);
+                statement.bindLong(4, photoAlbum.getItems());
                 // The thumbnail list is stored as one string. If the converter yields null,
                 // placeholder 5 takes the H0 branch instead.
                 String thumbnails = PhotoAlbumDaoImpl.getConverter(PhotoAlbumDaoImpl.this).stringListToString(photoAlbum.getThumbnails());
                 if (thumbnails == null) {
-                    statement.H0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r0(5, thumbnails);
+                    statement.bindString(5, thumbnails);
                 }
-                statement.v0(6, photoAlbum.getModifiedDate());
+                statement.bindLong(6, photoAlbum.getModifiedDate());
             }
-        }, new h2.i_2(db, 0) {
-            @Override // h2.i_2
-            public final String c() {
+        }, new EntityDeletionOrUpdateAdapter(db) {
+            @Override
+            public final String createQuery() {
                 return "UPDATE `PhotoAlbum` SET `bucketId` = ?,`name` = ?,`showAdd` = ?,`items` = ?,`thumbnails` = ?,`modifiedDate` = ? WHERE `bucketId` = ?";
             }
 
-            @Override // h2.i_2
-            public final void e(l2.f_2 statement, Object entity) {
+            @Override
+            public final void bind(SupportSQLiteStatement statement, Object entity) {
                 PhotoAlbum photoAlbum = (PhotoAlbum) entity;
-                statement.v0(1, photoAlbum.getBucketId());
+                statement.bindLong(1, photoAlbum.getBucketId());
                 if (photoAlbum.getName() == null) {
-                    statement.H0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.r0(2, photoAlbum.getName());
+                    statement.bindString(2, photoAlbum.getName());
                 }
-                statement.v0(3, photoAlbum.getShowAdd() ? 1L : 0L);
-                statement.v0(4, photoAlbum.getItems());
+                statement.bindLong(3, photoAlbum.getShowAdd() ? 1L : 0L);
+                statement.bindLong(4, photoAlbum.getItems());
                 String thumbnails = PhotoAlbumDaoImpl.getConverter(PhotoAlbumDaoImpl.this).stringListToString(photoAlbum.getThumbnails());
                 if (thumbnails == null) {
-                    statement.H0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.r0(5, thumbnails);
+                    statement.bindString(5, thumbnails);
                 }
-                statement.v0(6, photoAlbum.getModifiedDate());
+                statement.bindLong(6, photoAlbum.getModifiedDate());
                 // Placeholder 7 is the WHERE key and gets the same bucketId as placeholder 1. An
                 // album is therefore matched by its own bucketId, and the SET writes that key back
                 // unchanged.
-                statement.v0(7, photoAlbum.getBucketId());
+                statement.bindLong(7, photoAlbum.getBucketId());
             }
         });
     }
@@ -90,7 +102,7 @@ public final class PhotoAlbumDaoImpl implements PhotoAlbumDao {
         DataConvertor result;
         synchronized (dao) {
             if (dao.converter == null) {
-                dao.converter = (DataConvertor) dao.__db.l.get(DataConvertor.class);
+                dao.converter = (DataConvertor) dao.__db.getTypeConverter(DataConvertor.class);
             }
             result = dao.converter;
         }
@@ -98,30 +110,30 @@ public final class PhotoAlbumDaoImpl implements PhotoAlbumDao {
     }
 
     @Override // stickers.lol.database.PhotoAlbumDao
-    public final Object insertAlbums(ArrayList albums, ig.d_2 continuation) {
+    public final Object insertAlbums(ArrayList albums, Continuation continuation) {
         AlbumInsertTask albumInsertTask = new AlbumInsertTask(this, albums);
-        return d5.f_2.n(this.__db, albumInsertTask, continuation);
+        return CoroutinesRoom.execute(this.__db, true, albumInsertTask, continuation);
     }
 
     @Override // stickers.lol.database.PhotoAlbumDao
-    public final Object getAllAlbums(ig.d_2<? super List<PhotoAlbum>> continuation) {
+    public final Object getAllAlbums(Continuation<? super List<PhotoAlbum>> continuation) {
         // Takes no bind arguments. The newest modifiedDate comes first.
-        final h2.a0_2 query = h2.a0_2.l(0, "SELECT * FROM PhotoAlbum order by modifiedDate desc");
-        // Each call gets its own signal, handed to d5.f_2.m together with the callable.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PhotoAlbum order by modifiedDate desc", 0);
+        // Each call gets its own signal, handed to CoroutinesRoom.execute together with the callable.
         CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override // java.util.concurrent.Callable
             public final Object call() throws Exception {
                 PhotoAlbumDaoImpl photoAlbumDaoImpl = PhotoAlbumDaoImpl.this;
-                Cursor cursor = rb.b_2.H(photoAlbumDaoImpl.__db, query, false);
+                Cursor cursor = DBUtil.query(photoAlbumDaoImpl.__db, query, false);
                 ArrayList albums;
                 try {
-                    int bucketIdColumn = d5.f_2.q(cursor, "bucketId");
-                    int nameColumn = d5.f_2.q(cursor, "name");
-                    int showAddColumn = d5.f_2.q(cursor, "showAdd");
-                    int itemsColumn = d5.f_2.q(cursor, "items");
-                    int thumbnailsColumn = d5.f_2.q(cursor, "thumbnails");
-                    int modifiedDateColumn = d5.f_2.q(cursor, "modifiedDate");
+                    int bucketIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bucketId");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int showAddColumn = CursorUtil.getColumnIndexOrThrow(cursor, "showAdd");
+                    int itemsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "items");
+                    int thumbnailsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnails");
+                    int modifiedDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
                     albums = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int bucketId = cursor.getInt(bucketIdColumn);
@@ -135,11 +147,11 @@ public final class PhotoAlbumDaoImpl implements PhotoAlbumDao {
                     cursor.close();
                     // The query is released right after the cursor closes, so this callable must
                     // not be called a second time.
-                    query.p();
+                    query.release();
                 }
                 return albums;
             }
         };
-        return d5.f_2.m(this.__db, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, callable, continuation);
     }
 }

@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import stickers.lol.database.PhotoAlbumDao
 import stickers.lol.data.DataConvertor
+import stickers.lol.data.PhotoAlbum
 
 /**
  * No migrations are supplied. Changing the version wipes and recreates the Albums database.

@@ -9,13 +9,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import stickers.lol.database.StickerPackDao
 import stickers.lol.R
 import stickers.lol.data.DataConvertor
+import stickers.lol.data.Sticker
+import stickers.lol.data.StickerPack
 
 /**
  * Destructive fallback means a version change drops all packs and stickers. The rebuilt database
  * runs onCreate again, so the triggers are recreated.
  */
 @Database(entities = [StickerPack::class, Sticker::class], version = 10, exportSchema = false)
-@TypeConverters(CategoryConverter::class)
+@TypeConverters(DataConvertor::class)
 abstract class StickersAppDatabase : RoomDatabase() {
 
     abstract fun stickerDao(): StickerPackDao

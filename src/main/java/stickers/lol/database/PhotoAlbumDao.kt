@@ -1,0 +1,9 @@
+package stickers.lol.database
+
+import stickers.lol.data.PhotoAlbum
+
+interface PhotoAlbumDao {
+    suspend fun insertAlbums(albums: ArrayList<PhotoAlbum>)
+
+    suspend fun getAllAlbums(): List<PhotoAlbum>
+}
