@@ -27,7 +27,7 @@ public final class DeleteItemsTask implements Callable {
         RoomDatabase roomDatabase = stickerDao.database;
         roomDatabase.beginTransaction();
         try {
-            stickerDao.stickerPackDeleter.g((List) this.items);
+            stickerDao.stickerPackDeleter.handleMultiple((List) this.items);
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

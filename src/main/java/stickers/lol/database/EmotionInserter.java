@@ -1,13 +1,14 @@
 package stickers.lol.database;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import stickers.lol.data.Emotion;
 
-public final class EmotionInserter extends h2.i_2 {
+public final class EmotionInserter extends EntityInsertionAdapter {
     public EmotionInserter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package stickers.lol.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -27,22 +30,22 @@ public final class FindStickerTask implements Callable {
         StickerDao stickerDao = this.database;
         RoomDatabase roomDatabase = stickerDao.database;
         RoomSQLiteQuery roomSQLiteQuery = this.query;
-        Cursor cursorQuery = rb.b_2.H(roomDatabase, roomSQLiteQuery, false);
+        Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQuery, false);
         Object result = null;
         try {
             // Column positions are looked up before the cursor moves, so a missing column fails
             // even on an empty result.
-            int columnIndexOrThrow = d5.f_2.q(cursorQuery, "id");
-            int columnIndexOrThrow2 = d5.f_2.q(cursorQuery, "fileName");
-            int columnIndexOrThrow3 = d5.f_2.q(cursorQuery, "packName");
-            int columnIndexOrThrow4 = d5.f_2.q(cursorQuery, "packId");
-            int columnIndexOrThrow5 = d5.f_2.q(cursorQuery, "fileUri");
-            int columnIndexOrThrow6 = d5.f_2.q(cursorQuery, "size");
-            int columnIndexOrThrow7 = d5.f_2.q(cursorQuery, "downloads");
-            int columnIndexOrThrow8 = d5.f_2.q(cursorQuery, "animated");
-            int columnIndexOrThrow9 = d5.f_2.q(cursorQuery, "lastUpdateDate");
-            int columnIndexOrThrow10 = d5.f_2.q(cursorQuery, "isFavorite");
-            int columnIndexOrThrow11 = d5.f_2.q(cursorQuery, "emojis");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "packName");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "packId");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileUri");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "size");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "downloads");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "animated");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastUpdateDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isFavorite");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "emojis");
             // Only the first row is read; any further rows are ignored.
             if (cursorQuery.moveToFirst()) {
                 int i = cursorQuery.getInt(columnIndexOrThrow);
@@ -54,7 +57,7 @@ public final class FindStickerTask implements Callable {
                 // animated, lastUpdateDate, isFavorite, emojis. A NULL date or emojis column
                 // reaches the DAO's converters as null; animated and isFavorite are true for any
                 // non-zero int.
-                Sticker sticker = new Sticker(i, string2, string3, string4, string5, cursorQuery.getLong(columnIndexOrThrow6), cursorQuery.getLong(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8) != 0, stickerDao.getConverters().fromTimestamp(cursorQuery.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow9))), cursorQuery.getInt(columnIndexOrThrow10) != 0, stickerDao.getConverters().stringToStringList(cursorQuery.isNull(columnIndexOrThrow11) ? null : cursorQuery.getString(columnIndexOrThrow11)));
+                Sticker sticker = new Sticker(i, string2, string3, string4, string5, cursorQuery.getLong(columnIndexOrThrow6), cursorQuery.getLong(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8) != 0, stickerDao.getConverter().fromTimestamp(cursorQuery.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow9))), cursorQuery.getInt(columnIndexOrThrow10) != 0, stickerDao.getConverter().stringToStringList(cursorQuery.isNull(columnIndexOrThrow11) ? null : cursorQuery.getString(columnIndexOrThrow11)));
                 result = sticker;
             }
             return result;

@@ -1,5 +1,8 @@
 package stickers.lol.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,10 +11,10 @@ import java.util.concurrent.Callable;
  * Returns column 0 of the first row as an Integer. Any other rows or columns are not read.
  */
 public final class FirstIntQueryAlt implements Callable {
-    public final h2.a0_2 query;
+    public final RoomSQLiteQuery query;
     public final StickerDao dao;
 
-    public FirstIntQueryAlt(StickerDao stickerDao, h2.a0_2 query) {
+    public FirstIntQueryAlt(StickerDao stickerDao, RoomSQLiteQuery query) {
         this.dao = stickerDao;
         this.query = query;
     }
@@ -19,7 +22,7 @@ public final class FirstIntQueryAlt implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         Integer result;
-        Cursor cursor = rb.b_2.H(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
             // An empty result or a NULL first value yields null rather than 0.
             if (!cursor.moveToFirst() || cursor.isNull(0)) {
@@ -36,6 +39,6 @@ public final class FirstIntQueryAlt implements Callable {
     // Releases the query once this callable is collected.
     @Override
     public final void finalize() {
-        this.query.p();
+        this.query.release();
     }
 }

@@ -27,7 +27,7 @@ public final class InsertItemsTask implements Callable {
         RoomDatabase roomDatabase = stickerDao.database;
         roomDatabase.beginTransaction();
         try {
-            stickerDao.emotionInserter.g(this.items);
+            stickerDao.emotionInserter.insert((List) this.items);
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -1,5 +1,8 @@
 package stickers.lol.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
@@ -23,13 +26,13 @@ public final class LoadEmotionsTask implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursorQuery = rb.b_2.H(this.database.database, this.query, false);
+        Cursor cursorQuery = DBUtil.query(this.database.database, this.query, false);
         ArrayList emotions;
         try {
-            int columnIndexOrThrow = d5.f_2.q(cursorQuery, "Id");
-            int columnIndexOrThrow2 = d5.f_2.q(cursorQuery, "Title");
-            int columnIndexOrThrow3 = d5.f_2.q(cursorQuery, "Image");
-            int columnIndexOrThrow4 = d5.f_2.q(cursorQuery, "ShowOrder");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Image");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "ShowOrder");
             // Sized to the row count up front, so the list does not grow while rows are added.
             emotions = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {

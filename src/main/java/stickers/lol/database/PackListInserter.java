@@ -1,13 +1,14 @@
 package stickers.lol.database;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import stickers.lol.data.PackList;
 
-public final class PackListInserter extends h2.i_2 {
+public final class PackListInserter extends EntityInsertionAdapter {
     public PackListInserter(RoomDatabase database) {
-        super(database, 1);
+        super(database);
     }
 
     @Override

@@ -1,13 +1,14 @@
 package stickers.lol.database;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import stickers.lol.data.PackList;
 
-public final class PackListUpdater extends h2.i_2 {
+public final class PackListUpdater extends EntityDeletionOrUpdateAdapter {
     public PackListUpdater(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

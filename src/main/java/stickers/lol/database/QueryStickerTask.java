@@ -1,5 +1,8 @@
 package stickers.lol.database;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
@@ -24,20 +27,20 @@ public final class QueryStickerTask implements Callable {
     @Override
     public final Object call() throws Exception {
         StickerDao stickerDao = this.database;
-        Cursor cursorQuery = rb.b_2.H(stickerDao.database, this.query, false);
+        Cursor cursorQuery = DBUtil.query(stickerDao.database, this.query, false);
         Object result = null;
         try {
-            int columnIndexOrThrow = d5.f_2.q(cursorQuery, "id");
-            int columnIndexOrThrow2 = d5.f_2.q(cursorQuery, "fileName");
-            int columnIndexOrThrow3 = d5.f_2.q(cursorQuery, "packName");
-            int columnIndexOrThrow4 = d5.f_2.q(cursorQuery, "packId");
-            int columnIndexOrThrow5 = d5.f_2.q(cursorQuery, "fileUri");
-            int columnIndexOrThrow6 = d5.f_2.q(cursorQuery, "size");
-            int columnIndexOrThrow7 = d5.f_2.q(cursorQuery, "downloads");
-            int columnIndexOrThrow8 = d5.f_2.q(cursorQuery, "animated");
-            int columnIndexOrThrow9 = d5.f_2.q(cursorQuery, "lastUpdateDate");
-            int columnIndexOrThrow10 = d5.f_2.q(cursorQuery, "isFavorite");
-            int columnIndexOrThrow11 = d5.f_2.q(cursorQuery, "emojis");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "packName");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "packId");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "fileUri");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "size");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "downloads");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "animated");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastUpdateDate");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isFavorite");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "emojis");
             // Only the first row is read; with no rows the task returns null.
             if (cursorQuery.moveToFirst()) {
                 int i = cursorQuery.getInt(columnIndexOrThrow);
@@ -48,7 +51,7 @@ public final class QueryStickerTask implements Callable {
                 // Argument order must match the Sticker constructor: id, fileName, packName,
                 // packId, fileUri, size, downloads, animated, lastUpdateDate, isFavorite, emojis.
                 // Both NULL-able converter inputs are passed as null when the column is NULL.
-                Sticker sticker = new Sticker(i, string2, string3, string4, string5, cursorQuery.getLong(columnIndexOrThrow6), cursorQuery.getLong(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8) != 0, stickerDao.getConverters().fromTimestamp(cursorQuery.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow9))), cursorQuery.getInt(columnIndexOrThrow10) != 0, stickerDao.getConverters().stringToStringList(cursorQuery.isNull(columnIndexOrThrow11) ? null : cursorQuery.getString(columnIndexOrThrow11)));
+                Sticker sticker = new Sticker(i, string2, string3, string4, string5, cursorQuery.getLong(columnIndexOrThrow6), cursorQuery.getLong(columnIndexOrThrow7), cursorQuery.getInt(columnIndexOrThrow8) != 0, stickerDao.getConverter().fromTimestamp(cursorQuery.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow9))), cursorQuery.getInt(columnIndexOrThrow10) != 0, stickerDao.getConverter().stringToStringList(cursorQuery.isNull(columnIndexOrThrow11) ? null : cursorQuery.getString(columnIndexOrThrow11)));
                 result = sticker;
             }
             return result;

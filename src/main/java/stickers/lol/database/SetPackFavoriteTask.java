@@ -9,17 +9,16 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Only ever marks a pack as favorite, since the constructor fixes the flag to true; the statement
- * also stamps lastUpdateDate.
+ * Sets or clears a pack's favorite flag; the statement also stamps lastUpdateDate.
  */
 public final class SetPackFavoriteTask implements Callable {
     public final StickerDao database;
     public final boolean favorite;
     public final String identifier;
 
-    public SetPackFavoriteTask(StickerDao stickerDao, String str) {
+    public SetPackFavoriteTask(StickerDao stickerDao, boolean favorite, String str) {
         this.database = stickerDao;
-        this.favorite = true;
+        this.favorite = favorite;
         this.identifier = str;
     }
 
@@ -28,8 +27,8 @@ public final class SetPackFavoriteTask implements Callable {
         StickerDao stickerDao = this.database;
         SharedSQLiteStatement sharedSQLiteStatement = stickerDao.updatePackFavorite;
         SupportSQLiteStatement supportSQLiteStatementAcquire = sharedSQLiteStatement.acquire();
-        // Index 1 gets 1L; index 2 is the identifier, bound as NULL when absent, which updates no
-        // row.
+        // Index 1 gets the flag; index 2 is the identifier, bound as NULL when absent, which
+        // updates no row.
         supportSQLiteStatementAcquire.bindLong(1, this.favorite ? 1L : 0L);
         String str = this.identifier;
         if (str == null) {

@@ -1,5 +1,6 @@
 package stickers.lol.database;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -8,9 +9,9 @@ import stickers.lol.data.Sticker;
 /**
  * Deletes one Sticker row per entity, matched by its numeric id.
  */
-public final class StickerDeleter extends h2.i_2 {
+public final class StickerDeleter extends EntityDeletionOrUpdateAdapter {
     public StickerDeleter(RoomDatabase database) {
-        super(database, 0);
+        super(database);
     }
 
     @Override

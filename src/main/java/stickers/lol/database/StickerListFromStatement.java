@@ -1,5 +1,10 @@
 package stickers.lol.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,10 +18,10 @@ import stickers.lol.data.Sticker;
  * called at most once.
  */
 public final class StickerListFromStatement implements Callable {
-    public final h2.a0_2 query;
+    public final RoomSQLiteQuery query;
     public final StickerDao dao;
 
-    public StickerListFromStatement(StickerDao stickerDao, h2.a0_2 query) {
+    public StickerListFromStatement(StickerDao stickerDao, RoomSQLiteQuery query) {
         this.dao = stickerDao;
         this.query = query;
     }
@@ -24,19 +29,19 @@ public final class StickerListFromStatement implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         ArrayList stickers;
-        Cursor cursor = rb.b_2.H(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idColumn = d5.f_2.q(cursor, "id");
-            int fileNameColumn = d5.f_2.q(cursor, "fileName");
-            int packNameColumn = d5.f_2.q(cursor, "packName");
-            int packIdColumn = d5.f_2.q(cursor, "packId");
-            int fileUriColumn = d5.f_2.q(cursor, "fileUri");
-            int sizeColumn = d5.f_2.q(cursor, "size");
-            int downloadsColumn = d5.f_2.q(cursor, "downloads");
-            int animatedColumn = d5.f_2.q(cursor, "animated");
-            int lastUpdateDateColumn = d5.f_2.q(cursor, "lastUpdateDate");
-            int isFavoriteColumn = d5.f_2.q(cursor, "isFavorite");
-            int emojisColumn = d5.f_2.q(cursor, "emojis");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int packNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "packName");
+            int packIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "packId");
+            int fileUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+            int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int downloadsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+            int animatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "animated");
+            int lastUpdateDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateDate");
+            int isFavoriteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int emojisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "emojis");
             // Presized to the row count. No rows give an empty list, never null.
             stickers = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -60,7 +65,7 @@ public final class StickerListFromStatement implements Callable {
             // The cursor is closed first, then the query is released. Both run even when a row
             // fails to map.
             cursor.close();
-            this.query.p();
+            this.query.release();
         }
         return stickers;
     }

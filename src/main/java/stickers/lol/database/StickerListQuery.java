@@ -1,5 +1,10 @@
 package stickers.lol.database;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,10 +17,10 @@ import stickers.lol.data.Sticker;
  * instance can be called again; only finalize frees it.
  */
 public final class StickerListQuery implements Callable {
-    public final h2.a0_2 query;
+    public final RoomSQLiteQuery query;
     public final StickerDao dao;
 
-    public StickerListQuery(StickerDao stickerDao, h2.a0_2 query) {
+    public StickerListQuery(StickerDao stickerDao, RoomSQLiteQuery query) {
         this.dao = stickerDao;
         this.query = query;
     }
@@ -23,19 +28,19 @@ public final class StickerListQuery implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         ArrayList stickers;
-        Cursor cursor = rb.b_2.H(this.dao.__db, this.query, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
-            int idColumn = d5.f_2.q(cursor, "id");
-            int fileNameColumn = d5.f_2.q(cursor, "fileName");
-            int packNameColumn = d5.f_2.q(cursor, "packName");
-            int packIdColumn = d5.f_2.q(cursor, "packId");
-            int fileUriColumn = d5.f_2.q(cursor, "fileUri");
-            int sizeColumn = d5.f_2.q(cursor, "size");
-            int downloadsColumn = d5.f_2.q(cursor, "downloads");
-            int animatedColumn = d5.f_2.q(cursor, "animated");
-            int lastUpdateDateColumn = d5.f_2.q(cursor, "lastUpdateDate");
-            int isFavoriteColumn = d5.f_2.q(cursor, "isFavorite");
-            int emojisColumn = d5.f_2.q(cursor, "emojis");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int fileNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int packNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "packName");
+            int packIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "packId");
+            int fileUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "fileUri");
+            int sizeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int downloadsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+            int animatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "animated");
+            int lastUpdateDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateDate");
+            int isFavoriteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int emojisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "emojis");
             // Sized to the row count. An empty result gives an empty list, never null.
             stickers = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -63,6 +68,6 @@ public final class StickerListQuery implements Callable {
     // Releases the query once this callable is collected.
     @Override
     public final void finalize() {
-        this.query.p();
+        this.query.release();
     }
 }
