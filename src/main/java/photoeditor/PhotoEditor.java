@@ -14,7 +14,6 @@ import androidx.emoji.widget.EmojiTextView;
 
 import java.util.ArrayList;
 
-import stickers.lol.async.FragmentClickListener;
 import stickers.lol.R;
 import stickers.lol.maker.models.ColorModel;
 import stickers.lol.maker.models.EditorTextStyle;
@@ -58,7 +57,12 @@ public final class PhotoEditor implements DrawingListener {
         brushDrawingView.setBrushViewChangeListener(this);
         addedViews = new ArrayList();
         removedViews = new ArrayList();
-        photoEditorView.setOnClickListener(new FragmentClickListener(this, 14));
+        // A tap on the canvas hides the editing controls unless the brush is drawing.
+        photoEditorView.setOnClickListener(v -> {
+            if (!(brushDrawingView != null && brushDrawingView.getBrushDrawingMode())) {
+                hideEditingControls();
+            }
+        });
     }
 
     /**

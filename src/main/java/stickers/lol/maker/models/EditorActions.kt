@@ -1,0 +1,7 @@
+package stickers.lol.maker.models
+
+enum class EditorActions {
+    UPDATE,
+    EDIT_TEXT,
+    CANCEL
+}

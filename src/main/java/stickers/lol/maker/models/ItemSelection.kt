@@ -1,0 +1,5 @@
+package stickers.lol.maker.models
+
+interface ItemSelection {
+    var isSelected: Boolean
+}
