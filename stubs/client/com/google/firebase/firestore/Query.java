@@ -1,0 +1,71 @@
+/* Stand-in for firebase-firestore Query: the filters, order and limit go to the backend stand-in
+ * as GET firestore/<collection>?whereArrayContains=f:v&whereEqualTo=f:v&orderBy=f&direction=..&limit=n,
+ * which answers {"documents":[{"id":..,"fields":{..}}]}. */
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.StubBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Query {
+    public enum Direction { ASCENDING, DESCENDING }
+
+    final String path;
+    private final String params;
+
+    Query(String path, String params) {
+        this.path = path;
+        this.params = params;
+    }
+
+    private Query with(String name, String value) {
+        try {
+            return new Query(path, params + (params.isEmpty() ? "?" : "&") + name + "=" + URLEncoder.encode(value, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Query whereEqualTo(String field, Object value) {
+        return with("whereEqualTo", field + ":" + value);
+    }
+
+    public Query whereArrayContains(String field, Object value) {
+        return with("whereArrayContains", field + ":" + value);
+    }
+
+    public Query orderBy(String field) {
+        return orderBy(field, Direction.ASCENDING);
+    }
+
+    public Query orderBy(String field, Direction direction) {
+        return with("orderBy", field).with("direction", direction == Direction.DESCENDING ? "desc" : "asc");
+    }
+
+    public Query limit(long limit) {
+        return with("limit", String.valueOf(limit));
+    }
+
+    public Task<QuerySnapshot> get() {
+        return Tasks.call(StubBackend.EXECUTOR, () -> {
+            String text = StubBackend.getText("firestore/" + path + params);
+            List<QueryDocumentSnapshot> docs = new ArrayList<>();
+            if (text != null) {
+                JSONArray array = new JSONObject(text).getJSONArray("documents");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject d = array.getJSONObject(i);
+                    docs.add(new QueryDocumentSnapshot(d.getString("id"), DocumentSnapshot.fields(d.getJSONObject("fields"))));
+                }
+            }
+            return new QuerySnapshot(docs);
+        });
+    }
+}
