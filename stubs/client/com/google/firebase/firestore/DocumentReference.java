@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.call(StubBackend.EXECUTOR, () -> {
-            String text = StubBackend.getText("firestore/" + path);
+        return Tasks.call(StandInBackend.EXECUTOR, () -> {
+            String text = StandInBackend.getText("firestore/" + path);
             if (text == null) return new DocumentSnapshot(getId(), null);
             JSONObject d = new JSONObject(text);
             return new DocumentSnapshot(d.getString("id"), DocumentSnapshot.fields(d.getJSONObject("fields")));

@@ -5,7 +5,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,8 +55,8 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return Tasks.call(StubBackend.EXECUTOR, () -> {
-            String text = StubBackend.getText("firestore/" + path + params);
+        return Tasks.call(StandInBackend.EXECUTOR, () -> {
+            String text = StandInBackend.getText("firestore/" + path + params);
             List<QueryDocumentSnapshot> docs = new ArrayList<>();
             if (text != null) {
                 JSONArray array = new JSONObject(text).getJSONArray("documents");

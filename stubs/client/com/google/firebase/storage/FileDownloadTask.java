@@ -1,7 +1,7 @@
 /* Stand-in for firebase-storage FileDownloadTask: GET <backend>storage/<path> into a local file. */
 package com.google.firebase.storage;
 
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
 
     FileDownloadTask(String path, File destination) {
         start(() -> {
-            HttpURLConnection c = StubBackend.open("storage/" + path, "GET");
+            HttpURLConnection c = StandInBackend.open("storage/" + path, "GET");
             try {
                 int code = c.getResponseCode();
                 if (code != 200) throw new IOException("HTTP " + code + " for storage/" + path);

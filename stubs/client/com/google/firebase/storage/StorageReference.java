@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,8 +31,8 @@ public class StorageReference {
 
     /** The object's URL; fails when the object does not exist, as Firebase does. */
     public Task<Uri> getDownloadUrl() {
-        return Tasks.call(StubBackend.EXECUTOR, () -> {
-            HttpURLConnection c = StubBackend.open("storage/" + path, "GET");
+        return Tasks.call(StandInBackend.EXECUTOR, () -> {
+            HttpURLConnection c = StandInBackend.open("storage/" + path, "GET");
             try {
                 int code = c.getResponseCode();
                 if (code != 200) throw new IOException("HTTP " + code + " for storage/" + path);

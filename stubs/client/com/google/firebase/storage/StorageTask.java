@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,7 +55,7 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     abstract ResultT snapshot();
 
     void start(Work work) {
-        StubBackend.EXECUTOR.execute(() -> {
+        StandInBackend.EXECUTOR.execute(() -> {
             try {
                 work.run();
                 if (!isCanceled()) {

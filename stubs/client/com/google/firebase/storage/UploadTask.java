@@ -1,7 +1,7 @@
 /* Stand-in for firebase-storage UploadTask: PUT of the bytes to <backend>storage/<path>. */
 package com.google.firebase.storage;
 
-import com.google.firebase.StubBackend;
+import com.google.firebase.StandInBackend;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,7 +30,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         start(() -> {
             byte[] data = source.read();
             totalByteCount = data.length;
-            HttpURLConnection c = StubBackend.open("storage/" + path, "PUT");
+            HttpURLConnection c = StandInBackend.open("storage/" + path, "PUT");
             try {
                 c.setDoOutput(true);
                 c.setFixedLengthStreamingMode(data.length);

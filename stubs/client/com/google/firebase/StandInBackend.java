@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class StubBackend {
+public final class StandInBackend {
     /** Where the stand-ins do their network work; listeners still run on the main thread. */
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "firebase-stub");
@@ -19,7 +19,7 @@ public final class StubBackend {
         return t;
     });
 
-    private StubBackend() { }
+    private StandInBackend() { }
 
     /** The base URL with a trailing slash; IOException("no backend") when the property is unset. */
     public static String base() throws IOException {
