@@ -17,18 +17,18 @@ class CatCountUpdater(
     try {
       val b = f.binding!!
       if (i == 0) {
-        b.countBadge.visibility = View.GONE
+        b.favStickersPanel.visibility = View.GONE
       }else {
-        b.countText.text = "$i"
+        b.favStickersCount.text = "$i"
 
-        b.countBadge.visibility = View.VISIBLE
-        f.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){ FavCatsLoader(f) }
+        b.favStickersPanel.visibility = View.VISIBLE
+        f.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){ FavCatsLoader(f).load() }
       }
       // A null count throws here, and any exception leaves later views unchanged.
-      f.catCount = i!!
+      f.countB = i!!
       // The empty view shows only when catCount and pendingCount are both zero.
-      b.emptyView.visibility = if (f.catCount == 0 && f.pendingCount == 0) View.VISIBLE else View.GONE
-      b.loadingView.visibility = View.INVISIBLE
+      b.noRecordsText.visibility = if (f.countB == 0 && f.countA == 0) View.VISIBLE else View.GONE
+      b.progressBarCatsFav.visibility = View.INVISIBLE
     } catch (e: Exception) {}
   }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
 import stickers.lol.data.GlideApp
-import stickers.lol.db.StickersAppDatabase
+import kotlinx.coroutines.flow.first
 import stickers.lol.frg.FavCatsFragment
 
 class FavCatsLoadCoroutine(private val fragment: FavCatsFragment) {
@@ -15,8 +15,8 @@ class FavCatsLoadCoroutine(private val fragment: FavCatsFragment) {
      * Shows the first favorite pack's tray image in the "all" view; nothing happens with no
      * favorites. The favorites query runs on the calling thread.
      */
-    fun load() {
-        val packs = (fragment.database.value as StickersAppDatabase).stickerDao!!.favoritePacks
+    suspend fun load() {
+        val packs = fragment.database.stickerDao()!!.getFavoritePacks().first()
         if (packs.isNotEmpty()) {
             // The view lifecycle scope cancels the load once the fragment's view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -26,10 +26,10 @@ class FavCatsLoadCoroutine(private val fragment: FavCatsFragment) {
                         .load(packs.first().trayImageUrl)
                         .error(
                                 Glide.with(fragment)
-                                        .load(FavCatsFragment.fallbackTrayUrl(fragment, packs.first().trayImageUrl))
+                                        .load(fragment.mirrorUrl(packs.first().trayImageUrl))
                                         .error(R.drawable.load_error)
                         )
-                        .into(fragment.binding!!.all)
+                        .into(fragment.binding!!.trayIcon)
             }
         }
     }

@@ -10,7 +10,7 @@ import stickers.lol.frg.FavCatsFragment
 
 class FavCatsLoader(private val fragment: FavCatsFragment) {
     suspend fun load() {
-        val li = fragment.database.value.stickerDao()!!.getAll()
+        val li = fragment.database.stickerDao()!!.getAll()
         // An empty table leaves the preview untouched. Only the first sticker is ever shown.
         val first = li.firstOrNull() ?: return
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -20,9 +20,9 @@ class FavCatsLoader(private val fragment: FavCatsFragment) {
                 .load(first.fileUri)
                 .error(
                     Glide.with(fragment)
-                        .load(fragment.fallbackSource(first.fileUri))
+                        .load(fragment.mirrorUrl(first.fileUri!!))
                         .error(R.drawable.load_error)
-                ).into(fragment.binding!!.previewImage)
+                ).into(fragment.binding!!.trayIcon2)
         }
     }
 }

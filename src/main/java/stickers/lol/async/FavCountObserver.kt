@@ -16,29 +16,29 @@ internal class FavCountObserver(private val favFragment: FavCatsFragment) : (Int
             // Проверяем, отличен ли счётчик избранного от нуля
             if (favCount == null || favCount != 0) {
                 // Отображаем счётчик в UI
-                favFragment.binding!!.countText.text = "$favCount"
-                favFragment.binding!!.countLayout.visibility = View.VISIBLE
+                favFragment.binding!!.favPacksCount.text = "$favCount"
+                favFragment.binding!!.favPacksPanel.visibility = View.VISIBLE
 
                 // Запускаем корутину в Dispatchers.IO
                 favFragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    FavCatsLoadCoroutine(favFragment).run()
+                    FavCatsLoadCoroutine(favFragment).load()
                 }
 
             } else {
-                favFragment.binding!!.countLayout.visibility = View.GONE
+                favFragment.binding!!.favPacksPanel.visibility = View.GONE
             }
 
             // Сохраняем новое значение счётчика
-            favFragment.favCount = favCount!!
+            favFragment.countA = favCount!!
 
             // Если оба счётчика равны нулю, показываем пустое состояние
-            if (favFragment.previousCount == 0 && favCount == 0) {
-                favFragment.binding!!.emptyView.visibility = View.VISIBLE
+            if (favFragment.countB == 0 && favCount == 0) {
+                favFragment.binding!!.noRecordsText.visibility = View.VISIBLE
             } else {
-                favFragment.binding!!.emptyView.visibility = View.GONE
+                favFragment.binding!!.noRecordsText.visibility = View.GONE
             }
             // The spinner is hidden after every update unless an exception stops earlier.
-            favFragment.binding!!.progress.visibility = View.INVISIBLE
+            favFragment.binding!!.progressBarCatsFav.visibility = View.INVISIBLE
         } catch (e: Exception) {
             // ignore
         }

@@ -2,6 +2,11 @@ package stickers.lol.async;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import stickers.lol.frg.FavStickersFragment;
 
 /**
@@ -20,6 +25,7 @@ public final class FavStickersDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         FavStickersFragment favStickersFragment = this.fragment;
-        bf.b_2.D(sf.w_2.F(favStickersFragment.z()), null, 0, new FavStickersRemoveContinuation(favStickersFragment, this.position, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(favStickersFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> FavStickersRemoveContinuationKt.removeFavorite(favStickersFragment, this.position, continuation));
     }
 }

@@ -10,9 +10,9 @@ suspend fun FavStickersFragment.removeFavorite(position: Int) {
         val isFav = sticker.isFavorite
         // Writes the negated flag, so this toggles rather than forcing false, and stamps the
         // current time.
-        getDatabase()
-            .stickerPackDao()!!
+        database
+            .stickerDao()!!
             .updateFavorite(isFav.not(), sticker.packId, sticker.fileName, Date())
 
-        viewModel.value.refresh()
+        viewModel.refresh()
     }

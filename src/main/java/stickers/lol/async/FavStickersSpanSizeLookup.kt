@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import stickers.lol.data.Sticker
 import stickers.lol.frg.FavStickersFragment
 
-private class FavStickersSpanSizeLookup(
+class FavStickersSpanSizeLookup(
     private val fragment: FavStickersFragment
 ) : GridLayoutManager.SpanSizeLookup() {
         /**

@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import directions.StickerDirections
+import directions.OpenStickerDirection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.OnItemClickListener
@@ -48,7 +48,7 @@ class StickerActionListener(
                     val arr = arrayOf(
                         StickerPass(selectedSticker1.fileName, selectedSticker1.packId)
                     )
-                    val action1 = StickerDirections(selectedSticker1, arr)
+                    val action1 = OpenStickerDirection(selectedSticker1, arr)
                     val navController = fragment.findNavController()
                     navController.navigate(action1)
                 }

@@ -13,12 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import stickers.lol.async.CatCountUpdater
 import stickers.lol.async.FavCountObserver
-import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.SettingFragmentArgs
 import databinding.FavCatsBinding
 import stickers.lol.R
@@ -40,7 +40,7 @@ class FavCatsFragment : Fragment()
      * This is lazy because requireContext throws before attach; the first use is the view model
      * factories below.
      */
-    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
     /**
      * These view models are scoped to this fragment, so they survive view recreation but not the
      * fragment itself.
@@ -140,8 +140,10 @@ class FavCatsFragment : Fragment()
         val navController = findNavController()
         val appBarConfiguration = AppBarConfiguration(navController.graph)
         binding!!.favCatsToolbar.setupWithNavController(navController, appBarConfiguration)
-        binding!!.favStickersPanel.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 3))
-        binding!!.favPacksPanel.setOnClickListener(FragmentClickListener(this, 3))
+        binding!!.favStickersPanel.setOnClickListener { findNavController().navigate(R.id.favoriteSticker) }
+        binding!!.favPacksPanel.setOnClickListener {
+            findNavController().navigate(ActionOnlyNavDirections(R.id.action_favCatsFragment_to_favPacksFragment))
+        }
         // Observing with viewLifecycleOwner stops delivery at onDestroyView, before the binding is
         // cleared.
         packsViewModel.favPacksCount.observe(viewLifecycleOwner, FavCountObserver(this))

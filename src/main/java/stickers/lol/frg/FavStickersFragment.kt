@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
-import listener.OnItemClickListener
+import listeners.OnItemClickListener
 import app.sticker.StickerCategory
 import stickers.lol.R
 import stickers.lol.SettingsActivity
 import stickers.lol.data.SpacesItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPass
+import directions.OpenStickerDirection
 import stickers.lol.data.StickersAdapter
 import stickers.lol.data.StickersViewModel
 import stickers.lol.data.StickersViewModelFactory
@@ -36,7 +37,7 @@ import stickers.lol.async.FavMyStickersDialogListener
 import stickers.lol.async.FavStickersDialogListener
 import stickers.lol.async.FavStickersListHandler
 import stickers.lol.async.FavStickersSpanSizeLookup
-import viewmodel.FavoritesViewModel
+import viewmodels.FavoritesViewModel
 
 /**
  * Lists the favourite stickers in a three-column grid and handles the share and
@@ -48,12 +49,12 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
      * Valid only between onCreateView and onDestroyView; any use outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private val viewModel by activityViewModels<FavoritesViewModel>()
+    val viewModel by activityViewModels<FavoritesViewModel>()
 
 
-    private val adapter: StickersAdapter = StickersAdapter(this)
+    val adapter: StickersAdapter = StickersAdapter(this)
     private val stickersViewModel: StickersViewModel by viewModels {
         // Built on first use of stickersViewModel, which also opens the database, so it needs an
         // attached context. The id 0 is passed as the string "0".
@@ -143,14 +144,15 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
         if (selectedStickerModel !is Sticker) return
 
         when (action) {
-            Actions.SHARE -> {
+            // The list's item click arrives as SELECT (the holder's only open action).
+            Actions.SELECT -> {
                 // Launched in the view's scope, so the navigation is cancelled if the view is
                 // destroyed first.
                 viewLifecycleOwner.lifecycleScope.launch {
                     with(adapter.getItem(position) as Sticker) {
                         this@FavStickersFragment.findNavController()
                             .navigate(
-                            FavStickersFragmentDirections.stickerToPropsAction(
+                            OpenStickerDirection(
                                 this, arrayOf(StickerPass(this.fileName, packId))
                             )
                         )
@@ -167,7 +169,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
                     builder.setPositiveButton(R.string.action_remove, FavStickersDialogListener(
                         this@FavStickersFragment,
                         position))
-                    builder.setNegativeButton(R.string.cancel, FavMyStickersDialogListener)
+                    builder.setNegativeButton(R.string.cancel, FavMyStickersDialogListener(0))
                     builder.create()
                 }
                 dialog?.show()
