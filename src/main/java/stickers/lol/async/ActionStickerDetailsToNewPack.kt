@@ -19,16 +19,17 @@ import stickers.lol.util.Actions
 class ActionStickerDetailsToNewPack(
     val stickerUri: Uri?, val sticker: Sticker?, val action: Actions, val stickersUris: Array<Uri>?
 ) :
-    t1.z_2 {
+    androidx.navigation.NavDirections {
 
-    val actionId = R.id.action_stickerDetailsFragment_to_newPackFragment
+    override val actionId = R.id.action_stickerDetailsFragment_to_newPackFragment
 
     /**
      * The no-arg form has no sticker, uri or uris, and uses the ADD_TO action.
      */
     constructor() : this(null, null, Actions.ADD_TO, null)
 
-    override fun d(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The sticker is stored as Parcelable when its class implements it, otherwise as
         // Serializable. If it implements neither, no "st" key is written.

@@ -17,17 +17,17 @@ suspend fun CoroutineScope.downloadStickerFile(fragment: StickerDetailsFragment)
     } catch (ignored: Exception) {
         GlideApp.with(fragment)
             .downloadOnly()
-            .load(fragment.swapCdnHost(fragment.args.sticker.fileUri))
+            .load(fragment.swapCdnHost(fragment.args.sticker.fileUri!!))
             .submit()
             .get()
     }
     val path = file.toString()
     val ext = ""
-    val fileName = fragment.args.sticker.fileName
+    val fileName = fragment.args.sticker.fileName!!
     // createTempFile throws if fileName has fewer than three characters, and runCatching turns
     // that into a null result.
     val f = File.createTempFile(fileName, ext)
-    StickerDetailsFragment.copyFile(fragment, file, f)
+    fragment.copyFile(file, f)
     f
 }.onFailure {
     it.printStackTrace()

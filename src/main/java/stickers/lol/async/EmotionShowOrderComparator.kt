@@ -7,5 +7,5 @@ import stickers.lol.data.Emotion
  */
 class EmotionShowOrderComparator : Comparator<Emotion> {
     override fun compare(old: Emotion, new: Emotion) =
-        compareValues(old.showOrder, new.showOrder)
+        compareValues(old.ShowOrder, new.ShowOrder)
 }

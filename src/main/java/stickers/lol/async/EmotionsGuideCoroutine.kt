@@ -72,13 +72,13 @@ class EmotionsGuideCoroutine(private val fragment: SearchByEmotionsFragment) {
                         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("vIsEmotionsShown", true).apply()
                     } catch (ignored: Exception) { }
                 }
-                val config = GuideView.Builder(fragment.d0())
+                val config = GuideView.Builder(fragment.requireContext())
                         .setTitle(fragment.getString(R.string.help_emotions_title))
                         .setContentText(fragment.getString(R.string.help_emotions_text))
                         .setGravity(Gravity.center)
                         .setDismissType(DismissType.anywhere)
 
-                fragment.guideView = config.setTargetView(fragment.binding!!.scrollView)
+                fragment.mGuideView = config.setTargetView(fragment.binding!!.scrollView)
                         .setPointerType(PointerType.arrow)
                         .setContentTextSize(16)
                         .setTitleTextSize(18)
@@ -90,7 +90,7 @@ class EmotionsGuideCoroutine(private val fragment: SearchByEmotionsFragment) {
                             }
                         }
                         .build()
-                fragment.guideView.show()
+                fragment.mGuideView.show()
             }
         }
     }

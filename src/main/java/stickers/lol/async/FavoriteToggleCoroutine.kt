@@ -4,7 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.activities.HomeActivity
 import stickers.lol.frg.StickerDetailsFragment
-import stickers.lol.viewmodel.FavoritesViewModel
 
 class FavoriteToggleCoroutine(
     private val fragment: StickerDetailsFragment
@@ -20,11 +19,11 @@ class FavoriteToggleCoroutine(
         val context = fragment.activity ?: return
         val appDatabase = (context as HomeActivity).stickerDao
         appDatabase.updateSticker(sticker)
-        (fragment.packViewModel.value as FavoritesViewModel).refresh()
+        fragment.packViewModel.refresh()
         // View updates run on the main thread, and the rate dialog appears only when the sticker
         // became a favorite.
         withContext(Dispatchers.Main) {
-            StickerDetailsFragment.updateLikeButton(fragment, sticker.isFavorite ?: false)
+            fragment.updateLikeButton(fragment, sticker.isFavorite ?: false)
             if (sticker.isFavorite ?:false)
                 (context as HomeActivity).showRateDialog()
 

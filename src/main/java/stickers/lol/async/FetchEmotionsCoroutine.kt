@@ -4,6 +4,7 @@ import stickers.lol.data.Emotion
 import stickers.lol.data.EmotionsRequestDataModel
 import stickers.lol.frg.SearchByEmotionsFragment
 import stickers.lol.net.StickersApiService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class FetchEmotionsCoroutine(private val fragment: SearchByEmotionsFragment) {
     suspend fun run(): List<Emotion>? {
@@ -13,15 +14,15 @@ internal class FetchEmotionsCoroutine(private val fragment: SearchByEmotionsFrag
             val locale = fragment.resources.configuration.locale.language
             // A logging failure is only printed, so it never stops the request.
             try {
-                gc.e_2.a().b("Lang: $locale")
+                FirebaseCrashlytics.getInstance().log("Lang: $locale")
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            val response = StickersApiService.create(locale, fragment.d0()).emotions(
+            val response = StickersApiService.create(locale, fragment.requireContext()).emotions(
                 EmotionsRequestDataModel(
                     locale,
                     "YOUR_APP_ID",
-                    fragment.stickerViewModel.value.userId
+                    fragment.tokenViewModel.token
                 )
             ) ?: throw Exception("Err")
             when {

@@ -17,7 +17,7 @@ internal class LoadStickerContinuation(private val fragment: StickerDetailsFragm
     suspend fun run() {
         // Проверяем, находится ли стикер в базе данных избранных стикеров
         val sticker =
-            fragment.database.stickerDao()!!.getSticker(
+            fragment.database.stickerDao().findSticker(
                 fragment.args.sticker.fileName,
                 fragment.args.sticker.packId
             )

@@ -14,7 +14,7 @@ import java.io.File
  * Saves the sticker to a folder named after the app under public Pictures. Returns true when saved
  * or already present, and false on a denied permission or any failure.
  */
-private suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: StickerDetailsFragment): Boolean {
+suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: StickerDetailsFragment): Boolean {
     val imageDir =
         File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -45,7 +45,7 @@ private suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: Sticke
             // failure reaches runCatching and yields false.
             GlideApp.with(fragment)
                 .downloadOnly()
-                .load(fragment.swapCdnHost(fragment.args.sticker.fileUri))
+                .load(fragment.swapCdnHost(fragment.args.sticker.fileUri!!))
                 .placeholder(android.R.drawable.progress_indeterminate_horizontal)
                 .error(android.R.drawable.stat_notify_error)
                 .submit()
@@ -57,31 +57,31 @@ private suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: Sticke
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val imageUri =
                 fragment.saveImageToMediaStore(
-                    fragment.d0(),
+                    fragment.requireContext(),
                     singleTarget, fragment.args.sticker.packId + fragment.args.sticker.fileName
                 )
             val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             i.data = imageUri
-            if (!fragment.M) {
-                fragment.l()?.sendBroadcast(i)
+            if (!fragment.isRemoving) {
+                fragment.activity?.sendBroadcast(i)
             }
             true
         } else {
 
             // Below Q, writing needs storage permission. Without it the permission is requested
             // and false is returned, so the save must be started again after it is granted.
-            if (!StickerDetailsFragment.hasStoragePermission(fragment)) {
-                StickerDetailsFragment.requestStoragePermission(fragment)
+            if (!fragment.hasStoragePermission(fragment)) {
+                fragment.requestStoragePermission(fragment)
                 false
             } else {
-                StickerDetailsFragment.copyFile(fragment, singleTarget, localImageFile)
+                fragment.copyFile(singleTarget, localImageFile)
                 val absolutePath = localImageFile.absolutePath
                 if (absolutePath != null) {
                     val intent =
                         Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     val uri = Uri.fromFile(File(absolutePath))
                     intent.data = uri
-                    fragment.binding?.let { fragment.l()?.sendBroadcast(intent) }
+                    fragment.binding?.let { fragment.activity?.sendBroadcast(intent) }
                 }
                 true
             }

@@ -29,8 +29,8 @@ class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
 
             // Below Android Q, saving needs storage permission. This call only requests it and
             // returns, so the save must be started again.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !StickerDetailsFragment.hasStoragePermission(fragment)) {
-                StickerDetailsFragment.requestStoragePermission(fragment)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !fragment.hasStoragePermission(fragment)) {
+                fragment.requestStoragePermission(fragment)
                 return
             }
 
@@ -39,14 +39,14 @@ class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
                     // The block runs each time the fragment reaches STARTED and is cancelled below
                     // it, so the dialog and save can run again after the fragment comes back.
                     fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        StickerDetailsFragment.showSavingDialog(fragment)
+                        fragment.showProgressDialog(fragment)
 
                         withContext(Dispatchers.IO) {
-                            saveAnimatedSticker(fragment)
+                            saveAnimatedStickerCoroutine(fragment)
                         }.let { state ->
                             try {
                                 if (fragment.binding != null) {
-                                    fragment.savingDialog?.dismiss()
+                                    fragment.progressDialog?.dismiss()
                                 }
                             } catch (e: Exception) {
                             }
@@ -56,9 +56,9 @@ class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
                                     // The use count goes up only on success, and only while the
                                     // fragment still has a context.
                                     fragment.context?.let { StickerPrefs.incrementUseCount(it) }
-                                    fragment.showToast(R.string.saved, 2500)
+                                    fragment.showToastDialog(R.string.saved, 2500)
                                 } else {
-                                    fragment.showToast(R.string.error_saving_file, 2500)
+                                    fragment.showToastDialog(R.string.error_saving_file, 2500)
                                 }
                             }
                         }
@@ -68,7 +68,7 @@ class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
 
         } catch (e: Exception) {
             // Only exceptions thrown before the coroutine is launched reach this handler.
-            fragment.showToast(R.string.error_saving_file, 2500)
+            fragment.showToastDialog(R.string.error_saving_file, 2500)
         }
     }
 

@@ -11,14 +11,15 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import cd.d_2;
-import cd.q_2;
-import id.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import databinding.FragmentSearch2Binding;
 import kotlin.jvm.internal.Intrinsics;
 import stickers.lol.R;
-import stickers.lol.data.SpacesItemDecoration;
+import stickers.lol.data.StickersItemDecoration;
 import stickers.lol.frg.SearchByEmojiFragment;
 
 /**
@@ -34,21 +35,20 @@ public final class SearchByEmojiListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        int i = SearchByEmojiFragment.DEFAULT_VALUE;
         SearchByEmojiFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(task, "it1");
-        // A failed task, or a set fragment.M, leaves every view untouched, including the progress
+        // A failed task, or a fragment being removed, leaves every view untouched, including the progress
         // bar.
-        if (task.isSuccessful() && !fragment.M) {
+        if (task.isSuccessful() && !fragment.isRemoving()) {
             ArrayList list = new ArrayList();
             new ArrayList();
-            for (q_2 querySnapshot : (List<q_2>) task.getResult()) {
-                querySnapshot.b().size();
-                for (d_2 document : (ArrayList<d_2>) querySnapshot.b()) {
+            for (QuerySnapshot querySnapshot : (List<QuerySnapshot>) task.getResult()) {
+                querySnapshot.getDocuments().size();
+                for (DocumentSnapshot document : querySnapshot.getDocuments()) {
                     // The binding is checked for each document, so losing the view mid-loop
                     // returns without submitting partial results.
-                    if (fragment.binding == null) {
+                    if (fragment.getBinding() == null) {
                         return;
                     }
                     try {
@@ -61,66 +61,64 @@ public final class SearchByEmojiListener implements OnCompleteListener {
                 }
             }
             // Sorted with DateUpdateComparator before anything is shown.
-            fg.t_2.z0(new DateUpdateComparator(), list);
-            h_2 binding = fragment.binding;
+            Collections.sort(list, new DateUpdateComparator());
+            FragmentSearch2Binding binding = fragment.getBinding();
             if (binding == null) {
                 return;
             }
-            RecyclerView stickersView = (RecyclerView) binding.c;
-            GridLayoutManager stickersLayoutManager = fragment.stickersLayoutManager;
+            RecyclerView stickersView = (RecyclerView) binding.searchEmojiRecyclerview;
+            GridLayoutManager stickersLayoutManager = fragment.getGridLayoutManager();
             if (stickersLayoutManager == null) {
                 // Throws if stickersLayoutManager was never assigned.
                 Intrinsics.throwUninitializedPropertyAccessException("stickersLayoutManager");
                 throw null;
             }
             stickersView.setLayoutManager(stickersLayoutManager);
-            h_2 binding2 = fragment.binding;
+            FragmentSearch2Binding binding2 = fragment.getBinding();
             Intrinsics.checkNotNull(binding2);
             // Only when a decoration already exists is the one at index 0 passed to a0. Any others
-            // stay in place, and a new SpacesItemDecoration is always added afterwards.
-            if (((RecyclerView) binding2.c).getItemDecorationCount() > 0) {
-                h_2 binding3 = fragment.binding;
+            // stay in place, and a new StickersItemDecoration is always added afterwards.
+            if (((RecyclerView) binding2.searchEmojiRecyclerview).getItemDecorationCount() > 0) {
+                FragmentSearch2Binding binding3 = fragment.getBinding();
                 Intrinsics.checkNotNull(binding3);
-                RecyclerView recyclerView = (RecyclerView) binding3.c;
+                RecyclerView recyclerView = (RecyclerView) binding3.searchEmojiRecyclerview;
                 int itemDecorationCount = recyclerView.getItemDecorationCount();
                 // The outer count check already keeps this and the next bounds check from
                 // throwing.
                 if (itemDecorationCount <= 0) {
-                    throw new IndexOutOfBoundsException(androidx.viewpager2.adapter.a_2.c("0 is an invalid index for size ",
-                            itemDecorationCount));
+                    throw new IndexOutOfBoundsException("0 is an invalid index for size " + itemDecorationCount);
                 }
                 int itemDecorationCount2 = recyclerView.getItemDecorationCount();
                 if (itemDecorationCount2 <= 0) {
-                    throw new IndexOutOfBoundsException(androidx.viewpager2.adapter.a_2.c("0 is an invalid index for size ",
-                            itemDecorationCount2));
+                    throw new IndexOutOfBoundsException("0 is an invalid index for size " + itemDecorationCount2);
                 }
-                recyclerView.a0(recyclerView.y.get(0));
+                recyclerView.removeItemDecoration(recyclerView.getItemDecorationAt(0));
             }
-            h_2 binding4 = fragment.binding;
+            FragmentSearch2Binding binding4 = fragment.getBinding();
             Intrinsics.checkNotNull(binding4);
-            ((RecyclerView) binding4.c).g(new SpacesItemDecoration(fragment.u().getDimensionPixelSize(R.dimen.sticker_item_space)));
-            h_2 binding5 = fragment.binding;
+            ((RecyclerView) binding4.searchEmojiRecyclerview).addItemDecoration(new StickersItemDecoration(fragment.getResources().getDimensionPixelSize(R.dimen.sticker_item_space)));
+            FragmentSearch2Binding binding5 = fragment.getBinding();
             Intrinsics.checkNotNull(binding5);
-            RecyclerView recyclerView2 = (RecyclerView) binding5.c;
-            androidx.recyclerview.widget.v_2 adapter = fragment.adapter;
+            RecyclerView recyclerView2 = (RecyclerView) binding5.searchEmojiRecyclerview;
+            androidx.recyclerview.widget.ListAdapter adapter = fragment.getAdapter();
             // The adapter is set again on every result before the list is submitted.
             recyclerView2.setAdapter(adapter);
             adapter.submitList(list);
-            if (fragment.binding != null) {
+            if (fragment.getBinding() != null) {
                 // An empty result shows binding.b. Otherwise it is hidden with INVISIBLE, so it
                 // keeps its layout space. The progress bar is hidden in both cases.
                 if (list.isEmpty()) {
-                    h_2 binding6 = fragment.binding;
+                    FragmentSearch2Binding binding6 = fragment.getBinding();
                     Intrinsics.checkNotNull(binding6);
-                    ((TextView) binding6.b).setVisibility(View.VISIBLE);
+                    ((TextView) binding6.noPacksText).setVisibility(View.VISIBLE);
                 } else {
-                    h_2 binding7 = fragment.binding;
+                    FragmentSearch2Binding binding7 = fragment.getBinding();
                     Intrinsics.checkNotNull(binding7);
-                    ((TextView) binding7.b).setVisibility(View.INVISIBLE);
+                    ((TextView) binding7.noPacksText).setVisibility(View.INVISIBLE);
                 }
-                h_2 binding8 = fragment.binding;
+                FragmentSearch2Binding binding8 = fragment.getBinding();
                 Intrinsics.checkNotNull(binding8);
-                ((ProgressBar) binding8.e).setVisibility(View.INVISIBLE);
+                ((ProgressBar) binding8.searchProgressBar).setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -22,7 +22,7 @@ import stickers.lol.net.StickersApiService
 suspend fun SearchFragment.search(query: String) {
         // Runs on the main thread and finishes before the request starts.
         withContext(Dispatchers.Main) {
-            clearSearchTask(true)
+            ClearSearchTask(this@search, true, null)()
         }
         val packs = withContext(Dispatchers.IO) {
             try {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.launch
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import stickers.lol.frg.SearchFragment
 
 class SearchEditorActionListener2(val fragment: SearchFragment, val searchText: TextInputEditText) :
@@ -34,13 +35,12 @@ class SearchEditorActionListener2(val fragment: SearchFragment, val searchText: 
                 // A failure when recording the event is caught here, so the search below still
                 // launches.
                 try {
-                    val an = gc.e_2.a()
-                    an.b(evt)
+                    FirebaseCrashlytics.getInstance().log(evt)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                fragment.lifecycleScope.launch(block = SearchCoroutine(fragment, q, null))
+                fragment.lifecycleScope.launch { fragment.search(q) }
             } catch (e: Exception) {
             }
             // the search action counts as handled even when it failed

@@ -17,11 +17,9 @@ class SearchPackResultListener(
         val pack = bundle.getSerializable("PACK") as StickerPack
         // A missing "camera_result_key" reads as false and shows the error toast.
         if (!bundle.getBoolean("camera_result_key")) {
-            fragment.showErrorToast(
-                R.string.error_downloading_pack, duration = 3500L
-            )
+            fragment.showDownloadErrorDialog(R.string.error_downloading_pack, 3500L)
         } else {
-            fragment.launchAddToWhatsApp(pack)
+            SearchFragment.launchAddToWhatsApp(fragment, pack)
         }
     }
 }

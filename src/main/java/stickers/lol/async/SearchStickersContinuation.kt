@@ -39,9 +39,11 @@ private suspend fun SearchByEmotionsFragment.updateResults(stickers: List<Server
     // Waits 200 ms because submitList diffs asynchronously, so the new items can be applied before
     // itemsList is touched.
     delay(200)
-    binding.itemsList.f0(0)
+    binding.itemsList.scrollToPosition(0)
     binding.itemsProgressBar.visibility = View.GONE
     binding.tryAgainPanel.visibility = View.GONE
+    // The list may have been hidden by a retry.
+    binding.itemsList.visibility = View.VISIBLE
     binding.emotionsList.isEnabled = true
 }
 

@@ -35,7 +35,7 @@ class ShareStickerTask(private val scope: CoroutineScope, private val fragment: 
             // throws, and run then returns false.
             val tempFile =
                 File.createTempFile(
-                    fragment.args.sticker.packId,
+                    fragment.args.sticker.packId!!,
                     fragment.args.sticker.fileName.toString(),
                     targetDirectory
                 )
@@ -54,7 +54,7 @@ class ShareStickerTask(private val scope: CoroutineScope, private val fragment: 
                 GlideApp.with(fragment).downloadOnly()
                     .load(
                         fragment.swapCdnHost(
-                            fragment.args.sticker.fileUri
+                            fragment.args.sticker.fileUri!!
                         )
                     )
                     .placeholder(android.R.drawable.progress_indeterminate_horizontal)
@@ -63,13 +63,13 @@ class ShareStickerTask(private val scope: CoroutineScope, private val fragment: 
             }
 
 
-            StickerDetailsFragment.copyFile(fragment, sourceFile, tempFile)
+            fragment.copyFile(sourceFile, tempFile)
 
             // An IllegalArgumentException here leaves fileUri null. Nothing is launched and run
             // returns false.
             val fileUri: Uri? = try {
-                FileProvider.b(
-                    fragment.requireContext(), tempFile
+                FileProvider.getUriForFile(
+                    fragment.requireContext(), "stickers.lol.provider", tempFile
                 )
             } catch (e: IllegalArgumentException) {
 

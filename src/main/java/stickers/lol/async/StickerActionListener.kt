@@ -29,10 +29,10 @@ class StickerActionListener(
                         val selectedSticker = fragment.adapter.getItem(position) as Sticker
                         selectedSticker.isFavorite = !selectedSticker.isFavorite
                         val stickerDao = (fragment.requireActivity() as HomeActivity).stickerDao
-                        stickerDao.update(selectedSticker)
+                        stickerDao.updateSticker(selectedSticker)
                         // The sticker is passed as the payload, so the row can be partly rebound.
                         fragment.adapter.notifyItemChanged(position, selectedSticker)
-                        (fragment.emojiViewModel.value).refresh()
+                        fragment.emojiViewModel.refresh()
                         if (selectedSticker.isFavorite) {
                             val homeActivity = fragment.activity as HomeActivity
                         }

@@ -2,34 +2,44 @@ package stickers.lol.async
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
 import stickers.lol.frg.StickerDetailsFragment
 
 /**
- * Enables the sticker action buttons when a resource arrives through a.
+ * Enables the sticker action buttons when the image arrives. Either way the enter transition the
+ * fragment postponed in onCreate is started.
  */
-class StickerDetailsImageListener(private val f : StickerDetailsFragment) : x4.h_2<Drawable> {
+class StickerDetailsImageListener(private val f : StickerDetailsFragment) : RequestListener<Drawable> {
 
   /**
-   * Does nothing, so the buttons keep their current state.
+   * Leaves the buttons in their current state; false lets the error request run.
    */
-  override fun b(
-    e: i4.r?,
-  ) {}
+  override fun onLoadFailed(
+    e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
+  ): Boolean {
+    f.startPostponedEnterTransition()
+    return false
+  }
 
-  override fun a(
-    resource: Drawable?,
-  ) {
+  override fun onResourceReady(
+    resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+  ): Boolean {
+    f.startPostponedEnterTransition()
     val b = f.binding!!
-    b.shareButton.isEnabled = true
+    b.shareButton2.isEnabled = true
     b.likeButton.isEnabled = true
-    b.addButton.isEnabled = true
-    b.downloadButton.isEnabled = true
-    b.copyButton.isEnabled = true
-    // Runs stickerFavoriteCoroutine in the fragment's lifecycle scope, so it is cancelled with the
+    b.addToWhatsappButton3.isEnabled = true
+    b.saveButton.isEnabled = true
+    b.editButton.isEnabled = true
+    // Runs the favourite check in the fragment's lifecycle scope, so it is cancelled with the
     // fragment.
     f.lifecycleScope.launch {
-      stickerFavoriteCoroutine(f)
+      FavoriteSyncContinuation(f).run()
     }
+    return false
   }
 }

@@ -13,14 +13,11 @@ import stickers.lol.util.Actions
  */
 internal suspend fun StickerDetailsFragment.readStickerDetailsData() {
     val sticker = this.args.sticker!!
-    val dao = this.database.stickerPackDao()!!
+    val dao = this.database.stickerDao()
     // Animated and static stickers are offered only packs of their own kind.
     val packs =
-        if (!sticker.animated) dao.getStickerPacks(
-            null,
-            30
-        )
-        else dao.getAnimatedStickerPacks(null, 30)
+        if (!sticker.animated) dao.getStaticPacks(30)
+        else dao.getAnimatedPacks(30)
     // Navigation and fragment calls must run on the main thread.
     withContext(Dispatchers.Main){
         // With no pack to add to, the chooser is skipped and a new pack is created.
@@ -34,9 +31,9 @@ internal suspend fun StickerDetailsFragment.readStickerDetailsData() {
                 backStackEntry.lifecycle.addObserver(this@readStickerDetailsData.navBackStackListener!!)
                 this@readStickerDetailsData.findNavController()
                     .navigate(
-                        OpenChooseBotPackAdd(
+                        StickerDetailsToChooseBottomPackDirections(
                             stickerUri = null,
-                            st = this@readStickerDetailsData.args.sticker,
+                            sticker = this@readStickerDetailsData.args.sticker,
                             action = Actions.ADD_TO,
                             stickersUris = null,
                         )

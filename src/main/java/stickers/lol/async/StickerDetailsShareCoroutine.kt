@@ -16,7 +16,7 @@ class StickerDetailsShareCoroutine(val fragment: StickerDetailsFragment) {
             // the same error toast.
             val result =
                 withContext(Dispatchers.IO) {
-                    ShareStickerTask(fragment).invoke()
+                    ShareStickerTask(this, fragment).run()
                 }
 
             if (!result) {

@@ -4,6 +4,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.delay
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity
+import smartdevelop.ir.eram.showcaseviewlib.config.PointerType
 import stickers.lol.R
 import stickers.lol.frg.StickerDetailsFragment
 
@@ -24,10 +27,10 @@ suspend fun StickerDetailsFragment.showAddToWhatsAppShowcase(){
         val guide = GuideView.Builder(requireContext())
             .setTitle(getString(R.string.help_add_to_whatsapp_sticker_title))
             .setContentText(getString(R.string.help_add_to_whatsapp_sticker_text))
-            .setGravity(pk.b_2.center)
-            .setDismissType(pk.a_2.targetView)
-            .setTargetView(binding.addToWhatsAppButton)
-            .setPointerType(pk.c_2.arrow)
+            .setGravity(Gravity.center)
+            .setDismissType(DismissType.targetView)
+            .setTargetView(binding!!.addToWhatsAppButton)
+            .setPointerType(PointerType.arrow)
             .setContentTextSize(16)
             .setTitleTextSize(18)
             .setGuideListener { view ->
@@ -37,6 +40,6 @@ suspend fun StickerDetailsFragment.showAddToWhatsAppShowcase(){
                     .apply()
             }
             .build()
-        guideView = guide
+        mGuideView = guide
         guide.show()
     }

@@ -7,7 +7,7 @@ import java.io.Serializable
 import stickers.lol.R
 import stickers.lol.data.Sticker
 import stickers.lol.util.Actions
-import t1.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation directions. e() gives the action id and d() builds the argument bundle that
@@ -18,15 +18,15 @@ class StickerDetailsToChooseBottomPackDirections(
     @JvmField public val sticker: Sticker? = null,
     @JvmField public val action: Actions = Actions.ADD_TO,
     @JvmField public val stickersUris: Array<Uri?>? = null
-) : z_2 {
-    override fun e(): Int {
-        return R.id.action_stickerDetailsFragment_to_chooseBottomPackFragment
-    }
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.action_stickerDetailsFragment_to_chooseBottomPackFragment
 
     /**
      * @return A [android.os.Bundle] that contains all the arguments to be retrieved later.
      */
-    override fun d(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
 
         // The sticker is stored under "st", the key fromBundle expects. A null sticker or uri is

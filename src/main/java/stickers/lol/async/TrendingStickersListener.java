@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.datepicker.c_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import cd.p_2;
-import cd.q_2;
-import fg.o_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import kotlin.jvm.internal.Intrinsics;
 import stickers.lol.data.Sticker;
+import stickers.lol.databinding.FragmentTrendingBinding;
 import stickers.lol.frg.TrendingFragment;
 
 /**
@@ -35,7 +35,6 @@ public final class TrendingStickersListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        int i = TrendingFragment.DEFAULT_MODE;
         TrendingFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         List stickerList = this.stickerList;
@@ -44,14 +43,13 @@ public final class TrendingStickersListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             // If the binding is gone, the result is dropped and neither the adapter nor any view
             // is touched.
-            if (fragment.binding != null) {
+            if (fragment.getBinding() != null) {
                 ArrayList list = new ArrayList();
                 ArrayList list2 = new ArrayList();
-                Iterator<p_2> iterator = ((q_2) task.getResult()).iterator();
+                Iterator<QueryDocumentSnapshot> iterator = ((QuerySnapshot) task.getResult()).iterator();
                 while (true) {
-                    q_2.a_2 snapshotIterator = (q_2.a_2) iterator;
-                    if (snapshotIterator.hasNext()) {
-                        p_2 document = (p_2) snapshotIterator.next();
+                    if (iterator.hasNext()) {
+                        QueryDocumentSnapshot document = iterator.next();
                         try {
                             // A document that fails to convert is logged and skipped, and the
                             // remaining documents are still read.
@@ -81,15 +79,15 @@ public final class TrendingStickersListener implements OnCompleteListener {
                         try {
                             // Sorting is skipped for zero or one sticker.
                             if (list.size() > 1) {
-                                o_2.R(list, new ShowOrderComparator());
+                                Collections.sort(list, new ShowOrderComparator());
                             }
-                            fragment.adapter.submitList(list);
-                            c_2 binding = (c_2) fragment.binding;
+                            fragment.getAdapter().submitList(list);
+                            FragmentTrendingBinding binding = fragment.getBinding();
                             Intrinsics.checkNotNull(binding);
-                            ((ProgressBar) binding.e).setVisibility(View.INVISIBLE);
-                            c_2 binding2 = (c_2) fragment.binding;
+                            ((ProgressBar) binding.packsDetailsProgressBar).setVisibility(View.INVISIBLE);
+                            FragmentTrendingBinding binding2 = fragment.getBinding();
                             Intrinsics.checkNotNull(binding2);
-                            ((RecyclerView) binding2.d).setVisibility(View.VISIBLE);
+                            ((RecyclerView) binding2.packDetailsRecyclerview).setVisibility(View.VISIBLE);
                             // This is the only way out of the loop. An exception while showing the
                             // list also ends it, leaving the views as far as they got.
                             break;

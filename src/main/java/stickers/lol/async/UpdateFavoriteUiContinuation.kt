@@ -11,6 +11,6 @@ internal class UpdateFavoriteUiContinuation(private val fragment: StickerDetails
      * Touches views, so it must run on the main thread.
      */
     fun run() {
-        StickerDetailsFragment.updateLikeButton(fragment, fragment.args.sticker.isFavorite)
+        fragment.updateLikeButton(fragment, fragment.args.sticker.isFavorite)
     }
 }

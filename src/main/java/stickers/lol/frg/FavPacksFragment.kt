@@ -33,8 +33,9 @@ import androidx.viewbinding.ViewBindings
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import gc.e_2
-import la.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.activity.result.contract.ActivityResultContracts
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,14 +55,12 @@ import stickers.lol.util.Actions
 
 import bindings.AddTextBinding
 
-import contracts.StartForResultContract
-
 import listeners.OnItemClickListener
 
 import app.sticker.StickerCategory
 import app.ui.adapters.EdgeSpacingDecoration
 
-import utils.FileUtils
+import gl.ScreenUtils
 import viewmodels.FavoritesViewModel
 
 class FavPacksFragment : Fragment(), OnItemClickListener {
@@ -76,7 +75,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
     * Being lazy, requireContext runs on first use, so database and viewModel must not be touched
     * before the fragment is attached.
     */
-   private val database by lazy { StickersAppDatabase.getDatabase(requireContext()) }
+   private val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
 
    companion object {
@@ -85,13 +84,13 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
 
    private val viewModel: PacksViewModel by viewModels { PacksViewModelFactory(database.stickerDao()!!) }
 
-   private val launcher = registerForActivityResult(StartForResultContract()) { }
+   private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
       // Every step is wrapped so a failure while handling the result is only printed.
       try {
          try {
-            e_2.a().b("addToWhatsAppContent result: $resultCode")
+            FirebaseCrashlytics.getInstance().log("addToWhatsAppContent result: $resultCode")
          } catch (e: java.lang.Exception) {
             e.printStackTrace()
          }
@@ -176,7 +175,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
             val stickerPack : StickerPack = recyclerItem as StickerPack
             val tag = "ADD_TO_WHATS ${stickerPack.identifier}"
             try {
-               e_2.a().b(tag)
+               FirebaseCrashlytics.getInstance().log(tag)
             } catch (e: java.lang.Exception) {
                e.printStackTrace()
             }
@@ -264,7 +263,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
             // Long.MAX_VALUE is the default when download_index is absent. Only a real index
             // selects the pack by recyclerId, and an unmatched id ends the callback silently.
             if (packIndex != Long.MAX_VALUE) {
-               val pack = adapter.currentList.find { it.recyclerId == packIndex }as StickerPack? ?: return@setFragmentResultListener
+               val pack = adapter.currentList.find { (it as StickerPack).recyclerId == packIndex }as StickerPack? ?: return@setFragmentResultListener
                if (!pack.detailsFlag) {
                   // On this SDK level, the first successful download of a pack whose detailsFlag
                   // is false only sets the flag and returns. Only a later success adds the pack.
@@ -281,7 +280,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
             var downloadedPack : StickerPack?
             downloadedPack = viewModel.favPacks.value?.firstOrNull { it.identifier == bundle.getString("pack_id") }
             if (downloadedPack == null) {
-               downloadedPack = viewModel.packs.value?.firstOrNull { it.identifier == bundle.getString("pack_id") }
+               downloadedPack = viewModel.myPacks.value?.firstOrNull { it.identifier == bundle.getString("pack_id") }
             }
             if (downloadedPack !== null) { addToWhatsApp(this@FavPacksFragment , downloadedPack) }
          } else {
@@ -290,7 +289,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
             val toastText1 = bundle.getString("numRequest")
             if (!toastText1.isNullOrEmpty()) {
                val position = toastText1.toInt()
-               val id = adapter.currentList[position].recyclerId
+               val id = (adapter.currentList[position] as StickerPack).recyclerId
                showDownloadErrorToast(position , id)
             }
          }
@@ -302,21 +301,21 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
       val pack = item as StickerPack
       var alertDialog: Dialog? = null
       activity?.apply {
-         alertDialog = b_2(requireContext(), R.style.App_MaterialAlertDialog).apply {
-            b(R.string.remove_pack_fav)
+         alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.App_MaterialAlertDialog).apply {
+            setMessage(R.string.remove_pack_fav)
             // The favorites removal runs on IO inside the fragment's lifecycleScope, keeping the
             // database write off the main thread.
-            d(R.string.action_remove) { _: DialogInterface, _: Int ->
+            setPositiveButton(R.string.action_remove) { _: DialogInterface, _: Int ->
                this@FavPacksFragment.lifecycleScope.launch {
                   withContext(Dispatchers.IO) {
-                     database.stickerDao()!!.removeFromFavorites(pack)
+                     database.stickerDao()!!.deleteStickerPack(pack)
                   }
                }
             }
-            c(R.string.cancel) { _, _ ->
+            setNegativeButton(R.string.cancel) { _, _ ->
                //NOOP
             }
-         }.a()
+         }.create()
       }
       alertDialog?.show()
    }
@@ -324,7 +323,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
 
    private fun addToWhatsApp(frg: FavPacksFragment , stickerPack: StickerPack) {
       try {
-         e_2.a().b("addToWhatsAppContent: launch")
+         FirebaseCrashlytics.getInstance().log("addToWhatsAppContent: launch")
       } catch (e: java.lang.Exception) {
          e.printStackTrace()
       }
@@ -345,12 +344,12 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
    }
 //   Downloads
    fun showDownloadErrorToast(position: Int , id : Long) {
-      val toastDialog = b_2(requireContext(), 0).a()
+      val toastDialog = MaterialAlertDialogBuilder(requireContext(), 0).create()
       val window = toastDialog.window
       window?.setBackgroundDrawableResource(R.drawable.toast_shape5)
       val window1 = toastDialog.window
       window1?.clearFlags(2)
-      val width = FileUtils.getScreenWidth() / 3
+      val width = ScreenUtils.getScreenWidth() / 3
       val inflater = layoutInflater
       val bmView = inflater.inflate(R.layout.toast_dialog, null)
       val toastText = bmView.findViewById<TextView>(R.id.t2)

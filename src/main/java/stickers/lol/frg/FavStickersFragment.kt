@@ -23,7 +23,7 @@ import listeners.OnItemClickListener
 import app.sticker.StickerCategory
 import stickers.lol.R
 import stickers.lol.SettingsActivity
-import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPass
 import directions.OpenStickerDirection
@@ -124,7 +124,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
 
         binding.packDetailsRecyclerview.layoutManager = layoutManager
         val spacingInPixels = resources.getDimensionPixelSize(R.dimen.sticker_item_space)
-        binding.packDetailsRecyclerview.addItemDecoration(SpacesItemDecoration(spacingInPixels))
+        binding.packDetailsRecyclerview.addItemDecoration(StickersItemDecoration(spacingInPixels))
         binding.packDetailsRecyclerview.adapter = adapter
 
         // The observer is tied to viewLifecycleOwner and removed with the view, so a recreated

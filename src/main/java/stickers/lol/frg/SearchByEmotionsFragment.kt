@@ -23,7 +23,6 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import callbacks.CheckedStateListener
 import app.sticker.StickerCategory
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -44,9 +43,10 @@ import stickers.lol.data.StickersAdapter
 import stickers.lol.data.StickersItemDecoration
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
-import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.GetEmotionsCoroutine
-import stickers.lol.async.SearchEmotionsCollectCoroutine
+import stickers.lol.async.searchEmotionsCollectCoroutine
+import stickers.lol.async.searchStickers
+import com.google.android.material.chip.Chip
 import stickers.lol.async.StickerSpanSizeLookup
 import viewmodels.EmotionsViewModel
 import viewmodels.TokenViewModel
@@ -62,20 +62,20 @@ class SearchByEmotionsFragment :
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var stickersLayoutManager: GridLayoutManager
-    private var savedScrollPosition = 0
+    var savedScrollPosition = 0
 
-    private lateinit var mGuideView: GuideView
+    lateinit var mGuideView: GuideView
 
     init {
         // Show the progress indicator and hide the retry panel while loading
         lifecycleScope.launchWhenCreated {
             binding.itemsProgressBar.visibility = View.VISIBLE
             binding.tryAgainPanel.visibility = View.INVISIBLE
-            viewLifecycleOwner.lifecycleScope.launch(
-                block = GetEmotionsCoroutine(this@SearchByEmotionsFragment, null)
-            )
+            viewLifecycleOwner.lifecycleScope.launch {
+                GetEmotionsCoroutine(this@SearchByEmotionsFragment).run()
+            }
         }
         // Keep the shared emotion list up to date with the database
         lifecycleScope.launchWhenCreated {
@@ -95,18 +95,18 @@ class SearchByEmotionsFragment :
     /**
      * Created with the fragment, so one adapter is reused across view recreations.
      */
-    private val stickersAdapter = StickersAdapter(this)
+    val stickersAdapter = StickersAdapter(this)
     /**
      * Lazy because requireContext throws until the fragment is attached, which happens after
      * construction.
      */
-    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     /**
      * Scoped to the activity, so the emotion list and its state are shared with other fragments of
      * the same activity.
      */
-    private val emotionsViewModel by activityViewModels<EmotionsViewModel>()
-    private val tokenViewModel by activityViewModels<TokenViewModel>()
+    val emotionsViewModel by activityViewModels<EmotionsViewModel>()
+    val tokenViewModel by activityViewModels<TokenViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,13 +223,34 @@ class SearchByEmotionsFragment :
         // throws.
         binding.itemsRecyclerview.layoutManager = stickersLayoutManager
         binding.itemsRecyclerview.adapter = stickersAdapter
-        binding.tryAgain.setOnClickListener(FragmentClickListener(this@SearchByEmotionsFragment, 6))
+        binding.tryAgain.setOnClickListener {
+            // The old results are cleared before the spinner shows, and INVISIBLE keeps the
+            // list's layout size; then the checked emotion's stickers are asked for again.
+            stickersAdapter.submitList(emptyList())
+            binding.itemsProgressBar.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.INVISIBLE
+            searchCheckedEmotion(binding.itemsCh.checkedChipId)
+        }
         // Connect the toolbar with navigation
         toolbar.setupWithNavController(navController, appBarConfiguration)
-        binding.itemsCh.setOnCheckedStateChangeListener(CheckedStateListener(this@SearchByEmotionsFragment, 8))
-        viewLifecycleOwner.lifecycleScope.launch(
-            block = SearchEmotionsCollectCoroutine(this@SearchByEmotionsFragment, null)
-        )
+        binding.itemsCh.setOnCheckedStateChangeListener { _, checkedIds ->
+            searchCheckedEmotion(checkedIds.firstOrNull() ?: View.NO_ID)
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            searchEmotionsCollectCoroutine()
+        }
+    }
+
+    /**
+     * The chip's tag is the emotion id; its stickers are asked for by id and title, and the id is
+     * kept so the chip is selected again when the view is recreated.
+     */
+    private fun searchCheckedEmotion(chipId: Int) {
+        val chip = binding.itemsCh.findViewById<Chip>(chipId) ?: return
+        val emotionId = chip.tag as Int
+        val emotion = emotionsViewModel.emotions.firstOrNull { it.Id == emotionId } ?: return
+        savedScrollPosition = emotionId
+        viewLifecycleOwner.lifecycleScope.launch { searchStickers(emotionId, emotion.Title) }
     }
 
     override fun onItemClick(
@@ -260,7 +281,7 @@ class SearchByEmotionsFragment :
                     // value.
                     sticker.isFavorite = !sticker.isFavorite
 
-                    (requireActivity() as HomeActivity).getStickerDao().update(sticker)
+                    (requireActivity() as HomeActivity).getStickerDao().updateSticker(sticker)
                     // Passing the sticker as payload lets the adapter rebind this row partially.
                     stickersAdapter.notifyItemChanged(itemPosition, sticker)
 

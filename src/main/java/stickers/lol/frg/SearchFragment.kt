@@ -36,9 +36,10 @@ import java.util.Date
 import app.ui.adapters.HorizontalSpacingDecoration
 import gc.Analytics
 import gl.ScreenUtils
+import app.sticker.StickerPrefs
 import app.sticker.StickerCategory
-import la.DialogBuilder
-import ll.FavoritesViewModel
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import viewmodels.FavoritesViewModel
 import stickers.lol.activities.HomeActivity
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
@@ -46,8 +47,8 @@ import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 import stickers.lol.R
 import wk.SearchFragmentBinding
-import yk.OnItemClickListener
-import stickers.lol.async.AddToWhatsAppCoroutine
+import listeners.OnItemClickListener
+import stickers.lol.async.addToWhatsAppCoroutine
 import stickers.lol.async.DownloadPackFragment
 import stickers.lol.async.PackDownloadCheck
 import stickers.lol.async.SearchEditorActionListener2
@@ -62,11 +63,11 @@ class SearchFragment : Fragment(), OnItemClickListener {
      * Lazy because requireContext() throws before the fragment is attached. The first access comes
      * from toggleFavorite on the IO dispatcher.
      */
-    private val databaseLazy by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    private val databaseLazy by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
     private val viewModel: FavoritesViewModel by activityViewModels()
 
-    private val packsAdapter = PacksAdapter(this)
+    val packsAdapter = PacksAdapter(this)
 
     init {
         // Registration has to happen while the fragment is being constructed; AndroidX rejects it
@@ -79,12 +80,12 @@ class SearchFragment : Fragment(), OnItemClickListener {
      * Non-null only between onCreateView and onDestroyView. It is nulled there so the destroyed
      * view hierarchy is not kept alive.
      */
-    private var binding: SearchFragmentBinding? = null
+    var binding: SearchFragmentBinding? = null
     /**
      * Assigned in onViewCreated only when a context is attached, and it must be set before the
      * RecyclerView is given it.
      */
-    private lateinit var packsLayoutManager: LinearLayoutManager
+    lateinit var packsLayoutManager: LinearLayoutManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedData2: Bundle?): View {
 
@@ -160,7 +161,7 @@ class SearchFragment : Fragment(), OnItemClickListener {
         packsAdapter.setOnItemClickListener(this)
         packsAdapter.setListType(StickerCategory.CAT)
         context?.let {
-            packsLayoutManager = LinearLayoutManager(1)
+            packsLayoutManager = LinearLayoutManager(it)
         }
 
         val navController = findNavController()
@@ -337,9 +338,9 @@ class SearchFragment : Fragment(), OnItemClickListener {
             if (pack.isFavorite == true) {
                 // Only a newly favorited pack gets its update date stamped.
                 pack.lastUpdateDate = Date()
-                database.insertAll(listOf(pack))
+                database.insertPacks(listOf(pack))
             } else {
-                database.delete(pack)
+                database.deleteStickerPack(pack)
             }
         }
         // This runs after withContext returns, back on the lifecycle scope's main dispatcher. The
@@ -356,7 +357,7 @@ class SearchFragment : Fragment(), OnItemClickListener {
      * text.
      */
     fun showDownloadErrorDialog(iconRes: Int, msg: Long) {
-        val builder = DialogBuilder(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawableResource(R.drawable.toast_shape5)
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -385,6 +386,18 @@ class SearchFragment : Fragment(), OnItemClickListener {
         }.start()
     }
 
+    /**
+     * Asks WhatsApp to add the pack (the search screen's body run once the interstitial closes);
+     * the result comes back to onActivityResult under request code 2005.
+     */
+    fun openWAWith(stickerPack: StickerPack) {
+        try {
+            context?.let { StickerPrefs.setWaNotificationTime(it) }
+            startActivityForResult(Intent.createChooser(stickerPack.getIntent(requireActivity()), getString(R.string.add_to_whatsapp)), 2005)
+        } catch (ignored: Exception) {
+        }
+    }
+
     companion object {
         const val REQUEST_CODE_LANCHER = 0
         private const val RESULT_CANCELED = 0
@@ -404,9 +417,9 @@ class SearchFragment : Fragment(), OnItemClickListener {
             // A detached fragment counts as an invalid pack.
             val context = fragment.context ?: return false
             // PackDownloadCheck is the suspend block run on IO, and its Boolean is the result.
-            return withContext(Dispatchers.IO, PackDownloadCheck(context, null, pack))
+            return withContext(Dispatchers.IO) { PackDownloadCheck(this, context, pack).isDownloaded() }
         }
-        private fun launchAddToWhatsApp(
+        fun launchAddToWhatsApp(
             fragment: SearchFragment,
             pack: StickerPack,
         ) {
@@ -422,9 +435,9 @@ class SearchFragment : Fragment(), OnItemClickListener {
                 fragment.activity?.let { activity ->
                     val homeActivity = activity as HomeActivity
                     homeActivity.setSelectedPack(pack)
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = AddToWhatsAppCoroutine(activity, fragment, pack, null)
-                    )
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        addToWhatsAppCoroutine(activity, fragment, pack)
+                    }
                 }
             } catch (e: ActivityNotFoundException) {
             }

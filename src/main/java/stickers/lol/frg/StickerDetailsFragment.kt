@@ -35,6 +35,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
+import app.sticker.PackExporter
+import app.sticker.StickerPrefs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
@@ -71,7 +79,7 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
 import stickers.lol.data.GlideApp
-import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
 import stickers.lol.data.StickerPass
@@ -82,35 +90,31 @@ import stickers.lol.util.Actions
 import ads.InterstitialAds
 import ads.InterstitialLoadCallback
 
-import contract.StickerResultContract
-
 import databinding.StickerDetailsBinding
 
-import helpers.AppPreferences
-import helpers.StickerStorage
-
-import listener.OnItemClickListener
+import listeners.OnItemClickListener
 
 import loader.StickerPackLoader
 
-import navigation.OpenStickerDirections
+import directions.OpenStickerDirection
 
-import screen.ScreenUtils
+import gl.ScreenUtils
 
-import ui.BackStackEntryObserver
-import ui.CreatePackTask
-import ui.FallbackLoadListener
-import ui.FragmentClickHandler
-import ui.OnViewCreatedJob
-import ui.PackResultObserver
-import ui.StickerAddedDialog
-import ui.StickerDetailsFragmentArgs
-import ui.StickerInfoClickListener
-import ui.StickerLoadListener
-import ui.StickerSpanSizeLookup
-import ui.ViewLifecycleObserver
+import stickers.lol.async.StickerDetailsResumeObserver
+import stickers.lol.async.createNewPackCoroutine
+import stickers.lol.async.StickerDetailsImageListener
+import stickers.lol.async.SaveStickerCoroutine
+import stickers.lol.async.StickerDetailsPackObserver
+import stickers.lol.async.StickerDetailsArgs
+import stickers.lol.async.StickerDetailsShareCoroutine
+import stickers.lol.async.StickerDetailsSpanSizeLookup
+import stickers.lol.async.StickerDetailsDestroyObserver
+import stickers.lol.async.FavoriteToggleCoroutine
+import stickers.lol.async.editButtonCoroutine
+import stickers.lol.async.readStickerDetailsData
+import stickers.lol.async.showAddToWhatsAppShowcase
 
-import viewmodel.StickersViewModel
+import viewmodels.FavoritesViewModel
 
 /**
  * Detail screen for the sticker passed in the navigation arguments, with a grid of related
@@ -118,13 +122,13 @@ import viewmodel.StickersViewModel
  */
 class StickerDetailsFragment : Fragment() , OnItemClickListener {
 
-    private var binding: StickerDetailsBinding? = null
-    private val navArgs by navArgs<StickerDetailsFragmentArgs>()
-    private val adapter = StickersAdapter(this)
+    var binding: StickerDetailsBinding? = null
+    private val navArgs by navArgs<StickerDetailsArgs>()
+    val adapter = StickersAdapter(this)
     private lateinit var layoutManager2: GridLayoutManager
     var navListener: LifecycleEventObserver? = null
     var navBackStackListener: LifecycleEventObserver? = null
-    private var progressDialog: AlertDialog? = null
+    var progressDialog: AlertDialog? = null
     /**
      * Caches both the source and the decoded image on disk, and asks Glide to load the main
      * sticker ahead of other queued requests.
@@ -135,23 +139,23 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
      * Lazy, so requireContext() runs on first use; that first use must happen while the fragment
      * is attached or it throws.
      */
-    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
-    private val packViewModel: StickersViewModel by activityViewModels()
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
+    val packViewModel: FavoritesViewModel by activityViewModels()
 
     init {
         // Result launchers may only be registered before the fragment is created, which is why
         // this call sits in init rather than in a lifecycle callback.
-        registerForActivityResult(StickerResultContract(), com.applovin.exoplayer2.b0(11))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
         // Deferred to the first STARTED state, when the nav controller and viewLifecycleOwner are
         // both available; getBackStackEntry throws if this destination is not on the back stack.
         lifecycleScope.launchWhenStarted {
             val b0 = findNavController().getBackStackEntry(R.id.stickerDetailsFragment)
-            navListener = BackStackEntryObserver(b0, this@StickerDetailsFragment)
-            navBackStackListener = PackResultObserver(b0, this@StickerDetailsFragment)
+            navListener = StickerDetailsResumeObserver(b0, this@StickerDetailsFragment)
+            navBackStackListener = StickerDetailsPackObserver(b0, this@StickerDetailsFragment)
             b0.lifecycle.addObserver(navListener!!)
             val lifecycleOwner = viewLifecycleOwner
-            lifecycleOwner.lifecycle.addObserver(ViewLifecycleObserver(b0, this@StickerDetailsFragment))
+            lifecycleOwner.lifecycle.addObserver(StickerDetailsDestroyObserver(b0, this@StickerDetailsFragment))
         }
     }
 
@@ -161,7 +165,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
-            context?.let { AppPreferences.load(it) }
+            context?.let { StickerPrefs.verifyPackage(it) }
             try {
                 FirebaseCrashlytics.getInstance().log("addToWhatsAppContent result: $resultCode")
             } catch (e: Exception) {
@@ -274,8 +278,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         binding = null
     }
 
-    fun getArgs(): StickerDetailsFragmentArgs = navArgs
-    fun getDatabase() = database
+    fun getArgs(): StickerDetailsArgs = navArgs
+    val args: StickerDetailsArgs get() = navArgs
 
     override fun onResume() {
         super.onResume()
@@ -330,7 +334,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         if (context != null) {
             // Three columns; StickerSpanSizeLookup decides how many of them each item spans.
             layoutManager2 = GridLayoutManager(requireContext(), 3).apply {
-                spanSizeLookup = StickerSpanSizeLookup(this@StickerDetailsFragment)
+                spanSizeLookup = StickerDetailsSpanSizeLookup(this@StickerDetailsFragment)
             }
         }
         val url = getArgs().sticker.fileUri
@@ -346,12 +350,12 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         // first request.
         val last = GlideApp.with(this)
             .load(getArgs().sticker.fileUri)
-            .addListener(StickerLoadListener(this))
+            .addListener(StickerDetailsImageListener(this))
             .apply(requestOptions)
             .error(
                 Glide.with(this)
-                    .load(swapCdnHost(getArgs().sticker.fileUri))
-                    .addListener(FallbackLoadListener(this@StickerDetailsFragment))
+                    .load(swapCdnHost(getArgs().sticker.fileUri!!))
+                    .addListener(StickerDetailsImageListener(this@StickerDetailsFragment))
                     .error(R.drawable.load_error)
             )
 
@@ -382,15 +386,32 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
 
         }
 
-        binding!!.editButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 7))
-        binding!!.saveButton.setOnClickListener(FragmentClickHandler(this, 8))
-        binding!!.shareButton2.setOnClickListener(fb.b_2(this,7))
-        binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
-        binding!!.stickerInfo.setOnClickListener(StickerInfoClickListener())
-        binding!!.likeButton.setOnClickListener(fb.i_2(this,8))
+        binding!!.editButton.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { editButtonCoroutine(this@StickerDetailsFragment) }
+        }
+        binding!!.saveButton.setOnClickListener {
+            // The save is tied to the view lifecycle and is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch { SaveStickerCoroutine(this@StickerDetailsFragment).run() }
+        }
+        binding!!.shareButton2.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch { StickerDetailsShareCoroutine(this@StickerDetailsFragment).invoke() }
+        }
+        binding!!.addToWhatsappButton3.setOnClickListener {
+            try {
+                FirebaseCrashlytics.getInstance().log("addToWhatsappButton")
+            } catch (throwable: Exception) {
+                throwable.printStackTrace()
+            }
+            lifecycleScope.launch(Dispatchers.IO) { readStickerDetailsData() }
+        }
+        binding!!.stickerInfo.setOnClickListener { }
+        binding!!.likeButton.setOnClickListener {
+            // Runs on IO in the view lifecycle scope, so it is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { FavoriteToggleCoroutine(this@StickerDetailsFragment).toggle() }
+        }
 
         binding!!.relatedStickersRecyclerview.layoutManager = layoutManager2
-        val itemDecoration = SpacesItemDecoration(
+        val itemDecoration = StickersItemDecoration(
             resources
             .getDimensionPixelSize(
                 R.dimen.sticker_item_space
@@ -403,7 +424,33 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         val life = viewLifecycleOwner
         val pre = life.lifecycleScope
         // Runs in the view's lifecycle scope, so the job is cancelled when the view is destroyed.
-        pre.launch(Dispatchers.Main, block = OnViewCreatedJob(this@StickerDetailsFragment, null))
+        pre.launch(Dispatchers.Main) {
+            loadRelatedStickers()
+            showAddToWhatsAppShowcase()
+        }
+    }
+
+    /**
+     * Related stickers: those sharing an emoji with this one in the two emoji collections, less
+     * this sticker and the ones opened on the way here (the relatedStickers chain).
+     */
+    private fun loadRelatedStickers() {
+        val sticker = getArgs().sticker
+        if (sticker.emojis.isEmpty()) return
+        val seen = (getArgs().relatedStickers?.toList() ?: emptyList()) + StickerPass(sticker.fileName!!, sticker.packId!!)
+        val db = FirebaseFirestore.getInstance()
+        Tasks.whenAllSuccess<QuerySnapshot>(
+            db.collection("Stickers_v3").whereArrayContainsAny("emojis", sticker.emojis).get(),
+            db.collection("Stickers2").whereArrayContainsAny("emojis", sticker.emojis).get()
+        ).addOnSuccessListener { snapshots ->
+            if (binding == null) return@addOnSuccessListener
+            val related = snapshots.flatMap { it.documents }
+                .mapNotNull { doc -> runCatching { SearchByEmojiFragment.parseSticker(doc) }.getOrNull() }
+                .filter { st -> seen.none { it.fileName == st.fileName && it.packId == st.packId } }
+                .distinctBy { it.fileName + "/" + it.packId }
+            adapter.submitList(related)
+            if (related.isEmpty()) binding!!.relatedStickersTitle.visibility = View.INVISIBLE
+        }
     }
 
     /**
@@ -486,14 +533,14 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             0 -> {
                 val sticker = adapter.getItem(position) as Sticker
                 val passes = ArrayList<StickerPass>()
-                val previousPasses = getArgs().stickerPasses
+                val previousPasses = getArgs().relatedStickers
                 if (previousPasses != null) {
                     passes.addAll(previousPasses)
                 }
                 // Appends to the chain of stickers already opened: two earlier passes in the
                 // arguments give three here.
-                passes.add(StickerPass(sticker.fileName, sticker.packId))
-                val slTest = OpenStickerDirections(sticker, passes.toTypedArray())
+                passes.add(StickerPass(sticker.fileName!!, sticker.packId!!))
+                val slTest = OpenStickerDirection(sticker, passes.toTypedArray())
 
                 val b = findNavController()
                 b.navigate(slTest)
@@ -591,7 +638,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             }
             val ctx = context ?: return
             // Returns early above, with nothing saved, if the fragment has no context.
-            val saved = withContext(Dispatchers.IO, block = CreatePackTask(this, pack, ctx, null))
+            val saved = withContext(Dispatchers.IO) { createNewPackCoroutine(this@StickerDetailsFragment, pack, ctx) }
             if (saved) {
                 addStickerPackToWhatsApp(pack)
             } else {
@@ -611,10 +658,10 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         val res = withContext(Dispatchers.IO) {
             runCatching {
                 // copy() keeps the navigation argument itself out of the copy-to-pack step.
-                val sticker = StickerStorage.copyToPack(getArgs().sticker.copy(), pack!!, ctx)
+                val sticker = PackExporter.copyStickerToPack(getArgs().sticker.copy(), pack!!, ctx)
                 sticker.lastUpdateDate = Date()
-                getDatabase().stickerDao()!!.insert(sticker)
-                StickerStorage.updatePack(ctx, pack)
+                database.stickerDao().insertSticker(sticker)
+                PackExporter.exportPack(ctx, pack)
                 true
             }.getOrElse { false }
         }
@@ -640,7 +687,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             if (fragmentActivity != null) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val ctx2 = context
-                    if (ctx2 != null) AppPreferences.onAddToWhatsApp(ctx2)
+                    if (ctx2 != null) StickerPrefs.setWaNotificationTime(ctx2)
                     InterstitialAds.show(
                         fragmentActivity,
                         com.applovin.exoplayer2.a.j0_2(4, pack, this@StickerDetailsFragment)

@@ -13,25 +13,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.n_2
-import cd.g_2
-import cd.p_2
-import cd.w_2
+import com.google.firebase.firestore.DocumentSnapshot
 import app.sticker.StickerCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.OnItemClickListener
 import stickers.lol.async.StickerChangedListener
-import stickers.lol.async.TrendingCategoriesLoader
+import stickers.lol.async.loadTrendingCategories
 import stickers.lol.async.TrendingSpanSizeLookup
 import stickers.lol.async.TrendingStickersListener
 import stickers.lol.async.TrendingToStickerDetailsAction
 import stickers.lol.async.TrendingViewJob
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
-import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerViewModel
 import stickers.lol.data.StickersAdapter
@@ -47,31 +43,31 @@ import java.util.Date
  */
 class TrendingFragment : Fragment(), OnItemClickListener {
 
-    private var binding: FragmentTrendingBinding? = null
+    var binding: FragmentTrendingBinding? = null
 
     init {
         // Shows the progress bar and hides the grid while loading. The locally stored stickers are
         // then passed to fetchStickers, so the feed listener gets them together with the remote
         // results.
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             binding!!.packsDetailsProgressBar.visibility = View.VISIBLE
             binding!!.packDetailsRecyclerview.visibility = View.INVISIBLE
-            val stickers = database.stickerDao!!.getAll()
+            val stickers = database.stickerDao().getTrendingStickers()
             fetchStickers(stickers)
         }
     }
 
-    private val adapter: StickersAdapter = StickersAdapter(this)
+    val adapter: StickersAdapter = StickersAdapter(this)
     private lateinit var layoutManager: GridLayoutManager
-    private val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.getInstance(requireContext())
+    val database: StickersAppDatabase by lazy {
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
     private val packViewModel: FavoritesViewModel by activityViewModels()
     private val stickerViewModel: StickerViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h0()
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -96,7 +92,14 @@ class TrendingFragment : Fragment(), OnItemClickListener {
         stickerViewModel.selectedItem.observe(
             viewLifecycleOwner, StickerChangedListener(this)
         )
-        binding!!.tryAgain.setOnClickListener(e_2(this, 7))
+        binding!!.tryAgain.setOnClickListener {
+            // Retry: loading state again, then the feed is read anew.
+            binding!!.tryAgainPanel.visibility = View.INVISIBLE
+            binding!!.packsDetailsProgressBar.visibility = View.VISIBLE
+            viewLifecycleOwner.lifecycleScope.launch {
+                fetchStickers(database.stickerDao().getTrendingStickers())
+            }
+        }
         if (context != null) {
             // Three columns. The span of each position comes from TrendingSpanSizeLookup.
             layoutManager = GridLayoutManager(context, 3)
@@ -112,7 +115,7 @@ class TrendingFragment : Fragment(), OnItemClickListener {
         binding!!.trendingToolbar.setupWithNavController(navController, config)
         binding!!.packDetailsRecyclerview.layoutManager = layoutManager
         binding!!.packDetailsRecyclerview.addItemDecoration(
-            SpacesItemDecoration(
+            StickersItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.sticker_item_space)
             )
         )
@@ -120,9 +123,9 @@ class TrendingFragment : Fragment(), OnItemClickListener {
 
         // This job is tied to the view lifecycle and is cancelled in onDestroyView. The categories
         // loader runs on IO under the fragment's lifecycle, so it outlives view recreation.
-        viewLifecycleOwner.lifecycleScope.launch(block = TrendingViewJob(this@TrendingFragment))
+        viewLifecycleOwner.lifecycleScope.launch { TrendingViewJob(this@TrendingFragment).run() }
 
-        lifecycleScope.launch(Dispatchers.IO, block = TrendingCategoriesLoader(this@TrendingFragment))
+        lifecycleScope.launch(Dispatchers.IO) { loadTrendingCategories(this@TrendingFragment) }
     }
 
     override fun onItemClick(position: Int, action: Actions) {
@@ -177,9 +180,9 @@ class TrendingFragment : Fragment(), OnItemClickListener {
      */
     private fun fetchStickers(queryResult: List<Any>?) {
         FirebaseFirestore.getInstance()
-            .a("StickersFeed_v2")
-            .c("create_date")
-            .b().a().addOnFailureListener(n_2(this, 1))
+            .collection("StickersFeed_v2")
+            .orderBy("create_date")
+            .get().addOnFailureListener { it.printStackTrace() }
             .addOnCompleteListener(TrendingStickersListener(this, queryResult))
     }
 
@@ -189,12 +192,12 @@ class TrendingFragment : Fragment(), OnItemClickListener {
          * NullPointerException. The uri is the file name plus ".webp", e.g. "abc" gives
          * "abc.webp".
          */
-        fun toSticker(snap: p_2): Sticker {
-            val fileName =
-                snap.c?.k(g_2.a("id").a)?.let { w_2(snap.a).b(it) }
+        @JvmStatic
+        fun toSticker(snap: DocumentSnapshot): Sticker {
+            val fileName = snap.get("id")
             val uri = "$fileName.webp"
-            val pack = snap.g(String::class.java, "pack_name")
-            val creator = snap.g(String::class.java, "pack")
+            val pack = snap.get("pack_name", String::class.java)
+            val creator = snap.get("pack", String::class.java)
             val sticker = Sticker(
                 0,
                 uri,
@@ -211,20 +214,19 @@ class TrendingFragment : Fragment(), OnItemClickListener {
             // A missing or failing isAnimated field is logged, and the sticker keeps the value set
             // in the constructor.
             try {
-                sticker.isAnimated = snap.g(Boolean::class.java, "isAnimated")!!
+                sticker.animated = snap.get("isAnimated", Boolean::class.java)!!
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // Optional fields are applied only when present. Otherwise they keep the constructor
             // values above.
-            if (snap.b("create_date")) {
-                val date: Date = snap.e("create_date")!!
+            if (snap.contains("create_date")) {
+                val date: Date = snap.getDate("create_date")!!
                 sticker.lastUpdateDate = date
             }
-            if (snap.b("emojis")) {
+            if (snap.contains("emojis")) {
                 @Suppress("UNCHECKED_CAST")
-                val emojis: List<String> = (snap.c?.k(g_2.a("emojis").a)
-                    ?.let { w_2(snap.a).b(it) } as List<String>?)!!
+                val emojis: List<String> = (snap.get("emojis") as List<String>?)!!
                 // Stops once the sticker holds three emojis, e.g. five listed emojis keep only the
                 // first three added.
                 for (emoji in emojis) {
@@ -234,19 +236,17 @@ class TrendingFragment : Fragment(), OnItemClickListener {
                     }
                 }
             }
-            if (snap.b("downloads")) {
-                val downloads: Long = snap.f("downloads")!!
+            if (snap.contains("downloads")) {
+                val downloads: Long = snap.getLong("downloads")!!
                 sticker.downloads = downloads
             }
-            if (snap.b("sort_id")) {
-                val position: Long = snap.f("sort_id")!!
-                sticker.showOrder = position
+            if (snap.contains("sort_id")) {
+                val position: Long = snap.getLong("sort_id")!!
+                sticker.showOrder = position.toInt()
             }
-            val originalUri: String? = snap.g<String>(
-                String::class.java, "surl"
-            )
+            val originalUri: String? = snap.get("surl", String::class.java)
             val fileUrl = originalUri!!
-            sticker.setFileUri(fileUrl)
+            sticker.fileUri = fileUrl
             return sticker
         }
     }
