@@ -7,7 +7,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import listeners.OnItemClickListener
+import stickers.lol.util.Actions
 import stickers.lol.R
 
 class StickerGridViewHolder(itemView: View, val listener: OnItemClickListener?,
@@ -28,9 +32,9 @@ class StickerGridViewHolder(itemView: View, val listener: OnItemClickListener?,
 
     val stickerImageView: ImageView = itemView.findViewById(R.id.sticker_image)
     val favoriteButton: ImageView=itemView.findViewById(R.id.addStickerToFav)
-    val loaderFactory =g4.g_2(
-        p4.w_2(itemView.resources.getDimensionPixelSize(R.dimen.dp_16)),
-        p4.h_2()
+    val loaderFactory = MultiTransformation(
+        RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.dp_16)),
+        FitCenter()
     )
     /**
      * No disk cache strategy is set here, unlike in StickerListViewHolder, so Glide's default
@@ -38,12 +42,12 @@ class StickerGridViewHolder(itemView: View, val listener: OnItemClickListener?,
      */
     val requestOptions =
         RequestOptions().transform(
-            p4.w_2(itemView.resources.getDimensionPixelSize(R.dimen.dp_16))
+            RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.dp_16))
         ).placeholder(R.drawable.sticker_placeholder)
 
     init {
         // listener and favoriteButton stay public because StickerActionListener and
         // PackActionListener read them through this holder.
-        itemView.setOnClickListener(GridClickListener(listener, this))
+        itemView.setOnClickListener { listener?.onItemClick(bindingAdapterPosition, Actions.SELECT) }
     }
 }

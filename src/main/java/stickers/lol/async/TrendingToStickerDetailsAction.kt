@@ -6,22 +6,22 @@ import java.io.Serializable
 import stickers.lol.R
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPass
-import t1.z_2
+import androidx.navigation.NavDirections
 
 class TrendingToStickerDetailsAction(
     val sticker: Sticker,
     val relatedStickers: Array<StickerPass>?
-) : z_2 {
+) : NavDirections {
 
     /**
      * Resource id of the trending-to-sticker-details action, used together with the bundle built
      * by d().
      */
-    override fun e(): Int {
-        return R.id.action_trendingFragment_to_stickerDetailsFragment
-    }
+    override val actionId: Int
+        get() = R.id.action_trendingFragment_to_stickerDetailsFragment
 
-    override fun d(): Bundle {
+    override val arguments: Bundle
+        get() {
         val bundle = Bundle()
         // The branch depends only on Sticker's type, so every call takes the same path: always
         // Parcelable, always Serializable, or always throws.

@@ -2,10 +2,10 @@ package stickers.lol.data
 
 import app.ui.adapters.BlankViewHolder
 import app.ui.adapters.ItemClickViewHolder
-import app.ui.adapters.PackActionListener
-import app.ui.adapters.StickerActionListener
 import app.ui.adapters.StickerGridViewHolder
 import app.ui.adapters.TitleViewHolder
+import android.animation.AnimatorInflater
+import android.animation.AnimatorSet
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import drawable.AnimatedDrawable
-import drawable.AnimatedDrawableTransformation
-import listener.OnItemClickListener
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation as AnimatedDrawableTransformation
+import listeners.OnItemClickListener
+import stickers.lol.util.Actions
 import app.sticker.StickerCategory
 import stickers.lol.R
 
@@ -45,7 +46,7 @@ class StickersAdapter(
 
             val item = getItem(position)
             return when {
-                item is Sticker -> if (item.getId() == 0 && item.isAddSticker()) 4 else 1
+                item is Sticker -> if (item.id == 0 && item.isAddSticker) 4 else 1
                 item is TitleModel -> 2
                 item is BlankModel -> 3
                 else -> 0
@@ -79,13 +80,7 @@ class StickersAdapter(
                         stickerHolder.favoriteButton.apply {
                              try {
 
-                                setOnClickListener(
-                                    StickerActionListener(
-                                        mode = 1,
-                                        sticker = item,
-                                        viewHolder = stickerHolder
-                                    )
-                                )
+                                setOnClickListener { favoriteClick(item, stickerHolder) }
                                 if (item.isFavorite) setImageResource(R.drawable.heart) else setImageResource(
                                     R.drawable.cards_heart_outline)
                             } catch (e: Exception) {
@@ -185,6 +180,19 @@ class StickersAdapter(
 
     }
     /**
+     * The heart of a sticker row: plays the scale animation when a favourite is being added, then
+     * reports FAV for the row's position to the holder's listener.
+     */
+    private fun favoriteClick(item: Sticker, holder: StickerGridViewHolder) {
+        if (!item.isFavorite) {
+            val v = AnimatorInflater.loadAnimator(holder.itemView.context, R.animator.scale_add3) as AnimatorSet
+            v.setTarget(holder.favoriteButton)
+            v.start()
+        }
+        holder.listener!!.onItemClick(holder.bindingAdapterPosition, Actions.FAV)
+    }
+
+    /**
      * Sticker size used only to estimate decoded memory in setMem.
      */
     companion object {
@@ -217,13 +225,7 @@ class StickersAdapter(
                             if (isMyMain) setVisibility(View.INVISIBLE)
 
 
-                            setOnClickListener(
-                                PackActionListener(
-                                    mode = 0,
-                                    viewHolder = stickerHolder,
-                                    selectedPack = item
-                                )
-                            )
+                            setOnClickListener { favoriteClick(item, stickerHolder) }
                             if (item.isFavorite) setImageResource(R.drawable.heart) else setImageResource(
                                 R.drawable.cards_heart_outline)
                         }
@@ -234,8 +236,8 @@ class StickersAdapter(
                         val packageId = itemView.context.applicationInfo.packageName
                         val release = Build.VERSION.RELEASE
                         val manufacturer = Build.MODEL
-                        val imgUri = item.getFileUri()
-                        var imgUriB = item.getFileUri()
+                        val imgUri = item.fileUri!!
+                        var imgUriB = item.fileUri!!
                         // switch to the other host as the fallback source
                         imgUriB = if (imgUriB.contains("primary-host.example")) {
                             imgUriB.replace("https://files.primary-host.example", "https://mirror-host.example")
@@ -263,26 +265,26 @@ class StickersAdapter(
                                         .apply(requestOptions)
                                         .optionalTransform(
                                             AnimatedDrawable::class.java,
-                                            AnimatedDrawableTransformation(circleCrop)
+                                            AnimatedDrawableTransformation(loaderFactory)
                                         )
                                         .error(R.drawable.load_error)
                                 )
                                 .apply(requestOptions)
                                 .optionalTransform(
                                     AnimatedDrawable::class.java,
-                                    AnimatedDrawableTransformation(circleCrop)
+                                    AnimatedDrawableTransformation(loaderFactory)
                                 )
                                 .into(stickerImageView)
                         } else {
                             val imageUrlB =
-                                item.getFileUri()
+                                item.fileUri!!
                                     .replace("/s/", "/p/")
                             val request = GlideApp.with(fragment).load(glideUrl)
                                 .error(
                                     Glide.with(fragment).load(glideUrlB).apply(requestOptions)
                                         .optionalTransform(
                                             AnimatedDrawable::class.java,
-                                            AnimatedDrawableTransformation(circleCrop)
+                                            AnimatedDrawableTransformation(loaderFactory)
                                         )
                                         .error(
 
@@ -292,9 +294,9 @@ class StickersAdapter(
                                 .apply(requestOptions)
                                 .optionalTransform(
                                     AnimatedDrawable::class.java,
-                                    AnimatedDrawableTransformation(circleCrop)
+                                    AnimatedDrawableTransformation(loaderFactory)
                                 )
-                            item.getFileUri().contains(itemView.context.getString(R.string.host2))
+                            item.fileUri!!.contains(itemView.context.getString(R.string.host2))
                             request.into(stickerImageView)
                         }
                     } catch (e: Exception) {
@@ -302,14 +304,14 @@ class StickersAdapter(
 
                     // Plays the scale-in once; the flag is cleared after starting, so later
                     // rebinds of this item skip it.
-                    if (item.getShowWithAnimation()) {
+                    if (item.showWithAnimation) {
                         itemView.startAnimation(
                             AnimationUtils.loadAnimation(
                                 itemView.context,
                                 R.anim.smooth_scale
                             )
                         )
-                        item.setShowWithAnimation(false)
+                        item.showWithAnimation = false
 
                     }
 

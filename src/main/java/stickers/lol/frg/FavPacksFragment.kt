@@ -239,8 +239,8 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-      adapter.setOnItemClickListener(this)
-      adapter.setListType(packsType)
+      adapter.onItemClickListener = this
+      adapter.listType = packsType
       // layoutManager is lateinit. It is only assigned when a context exists, and setLayoutManager
       // below reads it.
       if (context != null) layoutManager = LinearLayoutManager(requireContext())

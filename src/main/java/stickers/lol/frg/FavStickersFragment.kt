@@ -97,7 +97,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.setOnItemClickListener(this)
+        adapter.onItemClickListener = this
         adapter.listType = StickerCategory.FAV
         binding.addToWhatsappButton2.setOnClickListener {
             startActivity(Intent(this.activity, SettingsActivity::class.java))

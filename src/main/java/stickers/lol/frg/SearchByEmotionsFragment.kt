@@ -204,9 +204,9 @@ class SearchByEmotionsFragment :
         // Set up toolbar
         val toolbar = binding.itemsToolbar
         // Set up recycler view
-        stickersAdapter.setListType(StickerCategory.EMOTIONS)
+        stickersAdapter.listType = StickerCategory.EMOTIONS
 
-        stickersAdapter.setOnItemClickListener(this)
+        stickersAdapter.onItemClickListener = this
 
         context?.let {
             // Three columns. StickerSpanSizeLookup decides how many of them each item takes.

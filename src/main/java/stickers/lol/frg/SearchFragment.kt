@@ -158,8 +158,8 @@ class SearchFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        packsAdapter.setOnItemClickListener(this)
-        packsAdapter.setListType(StickerCategory.CAT)
+        packsAdapter.onItemClickListener = this
+        packsAdapter.listType = StickerCategory.CAT
         context?.let {
             packsLayoutManager = LinearLayoutManager(it)
         }

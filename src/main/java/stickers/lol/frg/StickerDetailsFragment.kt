@@ -320,7 +320,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         binding!!.stickerInfo.isSelected = true
 
 
-        adapter.setOnItemClickListener(this)
+        adapter.onItemClickListener = this
 
         val appBarConfiguration = AppBarConfiguration(navController.graph)
         binding!!.stickerDetailsToolbar.title = ""

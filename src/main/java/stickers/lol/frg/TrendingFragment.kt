@@ -87,7 +87,7 @@ class TrendingFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.setOnItemClickListener(this)
+        adapter.onItemClickListener = this
         adapter.listType = StickerCategory.TREND
         stickerViewModel.selectedItem.observe(
             viewLifecycleOwner, StickerChangedListener(this)
