@@ -20,6 +20,6 @@ class PacksViewModel(stkDao: StickerPackDao) : ViewModel() {
      * and keeps the latest value.
      */
     val favPacks: LiveData<List<StickerPack>> = stkDao.getFavoritePacks().asLiveData()
-    val favPacksCount: LiveData<Int> = stkDao.getFavoritePacksCount().asLiveData()
+    val favPacksCount: LiveData<Int?> = stkDao.getFavoritePacksCount().asLiveData()
 
 }
