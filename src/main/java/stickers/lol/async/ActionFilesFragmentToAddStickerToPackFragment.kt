@@ -15,11 +15,11 @@ data class ActionFilesFragmentToAddStickerToPackFragment(
     val stickerUri: Uri?,
     val stickersUris: Array<Uri>?
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return stickers.lol.R.id.action_filesFragment_to_addStickerToPackFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Each optional type is checked at runtime; if a type is neither Parcelable nor
         // Serializable, its value is left out of the bundle.

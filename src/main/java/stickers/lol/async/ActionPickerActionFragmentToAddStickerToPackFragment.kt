@@ -15,11 +15,11 @@ data class ActionPickerActionFragmentToAddStickerToPackFragment(
     val stickerUri: Uri?,
     val stickersUris: Array<Uri>?
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return stickers.lol.R.id.action_pickerActionFragment_to_addStickerToPackFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Each optional argument is stored only if its type is Parcelable or Serializable.
         // Otherwise its key is missing from the bundle.

@@ -21,11 +21,11 @@ class ActionPickerToCropDirections(
     val destinationId: Int =
         R.id.action_pickerActionFragment_to_cropFragment
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return destinationId
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The branch depends on the declared class, not the value. Uri implements Parcelable, so
         // it is always stored with putParcelable.

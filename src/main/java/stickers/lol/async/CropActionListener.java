@@ -4,7 +4,9 @@ import android.view.View;
 
 import java.util.Objects;
 
-import databinding.CropBinding;
+import androidx.navigation.fragment.NavHostFragment;
+
+import databinding.FragmentCropBinding;
 import stickers.lol.frg.CropFragment;
 
 /**
@@ -26,12 +28,12 @@ public final class CropActionListener implements View.OnClickListener {
         CropFragment cropFragment = this.fragment;
         switch (i) {
             case 0:
-                c1.b_2.r(cropFragment).q();
+                NavHostFragment.findNavController(cropFragment).popBackStack();
                 return;
             default:
-                CropBinding binding = cropFragment.binding;
+                FragmentCropBinding binding = cropFragment.binding;
                 Objects.requireNonNull(binding);
-                binding.cropImageView.e(90);
+                binding.cropImageView.rotateImage(90);
                 return;
         }
     }

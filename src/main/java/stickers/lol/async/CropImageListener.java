@@ -4,14 +4,17 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.Objects;
 
-import databinding.CropBinding;
+import android.net.Uri;
+
+import databinding.FragmentCropBinding;
 import shape.ShapeAdapter;
 import stickers.lol.frg.CropFragment;
 
 /**
- * Applies the chosen crop shape and sets the fragment's cropMode to 3.
+ * Applies the chosen crop shape and sets the fragment's cropMode to 3; a finished crop is saved and
+ * handed to the editor.
  */
-public final class CropImageListener implements CropImageView.d_2, ShapeAdapter.OnShapeSelectedListener {
+public final class CropImageListener implements CropImageView.OnCropImageCompleteListener, ShapeAdapter.OnShapeSelectedListener {
     public final CropFragment fragment;
 
     public CropImageListener(CropFragment cropFragment) {
@@ -22,19 +25,25 @@ public final class CropImageListener implements CropImageView.d_2, ShapeAdapter.
         CropFragment cropFragment = this.fragment;
         cropFragment.cropMode = 3;
         cropShape.toString();
-        CropBinding binding = cropFragment.binding;
+        FragmentCropBinding binding = cropFragment.binding;
         Objects.requireNonNull(binding);
         binding.cropImageView.setCropShape(cropShape);
         // Oval and rectangle crops can be stretched freely. Every other shape keeps a fixed aspect
         // ratio.
         if (cropShape == CropImageView.CropShape.OVAL || cropShape == CropImageView.CropShape.RECTANGLE) {
-            CropBinding binding2 = cropFragment.binding;
+            FragmentCropBinding binding2 = cropFragment.binding;
             Objects.requireNonNull(binding2);
             binding2.cropImageView.setFixedAspectRatio(false);
             return;
         }
-        CropBinding binding3 = cropFragment.binding;
+        FragmentCropBinding binding3 = cropFragment.binding;
         Objects.requireNonNull(binding3);
         binding3.cropImageView.setFixedAspectRatio(true);
+    }
+
+    @Override
+    public final void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        Uri uri = result.getBitmap() == null ? null : this.fragment.saveBitmapToUri(result.getBitmap());
+        this.fragment.navigateToResult(uri);
     }
 }

@@ -12,9 +12,9 @@ class SliderFadeListener(private val fragment: CropAdjustFragment) : Slider.OnSl
     override fun onStartTrackingTouch(slider: Slider) {
         try {
             val binding = fragment.binding!!
-            binding.valueOverlay.animate().alpha(1f).setDuration(100)
+            binding.sizeAdjPreview.animate().alpha(1f).setDuration(100)
                 .withStartAction(Runnable {
-                    fragment.binding?.valueOverlay?.visibility = View.VISIBLE
+                    fragment.binding?.sizeAdjPreview?.visibility = View.VISIBLE
                 }).start()
         } catch (e: Exception) {
         }
@@ -23,10 +23,10 @@ class SliderFadeListener(private val fragment: CropAdjustFragment) : Slider.OnSl
     override fun onStopTrackingTouch(slider: Slider) {
         try {
             val binding = fragment.binding!!
-            binding.valueOverlay.animate().alpha(0f).setDuration(500)
+            binding.sizeAdjPreview.animate().alpha(0f).setDuration(500)
                 .withEndAction(Runnable {
                     // Hidden only after the fade ends, and only if the binding still exists.
-                    fragment.binding?.valueOverlay?.visibility = View.INVISIBLE
+                    fragment.binding?.sizeAdjPreview?.visibility = View.INVISIBLE
                 }).start()
         } catch (e: Exception) {
         }

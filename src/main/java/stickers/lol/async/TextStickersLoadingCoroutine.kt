@@ -6,9 +6,9 @@ import stickers.lol.frg.TextStickersFragment
 class TextStickersLoadingCoroutine(private val fragment: TextStickersFragment) {
 
     operator fun invoke() = with(fragment) {
-        binding!!.progressBar.visibility = View.VISIBLE
+        binding!!.packsDetailsProgressBar.visibility = View.VISIBLE
         // INVISIBLE keeps the list's layout space while the spinner shows.
-        binding!!.recyclerView.visibility = View.INVISIBLE
-        loadTextStickers()
+        binding!!.packDetailsRecyclerview.visibility = View.INVISIBLE
+        TextStickersFragment.loadTextStickers(this)
     }
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
+import stickers.lol.util.Actions
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import stickers.lol.async.FragmentClickListener
 import stickers.lol.R
 
 /**
@@ -51,7 +51,9 @@ class TextStickersAdapter : ListAdapter<TextSticker, RecyclerView.ViewHolder>(Te
             else
                 lock.visibility = View.GONE
 
-            viewHolder.itemView.setOnClickListener(FragmentClickListener(viewHolder, 10))
+            viewHolder.itemView.setOnClickListener {
+                viewHolder.listener?.onItemClick(viewHolder.bindingAdapterPosition, Actions.SELECT)
+            }
             // The add entry has no image or background colour, so only the lock and the click
             // listener are bound for it.
             if (viewHolder.sticker.ID == "0") return

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.slider.Slider
 import databinding.FragmentCropAdjustBinding
 import fragments.CropAdjustFragmentArgs
-import fragments.SizeSliderTouchListener
+import stickers.lol.async.SliderFadeListener as SizeSliderTouchListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class CropAdjustFragment : Fragment() {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    private var binding: FragmentCropAdjustBinding? = null
+    var binding: FragmentCropAdjustBinding? = null
     var dialog: AlertDialog? = null
 
     val args: CropAdjustFragmentArgs by navArgs()
@@ -160,6 +160,7 @@ class CropAdjustFragment : Fragment() {
 
         binding!!.adjustUndoBtn.setOnClickListener {
             binding!!.adjustBrush2.undo()
+            binding!!.adjustRedoBtn.isEnabled = true
         }
 
         binding!!.adjustRedoBtn.setOnClickListener {
@@ -240,7 +241,7 @@ class CropAdjustFragment : Fragment() {
             out.flush()
             out.close()
 
-            bmpUri = FileProvider.b(requireContext(), file)
+            bmpUri = FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", file)
         } catch (e: Exception) {
             e.printStackTrace()
         }

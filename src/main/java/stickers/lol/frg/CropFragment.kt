@@ -20,13 +20,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.theartofdev.edmodo.cropper.CropImageView
 import config.TabConfigurator
-import crop.CropHelper
+import shape.ShapeAdapter as CropHelper
 import databinding.FragmentCropBinding
 import directions.ActionRequest
 import stickers.lol.async.CropActionListener
@@ -34,7 +35,6 @@ import stickers.lol.async.CropBitmapCallback
 import stickers.lol.async.CropClickListener
 import stickers.lol.async.CropImageListener
 import stickers.lol.async.DialogDismissTimer
-import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.ImageActionArgs
 import kotlinx.coroutines.delay
 import app.sticker.StickerPrefs
@@ -172,25 +172,61 @@ class CropFragment : Fragment() {
         binding!!.btnCrop.isSelected = true
         binding!!.btnAutoCrop.isSelected = true
         binding!!.btnAutoCrop.setOnClickListener(CropClickListener())
-        binding!!.btnManual.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 3))
-        binding!!.btnShapes.setOnClickListener(com.applovin.impl.a.a.b.a.d_2(this, 4))
-        binding!!.btnCrop.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 1))
-        binding!!.btnSkip.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.l_2(this, 4))
-        binding!!.btnCloseShapes.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 2))
-        binding!!.btnNext.setOnClickListener(FragmentClickListener(this, 2))
+        binding!!.btnManual.setOnClickListener { manualClick() }
+        binding!!.btnShapes.setOnClickListener {
+            // The shapes panel: the crop overlay comes back and a tapped shape is applied by
+            // CropImageListener.
+            hideManualCrop()
+            resetCropState()
+            binding!!.btnShapes.iconTint = binding!!.btnSkip.iconTint
+            binding!!.cropImageView.setShowCropOverlay(true)
+            binding!!.btnNext.visibility = View.VISIBLE
+            if (cropHelper == null) {
+                cropHelper = CropHelper()
+                cropHelper!!.listener = CropImageListener(this)
+            }
+            binding!!.shapesRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            binding!!.shapesRecyclerView.adapter = cropHelper
+            binding!!.shapesPanel.visibility = View.VISIBLE
+        }
+        binding!!.btnCrop.setOnClickListener {
+            // Rectangle crop
+            cropMode = 2
+            hideManualCrop()
+            resetCropState()
+            binding!!.btnCrop.iconTint = binding!!.btnSkip.iconTint
+            binding!!.cropImageView.setShowCropOverlay(true)
+            binding!!.cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE)
+            binding!!.cropImageView.setFixedAspectRatio(false)
+            binding!!.btnNext.visibility = View.VISIBLE
+        }
+        binding!!.btnSkip.setOnClickListener { navigateToResult(getArgs().imageUri) }
+        binding!!.btnCloseShapes.setOnClickListener { binding!!.shapesPanel.visibility = View.GONE }
+        binding!!.btnNext.setOnClickListener { binding!!.cropImageView.getCroppedImageAsync() }
         binding!!.rotateBtn.setOnClickListener(CropActionListener(this, 1))
-        binding!!.flipHBtn.setOnClickListener(com.applovin.impl.a.a.b_2(this, 3))
-        binding!!.flipVBtn.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 3))
+        binding!!.flipHBtn.setOnClickListener { binding!!.cropImageView.flipImageHorizontally() }
+        binding!!.flipVBtn.setOnClickListener { binding!!.cropImageView.flipImageVertically() }
         binding!!.btnBack.setOnClickListener(CropActionListener(this, 0))
 
         screenViewModel.screenshot.observe(viewLifecycleOwner, CropBitmapCallback(this))
         binding!!.cropImageView.setMultiTouchEnabled(true)
         // Registered before setImageUriAsync so the listener is already in place when the
         // asynchronous load finishes.
-        binding!!.cropImageView.setOnSetImageUriCompleteListener(com.applovin.exoplayer2.a.e0_2(this, 6))
+        binding!!.cropImageView.setOnSetImageUriCompleteListener { _, _, _ ->
+            binding?.autoCropLoadProgress?.visibility = View.GONE
+        }
         binding!!.stickerDrawView.setManualCropListener(TabConfigurator(this))
         binding!!.cropImageView.setImageUriAsync(getArgs().imageUri)
         binding!!.cropImageView.setOnCropImageCompleteListener(CropImageListener(this))
+        // The image erased and restored in the crop-adjust screen comes back here and goes on to
+        // the editor.
+        val savedState = findNavController().currentBackStackEntry?.savedStateHandle
+        savedState?.getLiveData<Uri?>("cropped_bitmap")?.observe(viewLifecycleOwner) { uri ->
+            if (uri != null) {
+                savedState.remove<Uri>("cropped_bitmap")
+                navigateToResult(uri)
+            }
+        }
         binding!!.stickerDrawView.reset()
     }
 
@@ -306,7 +342,7 @@ class CropFragment : Fragment() {
             param.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.flush()
             stream.close()
-            return FileProvider.b(requireContext(), tempFile)
+            return FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", tempFile)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {

@@ -22,8 +22,8 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import databinding.NewStickerPickerBinding
-import ext.showShortToast
-import image.BitmapUtils
+import app.sticker.StickerPrefs
+import utils.FileUtils
 import logging.Analytics
 
 import stickers.lol.R
@@ -85,14 +85,14 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                     // throws, or when save() returns null. All of these lead to the failure toast.
                     val composeResult: Uri? = try {
                         context?.let {
-                            BitmapUtils.loadBitmap(it, urisList[ZERO_INDEX]).save()
+                            FileUtils.loadBitmap(it, urisList[ZERO_INDEX]).save()
                         }
                     } catch (e: Exception) {
                         null
                     }
                     withContext(Dispatchers.Main) {
                         if (composeResult == null) {
-                            context?.showShortToast(R.string.toast_failed)
+                            context?.let { StickerPrefs.showShortToast(it, R.string.toast_failed) }
                             // binding is cleared in onDestroyView, so the back stack is popped
                             // only while the sheet's view still exists.
                             if (binding != null) {
@@ -114,14 +114,14 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                     // while 25 plus 5 is accepted.
                     if ((viewModel.pack?.stickersCount ?: 0L) + urisList.size > 30) {
                         withContext(Dispatchers.Main) {
-                            context?.showShortToast(R.string.max_photos_selected)
+                            context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
                             if (binding != null) {
                                 findNavController().popBackStack()
                             }
                         }
                     } else if (urisList.size > 30) {
                         withContext(Dispatchers.Main) {
-                            context?.showShortToast(R.string.max_photos_selected)
+                            context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
                             if (binding != null) {
                                 findNavController().popBackStack()
                             }

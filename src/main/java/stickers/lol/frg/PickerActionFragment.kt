@@ -15,8 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentPickerActionBinding
-import helpers.PickerContract
-import helpers.Toasts
+import app.sticker.TakePhotoContract
 import app.sticker.StickerPrefs
 import java.io.File
 import java.io.FileOutputStream
@@ -32,6 +31,8 @@ import stickers.lol.async.TextStickersFragmentArgs
 import routing.PickerDirections
 import stickers.lol.R
 import stickers.lol.util.Actions
+import stickers.lol.util.PickerActions
+import utils.FileUtils
 
 class PickerActionFragment : DialogFragment() {
 
@@ -79,7 +80,7 @@ class PickerActionFragment : DialogFragment() {
                 // avoids an UninitializedPropertyAccessException. A cancelled or failed capture
                 // falls through to dismiss.
                 if (::currentPhotoPath.isInitialized && isSuccess) {
-                    val photoURI = FileProvider.b(requireContext(), File(currentPhotoPath))
+                    val photoURI = FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", File(currentPhotoPath))
                     // The bitmap is decoded and re-encoded here, so the crop screen gets a cache
                     // copy rather than the camera file.
                     val uri = cacheImageUri(photoURI)
@@ -107,7 +108,7 @@ class PickerActionFragment : DialogFragment() {
     // Registered but never launched
     private val pickerContractLauncher =
         registerForActivityResult(
-            PickerContract()
+            TakePhotoContract()
         ) { }
 
     private val selectImageLauncher =
@@ -143,7 +144,7 @@ class PickerActionFragment : DialogFragment() {
 
         when (cameraViewModel.pickerAction) {
 
-            PickerAction.CAMERA -> {
+            PickerActions.PHOTO -> {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                     // File creation touches disk, so it runs on IO. An IOException gives null, and
                     // then the camera is not launched.
@@ -154,7 +155,7 @@ class PickerActionFragment : DialogFragment() {
                     }
                     photoFile?.also {
                         val photoURI: Uri? =
-                            context?.let { it1 -> FileProvider.b(it1, it) }
+                            context?.let { it1 -> FileProvider.getUriForFile(it1, "stickers.lol.provider", it) }
                         // Activity result launchers are launched from the main thread.
                         withContext(Dispatchers.Main) {
                             takePhotoLauncher.launch(photoURI!!)
@@ -162,10 +163,10 @@ class PickerActionFragment : DialogFragment() {
                     }
                 }
             }
-            PickerAction.IMAGES -> {
+            PickerActions.SELECT, PickerActions.GALLERY -> {
                 selectImageLauncher.launch("image/*")
             }
-            PickerAction.TEXTS -> {
+            PickerActions.TEXT -> {
                 val tt = TextStickersFragmentArgs(cameraViewModel.action, cameraViewModel.pack)
                 findNavController()
                     .navigate(
@@ -202,7 +203,7 @@ class PickerActionFragment : DialogFragment() {
     private fun cacheImageUri(photoUri: Uri): Uri? {
         return try {
             val bitmap =
-                StickerPrefs.loadBitmap(requireContext(), photoUri)
+                FileUtils.loadBitmap(requireContext(), photoUri)
 
             saveBitmapToCache(bitmap)
         } catch (e: Exception) {
@@ -233,7 +234,7 @@ class PickerActionFragment : DialogFragment() {
                 e.printStackTrace()
             }
 
-            FileProvider.b(requireContext(), file)
+            FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", file)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -272,7 +273,7 @@ class PickerActionFragment : DialogFragment() {
                     // over MAX and is rejected. Picking 5 (30 in total) is allowed.
                     if ((uris.size + cameraViewModel.pack!!.stickersCount) > MAX) {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                            Toasts.show(requireContext(), R.string.max_photos_selected)
+                            StickerPrefs.showShortToast(requireContext(), R.string.max_photos_selected)
                             if (_binding != null) {
                                 dismiss()
                             }
@@ -286,7 +287,7 @@ class PickerActionFragment : DialogFragment() {
                 // With no pack, only the selection itself is counted against MAX.
                 if (uris.size > MAX) {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        Toasts.show(requireContext(), R.string.max_photos_selected)
+                        StickerPrefs.showShortToast(requireContext(), R.string.max_photos_selected)
                         if (_binding != null) {
                             dismiss()
                         }
@@ -341,7 +342,7 @@ class PickerActionFragment : DialogFragment() {
 
                 // A failed copy shows a toast and dismisses. The let below then does nothing.
                 if (uri == null) {
-                    Toasts.show(requireContext(), R.string.toast_failed)
+                    StickerPrefs.showShortToast(requireContext(), R.string.toast_failed)
                     if (_binding != null) {
                         dismiss()
                     }
@@ -364,7 +365,7 @@ class PickerActionFragment : DialogFragment() {
                 if (cameraViewModel.pack != null) {
                     if ((uris.size + cameraViewModel.pack!!.stickersCount) > MAX) {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                            Toasts.show(requireContext(), R.string.max_photos_selected)
+                            StickerPrefs.showShortToast(requireContext(), R.string.max_photos_selected)
                             if (_binding != null) {
                                 dismiss()
                             }
@@ -377,7 +378,7 @@ class PickerActionFragment : DialogFragment() {
 
                 if (uris.size > MAX) {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        Toasts.show(requireContext(), R.string.max_photos_selected)
+                        StickerPrefs.showShortToast(requireContext(), R.string.max_photos_selected)
                         if (_binding != null) {
                             dismiss()
                         }

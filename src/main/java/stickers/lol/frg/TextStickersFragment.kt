@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import stickers.lol.async.TextStickersFragmentArgs
 import stickers.lol.async.TextStickersLoadListener
-import app.ui.click.FontClickHandler
+import androidx.viewbinding.ViewBindings
+import directions.ActionRequest
+import stickers.lol.async.TextStickersLoadingCoroutine
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.google.android.material.appbar.AppBarLayout
@@ -28,8 +30,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.firestore.FirebaseFirestore
 import databinding.TextStickersBinding
 import kotlinx.coroutines.launch
-import listener.OnItemClickListener
-import rb.b_2
+import listeners.OnItemClickListener
 import stickers.lol.R
 import stickers.lol.data.SpacesItemDecoration
 import stickers.lol.data.TextSticker
@@ -47,13 +48,13 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
      * Set only between onCreateView and onDestroyView, so the fragment does not keep the destroyed
      * view tree alive.
      */
-    private var binding: TextStickersBinding? = null
+    var binding: TextStickersBinding? = null
     private lateinit var layoutManager: GridLayoutManager
     private val args: TextStickersFragmentArgs by navArgs()
-    private val adapter = TextStickersAdapter()
+    val adapter = TextStickersAdapter()
 
     init {
-        l5.c_2.h {
+        lazy {
             StickersAppDatabase.provider.getInstance(requireContext())
         }
     }
@@ -65,16 +66,16 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
         fun loadTextStickers(fragment: TextStickersFragment) {
             // A new list on every call, so repeated loads never share results; the completion
             // listener receives it with the fragment.
-            val data = arrayListOf<TextSticker?>()
+            val data = arrayListOf<TextSticker>()
 
-            FirebaseFirestore.b().a("TextStickers").c("createDate").a()
+            FirebaseFirestore.getInstance().collection("TextStickers").orderBy("createDate").get()
                 .addOnCompleteListener(TextStickersLoadListener(data, fragment))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h0()
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -86,25 +87,25 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
         var missingId = R.id.main_app_bar
         // Views are checked one at a time, and missingId is updated before each lookup so the
         // error names the first absent view.
-        val appBarLayout: AppBarLayout? = b_2.r(R.id.main_app_bar, v)
+        val appBarLayout: AppBarLayout? = ViewBindings.findChildViewById(v, R.id.main_app_bar)
         if (appBarLayout != null) {
             missingId = R.id.main_col
-            val collapsingToolbarLayout: CollapsingToolbarLayout? = b_2.r(R.id.main_col, v)
+            val collapsingToolbarLayout: CollapsingToolbarLayout? = ViewBindings.findChildViewById(v, R.id.main_col)
             if (collapsingToolbarLayout != null) {
                 missingId = R.id.packDetailsRecyclerview
-                val recyclerView: RecyclerView? = b_2.r(R.id.packDetailsRecyclerview, v)
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(v, R.id.packDetailsRecyclerview)
                 if (recyclerView != null) {
                     missingId = R.id.packsDetailsProgressBar
-                    val progressBar: ProgressBar? = b_2.r(R.id.packsDetailsProgressBar, v)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(v, R.id.packsDetailsProgressBar)
                     if (progressBar != null) {
                         missingId = R.id.trendingToolbar
-                        val toolbar: Toolbar? = b_2.r(R.id.trendingToolbar, v)
+                        val toolbar: Toolbar? = ViewBindings.findChildViewById(v, R.id.trendingToolbar)
                         if (toolbar != null) {
                             missingId = R.id.tryAgain
-                            val bt_tryAgain: MaterialButton? = b_2.r(R.id.tryAgain, v)
+                            val bt_tryAgain: MaterialButton? = ViewBindings.findChildViewById(v, R.id.tryAgain)
                             if (bt_tryAgain != null) {
                                 missingId = R.id.tryAgainPanel
-                                val view: LinearLayout? = b_2.r(R.id.tryAgainPanel, v)
+                                val view: LinearLayout? = ViewBindings.findChildViewById(v, R.id.tryAgainPanel)
                                 if (view != null) {
                                     // The layout root must be a CoordinatorLayout, otherwise this
                                     // cast throws ClassCastException.
@@ -135,10 +136,10 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter.setOnItemClickListener(this)
+        adapter.setOnItemClick(this)
 
         // onCreateView either sets binding or throws, so binding is set by the time this runs.
-        binding!!.tryAgain.setOnClickListener(FontClickHandler(this, 8))
+        binding!!.tryAgain.setOnClickListener { TextStickersLoadingCoroutine(this)() }
 
         if (context != null) {
             layoutManager = GridLayoutManager(requireContext(), 2)
@@ -160,7 +161,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
         viewLifecycleOwner.lifecycleScope.launch { loadTextStickers(this@TextStickersFragment) }
     }
 
-    override fun onAction(position: Int, action: Actions) {
+    override fun onItemClick(position: Int, action: Actions) {
         // -1 is RecyclerView.NO_POSITION, meaning the item is no longer bound to an adapter
         // position.
         if (position == -1) return
@@ -179,7 +180,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
 
                 // The destination gets key and pack from this fragment's nav args plus the
                 // selected sticker.
-                val navDirections = l5.c_2.c(args.key, args.pack, stickerRowItem)
+                val navDirections = ActionRequest(args.action, null, args.pack, null, stickerRowItem)
 
                 findNavController().navigate(navDirections)
             }
@@ -188,7 +189,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
             14 -> {
                 val stickerRowItem = adapter.getItem(position)
 
-                val navDirections = l5.c_2.c(args.key, args.pack, stickerRowItem)
+                val navDirections = ActionRequest(args.action, null, args.pack, null, stickerRowItem)
 
                 findNavController().navigate(navDirections)
             }
