@@ -33,11 +33,6 @@ class ImageViewHolder(itemView: View, val listener: OnItemClickListener?) : Recy
      */
     val requestOptions: RequestOptions = RequestOptions().diskCacheStrategy(
         DiskCacheStrategy.ALL
-    ).optionalTransform(
-        f4.k_2::class.java,
-        f4.m_2(
-            p4.h_2()
-        )
     )
         .error(R.drawable.load_error)
 
@@ -61,7 +56,10 @@ class ImageViewHolder(itemView: View, val listener: OnItemClickListener?) : Recy
             }
         }
         // A long click is handed to LongClickListener together with this holder.
-        itemView.setOnLongClickListener(LongClickListener(this))
+        itemView.setOnLongClickListener {
+            listener?.onItemClick(bindingAdapterPosition, Actions.LONG_SELECT)
+            true
+        }
     }
 
     /**
@@ -72,7 +70,7 @@ class ImageViewHolder(itemView: View, val listener: OnItemClickListener?) : Recy
         try {
             updateSelection(imageModel)
             Glide.with(itemView)
-                .load(imageModel.getUri())
+                .load(imageModel.uri)
                 .error(R.drawable.load_error)
                 .apply(requestOptions)
                 .placeholder(R.color.gray)
@@ -89,7 +87,7 @@ class ImageViewHolder(itemView: View, val listener: OnItemClickListener?) : Recy
      */
     fun updateSelection(imageModel: LocalImageModel) {
         try {
-            if (imageModel.getSelectedCounter() > 0) {
+            if (imageModel.selectedCounter > 0) {
                 // image is selected
                 if (itemView.findViewById<View>(R.id.fff) != null) {
                     itemView.findViewById<View>(R.id.fff).visibility = View.VISIBLE

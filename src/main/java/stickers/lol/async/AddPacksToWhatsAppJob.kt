@@ -4,7 +4,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.room.util.PackRequestFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaStoreQuery
@@ -13,7 +12,6 @@ import stickers.lol.R
 import stickers.lol.data.PhotoAlbum
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.FilesFragment
-import text.FormatUtil
 
 /**
  * Reads every image in the album, appends their content URIs to the caller's list (uris is changed
@@ -50,7 +48,7 @@ class AddPacksToWhatsAppJob(
         MediaStoreQuery.cursor = query.context.contentResolver.query(
                 MediaStoreQuery.contentUri,
                 projection, MediaStore.Images.Media.BUCKET_ID + " like ? ",
-                arrayOf(FormatUtil.format("%", albumId, "%")),
+                arrayOf("%$albumId%"),
                 "LOWER (datetaken) DESC")
         // A null or empty cursor throws on the first read. The catch swallows it, images keeps
         // only the rows read so far, and the job goes on to create the pack anyway.
@@ -138,7 +136,7 @@ class AddPacksToWhatsAppJob(
             // A null pack means creation failed, so a failure toast is shown for 3500 ms instead
             // of navigating.
             if (pack != null) {
-                val act = PackRequestFactory.addPacksAction(fragment.viewModel.origin, pack, uris.toTypedArray())
+                val act = ActionFilesFragmentToAddStickerToPackFragment(fragment.viewModel.action, pack, null, null, uris.toTypedArray())
                 fragment.findNavController().navigate(act)
             } else {
                 fragment.showFailedToast(R.string.toast_failed, 3500L)

@@ -1,6 +1,6 @@
 package stickers.lol.async
 
-import adapters.OnItemClickListener
+import listeners.OnItemClickListener
 import android.database.Cursor
 import android.net.Uri
 import android.view.View
@@ -33,16 +33,14 @@ class FilesActionListener(private val fragment: FilesFragment) : OnItemClickList
                 val mImages = ArrayList<Uri>()
                 try {
                     fragment.binding!!.loadingItem.visibility = View.VISIBLE
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = AddPacksToWhatsAppJob(
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                        AddPacksToWhatsAppJob(
                             fragment,
                             album,
                             mImages,
-                            total,
-                            null
-                        )
-                    )
+                            total
+                        ).run()
+                    }
                 } catch (e: Exception) {
                     fragment.showFailedToast(R.string.toast_failed, 3500L)
                     e.printStackTrace()
@@ -74,7 +72,7 @@ class FilesActionListener(private val fragment: FilesFragment) : OnItemClickList
                 // The album name is set only after the paged images load and the list is toggled.
                 val albumName = fragment.folderAdapter.getItem(position).name
 
-                fragment.binding!!.albumName.text = albumName
+                fragment.binding!!.dirButton.text = albumName
             }
 
             else -> {}

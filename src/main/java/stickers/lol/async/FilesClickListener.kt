@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 import stickers.lol.R
 import stickers.lol.data.LocalImageModel
 import stickers.lol.frg.FilesFragment
-import stickers.lol.helpers.showShortToast
-import stickers.lol.listener.OnItemClickListener
+import app.sticker.StickerPrefs
+import listeners.OnItemClickListener
 import stickers.lol.util.Actions
 
 /**
@@ -53,7 +53,7 @@ class FilesClickListener(private val fragment: FilesFragment) : OnItemClickListe
                 }
             } else {
                 val model = filesPagingAdapter.peek(index)!!
-                val stickerPack = fragment.viewModel.stickerPack
+                val stickerPack = fragment.viewModel.pack
                 val selectedImages = fragment.selectedImages
 
                 // The cap counts stickers already in the pack plus images picked now. For example,
@@ -62,10 +62,10 @@ class FilesClickListener(private val fragment: FilesFragment) : OnItemClickListe
                 var currentTotal: Long? = null
                 if (stickerPack != null) {
                     if (!model.isSelected) {
-                        val stickersCount = fragment.viewModel.stickerPack?.stickersCount
+                        val stickersCount = fragment.viewModel.pack?.stickersCount
                         currentTotal = selectedImages.size + stickersCount!!
                         if (currentTotal == 30L) {
-                            showShortToast(fragment.requireContext(), R.string.max_photos_selected)
+                            StickerPrefs.showShortToast(fragment.requireContext(), R.string.max_photos_selected)
                             return
                         }
                     }
@@ -85,7 +85,7 @@ class FilesClickListener(private val fragment: FilesFragment) : OnItemClickListe
                 }
 
                 val selectedCount = selectedItems.size
-                fragment.binding!!.selectedCountText.text = selectedCount.toString()
+                fragment.binding!!.multiSelectTitle.text = selectedCount.toString()
 
                 if (model.isSelected) {
                     fragment.addSelectedImage(model)
@@ -148,8 +148,8 @@ class FilesClickListener(private val fragment: FilesFragment) : OnItemClickListe
                 // The navigation carries the view model's current action and sticker pack along
                 // with the image.
                 val action = fragment.viewModel.action
-                val stickerPack = fragment.viewModel.stickerPack
-                val directions = ImageSelectionEvent(imageUri, action, stickerPack)
+                val stickerPack = fragment.viewModel.pack
+                val directions = FilesToCropDirections(imageUri, action, stickerPack)
                 fragment.let {
                     it.findNavController().navigate(directions)
                 }

@@ -1,5 +1,6 @@
 package stickers.lol.async
 
+import listeners.OnItemClickListener
 import stickers.lol.data.LocalImageModel
 import stickers.lol.frg.FilesFragment
 import stickers.lol.util.Actions

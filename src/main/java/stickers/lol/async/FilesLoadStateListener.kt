@@ -15,13 +15,13 @@ class FilesLoadStateListener(private val fragment: FilesFragment) : Function1<Co
         if (refresh is LoadState.Loading) {
             fragment.binding?.let { binding ->
                 binding.filesList.visibility = View.GONE
-                binding.progressBar.visibility = View.VISIBLE
+                binding.loadingItem.visibility = View.VISIBLE
             }
         } else {
             fragment.binding?.let { binding ->
                 if (binding.filesList.isVisible.not()) {
                     binding.filesList.visibility = View.VISIBLE
-                    binding.progressBar.visibility = View.GONE
+                    binding.loadingItem.visibility = View.GONE
                 }
             }
             // The first error among refresh, prepend and append triggers a retry. With none,
@@ -31,7 +31,7 @@ class FilesLoadStateListener(private val fragment: FilesFragment) : Function1<Co
                 ?: append as? LoadState.Error
                 ?: return
 
-            fragment.retry()
+            fragment.filesPagingAdapter.retry()
         }
     }
 }

@@ -15,14 +15,14 @@ class FolderListLoader(
         // Small delay
         delay(500)
 
-        val dao = fragment.albumsDatabase.value.albumDao()
-        val allAlbums = dao?.getAllAlbums()
+        val dao = fragment.albumsDatabase.albumDao()
+        val allAlbums = dao.getAllAlbums()
 
         // Adapter and paging calls touch views, so they run on the main thread, while the album
         // query above runs on the caller's dispatcher.
         withContext(Dispatchers.Main) {
             // The add entry shows only while no album is selected.
-            fragment.folderAdapter.setShowAdd(fragment.viewModel.selectedAlbum == null)
+            fragment.folderAdapter.showAdd = fragment.viewModel.showAddDir
             fragment.folderAdapter.submitList(allAlbums)
 
             val destinationUri = MediaStoreQuery.externalContentUri

@@ -1,7 +1,7 @@
 package stickers.lol.data
 
 import app.ui.adapters.ImageViewHolder
-import androidx.appcompat.widget.f2_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 import stickers.lol.R
@@ -57,15 +57,15 @@ class FilesAdapter:ListAdapter<LocalImageModel, RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
      return when (viewType) {
          3 -> {
-             val inf = f2_2.b(parent, R.layout.take_image, parent, false)
+             val inf = LayoutInflater.from(parent.context).inflate(R.layout.take_image, parent, false)
              ImageViewHolder(inf, onItemClickListener)
          }
          1 -> {
-             val inf = f2_2.b(parent, R.layout.local_image, parent, false)
+             val inf = LayoutInflater.from(parent.context).inflate(R.layout.local_image, parent, false)
              ImageViewHolder(inf, onItemClickListener)
          }
          2 -> {
-             val inf = f2_2.b(parent, R.layout.local_image_selected, parent, false)
+             val inf = LayoutInflater.from(parent.context).inflate(R.layout.local_image_selected, parent, false)
              ImageViewHolder(inf, onItemClickListener)
          }
          else -> null!!

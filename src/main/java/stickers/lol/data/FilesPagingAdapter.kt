@@ -5,7 +5,7 @@ import app.ui.adapters.ImageViewHolder
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.f2_2
+import android.view.LayoutInflater
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -54,18 +54,15 @@ class FilesPagingAdapter : PagingDataAdapter<LocalImageModel, RecyclerView.ViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             IMAGE_NOT_SELECTED -> {
-                val view: View = f2_2
-                    .b(parent, R.layout.local_image , parent, false)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.local_image, parent, false)
                 ImageViewHolder(view,onItemClickListener)
             }
             IMAGE_SELECTED -> {
-                val view: View = f2_2
-                    .b(parent, R.layout.local_image_selected , parent, false)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.local_image_selected, parent, false)
                 ImageViewHolder(view,onItemClickListener)
             }
             IMAGE_CAMERA -> {
-                val view: View = f2_2
-                    .b(parent, R.layout.take_image , parent, false)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.take_image, parent, false)
                 ImageViewHolder(view,onItemClickListener)
             }
             else -> {

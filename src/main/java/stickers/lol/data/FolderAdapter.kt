@@ -10,13 +10,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import c7.b_2
 
 import com.facebook.drawee.view.SimpleDraweeView
 
 import stickers.lol.R
 
-import u6.e_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import listeners.OnItemClickListener
 
@@ -69,23 +70,22 @@ class FolderAdapter  : ListAdapter<PhotoAlbum, RecyclerView.ViewHolder>(
             thumb.setImageRequest(null)
             try {
                 if (thumbIndex < data.thumbnails.size) {
-                    val requestBuilder = b_2.b(
+                    val requestBuilder = ImageRequestBuilder.newBuilderWithSource(
                         Uri.parse(
                             data.thumbnails[thumbIndex]
                         )
                     )
-                    requestBuilder.i = true
+                    requestBuilder.setProgressiveRenderingEnabled(true)
                     // Resize only when the holder knows a positive thumbnail size
                     val size = holder.thumbnailSize.toInt()
-                    requestBuilder.d = if (size <= 0) null else e_2(size, size)
-                    val ri = requestBuilder.a()
+                    requestBuilder.setResizeOptions(if (size <= 0) null else ResizeOptions(size, size))
+                    val ri = requestBuilder.build()
                     // Build a new controller from the shared supplier, reusing the old one
-                    val supplier = t5.b_2.a
-                    val controllerBuilder = t5.d_2(supplier.a, supplier.c, supplier.b, null, null)
-                    controllerBuilder.k = null
-                    controllerBuilder.d = ri
-                    controllerBuilder.f = thumb.controller
-                    thumb.controller = controllerBuilder.a()
+                    val controllerBuilder = Fresco.newDraweeControllerBuilder()
+                    controllerBuilder.setControllerListener(null)
+                    controllerBuilder.setImageRequest(ri)
+                    controllerBuilder.setOldController(thumb.controller)
+                    thumb.controller = controllerBuilder.build()
                 }
             } catch (e: OutOfMemoryError) {
                 System.gc()

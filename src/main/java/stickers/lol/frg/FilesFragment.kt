@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
@@ -38,13 +39,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import contracts.PickImageContract
 import databinding.FilesBinding
 import adapters.SpacingItemDecoration
 import gallery.HomeFolderSource
+import app.sticker.StickerPrefs
 import app.media.ImagesViewModel
 import app.media.ImagesViewModelFactory
-import images.BitmapUtils
+import utils.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,25 +53,25 @@ import loader.StickerPackLoader
 import logging.EventLog
 import media.MediaStoreQuery
 import repository.ImagesRepository
+import stickers.lol.async.ActionFilesFragmentToAddStickerToPackFragment
+import stickers.lol.async.ActionFilesFragmentToChoosePackFragment
+import stickers.lol.async.FilesActionListener
 import stickers.lol.async.FilesClickListener
+import stickers.lol.async.FolderListLoader
 import stickers.lol.async.FilesFragmentArgs
 import stickers.lol.async.FilesItemActionListener
 import stickers.lol.async.FilesLoadStateListener
 import stickers.lol.async.FilesSettingsResultListener
 import stickers.lol.async.FilesToCropDirections
-import screens.FolderItemClickListener
 import stickers.lol.R
 import stickers.lol.data.FilesAdapter
 import stickers.lol.data.FilesPagingAdapter
 import stickers.lol.data.FolderAdapter
 import stickers.lol.data.LocalImageModel
-import stickers.lol.data.SpacesItemDecoration4
 import stickers.lol.data.StickerPack
 import stickers.lol.db.AlbumsDatabase
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
-import utils.createImageFile
-import utils.showShortToast
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
@@ -84,16 +85,16 @@ class FilesFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws on
      * the null backing field.
      */
-    private val binding: FilesBinding get() = _binding!!
+    val binding: FilesBinding get() = _binding!!
     /**
      * Navigation arguments, not a ViewModel; its action and pack are forwarded unchanged to the
      * crop screen.
      */
-    private val viewModel: FilesFragmentArgs by navArgs()
-    private val folderAdapter: FolderAdapter = FolderAdapter()
-    private val filesPagingAdapter = FilesPagingAdapter()
-    private val filesAdapter = FilesAdapter()
-    private val projection = arrayOf(
+    val viewModel: FilesFragmentArgs by navArgs()
+    val folderAdapter: FolderAdapter = FolderAdapter()
+    val filesPagingAdapter = FilesPagingAdapter()
+    val filesAdapter = FilesAdapter()
+    val projection = arrayOf(
         MediaStore.Images.ImageColumns.DATA,
         MediaStore.Images.ImageColumns.DISPLAY_NAME,
         MediaStore.Images.ImageColumns.SIZE,
@@ -102,17 +103,17 @@ class FilesFragment : Fragment() {
         MediaStore.Images.ImageColumns.DATE_MODIFIED,
     )
     private lateinit var callback: OnBackPressedCallback
-    private var selectionMode = false
-    private val selectedImages = ArrayList<LocalImageModel>()
+    var selectionMode = false
+    val selectedImages = ArrayList<LocalImageModel>()
     /**
      * Lazy because requireContext throws until the fragment is attached, so the first access must
      * come after onAttach.
      */
     private val stickersDatabase: StickersAppDatabase by lazy {
-        StickersAppDatabase.instance(requireContext())
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
-    private val albumsDatabase: AlbumsDatabase by lazy {
-        AlbumsDatabase.instance(requireContext())
+    val albumsDatabase: AlbumsDatabase by lazy {
+        AlbumsDatabase.provider.getDatabase(requireContext())
     }
 
     init {
@@ -123,7 +124,7 @@ class FilesFragment : Fragment() {
      * Returns null if anything fails, including the database insert. A logging failure is
      * swallowed and does not stop creation.
      */
-    fun createNewPack(name: String): StickerPack? {
+    suspend fun createNewPack(name: String): StickerPack? {
         try {
             EventLog.getInstance().log("createNewPack")
         } catch (e: Exception) {
@@ -173,7 +174,7 @@ class FilesFragment : Fragment() {
             // built and before it is inserted.
             imageModel.trayImageUrl =
                 "${StickerPackLoader.getStickerUri(imageModel.identifier, "tray.webp")}"
-            stickersDatabase.stickerDao()!!.insert(imageModel)
+            stickersDatabase.stickerDao().insertPack(imageModel)
             return imageModel
         } catch (e: Exception) {
             e.printStackTrace()
@@ -282,7 +283,7 @@ class FilesFragment : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         context?.let { ctx ->
-            folderAdapter.setOnItemClick(FolderItemClickListener(this@FilesFragment))
+            folderAdapter.setOnItemClick(FilesActionListener(this@FilesFragment))
             val linearLayoutManager =
                 LinearLayoutManager(
                     requireContext(),
@@ -297,7 +298,7 @@ class FilesFragment : Fragment() {
             // Four-column grid, using the same spacing value as the folder list.
             binding.filesList.layoutManager = GridLayoutManager(ctx, 4)
             filesPagingAdapter.setOnItemClick(FilesClickListener(this@FilesFragment))
-            binding.filesList.addItemDecoration(SpacesItemDecoration4(spacing))
+            binding.filesList.addItemDecoration(SpacingItemDecoration(spacing))
             // Item changes never resize the list itself, which lets RecyclerView skip relayout of
             // the list.
             binding.filesList.setHasFixedSize(true)
@@ -324,7 +325,24 @@ class FilesFragment : Fragment() {
             findNavController().navigateUp()
         }
         binding.nextBtn.setOnClickListener {
-            findNavController().navigateUp()
+            // The selected images go on together: into the pack when adding to one, else to the
+            // pack chooser; at most 30 in all.
+            val list = ArrayList<Uri>()
+            for (imageModel in selectedImages) {
+                list.add(imageModel.uri)
+            }
+            val pack = viewModel.pack
+            if (list.size > 1 && pack != null && pack.stickersCount + list.size > 30) {
+                context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
+            } else if (list.size <= 30) {
+                if (viewModel.action == Actions.NEW_FROM_MY_PACK) {
+                    findNavController().navigate(ActionFilesFragmentToAddStickerToPackFragment(viewModel.action, pack, null, null, list.toTypedArray()))
+                } else {
+                    findNavController().navigate(ActionFilesFragmentToChoosePackFragment(null, null, viewModel.action, list.toTypedArray()))
+                }
+            } else {
+                context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
+            }
         }
         binding.backBtn.setOnClickListener {
             findNavController().navigateUp()
@@ -343,12 +361,12 @@ class FilesFragment : Fragment() {
                     "LOWER (date_modified) DESC",
                 )
             binding.loadingItem.visibility = View.VISIBLE
-            // Switches straight back to Main because loadPagedImages observes LiveData, which must
-            // happen on the main thread.
+            // The albums database is filled from MediaStore first; FolderListLoader then shows the
+            // albums and the images on the main thread.
+            val mediaStore = MediaStoreQuery(requireContext())
             lifecycleScope.launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) {
-                    loadPagedImages(cursor, null)
-                }
+                albumsDatabase.albumDao().insertAlbums(mediaStore.loadAlbums())
+                FolderListLoader(this@FilesFragment, cursor).load()
             }
         }
     }
@@ -390,9 +408,9 @@ class FilesFragment : Fragment() {
         try {
             // Context is read again at each step because this runs on an IO thread while the
             // fragment may detach.
-            bitmap = BitmapUtils.getBitmap(context ?: return null, uri)
+            bitmap = FileUtils.loadBitmap(context ?: return null, uri)
             c = context ?: return null
-            file = createImageFile(c) ?: return null
+            file = StickerPrefs.createTempImageFile(c) ?: return null
             val fOutputStream = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream)
             fOutputStream.flush()
@@ -409,7 +427,7 @@ class FilesFragment : Fragment() {
             e.printStackTrace()
         }
         return try {
-            FileProvider.b(c, file)
+            FileProvider.getUriForFile(c, "stickers.lol.provider", file)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -459,7 +477,7 @@ class FilesFragment : Fragment() {
      * fragment is started.
      */
     private val selectImageFromGalleryResult =
-        registerForActivityResult(PickImageContract()) { uri ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.let {
                 // Decoding and writing the bitmap happen off the main thread; the navigation that
                 // follows runs back on Main.
@@ -470,7 +488,7 @@ class FilesFragment : Fragment() {
                             // Shown only while the view exists, since the result can arrive after
                             // onDestroyView.
                             if (_binding != null) {
-                                context?.showShortToast(R.string.toast_failed)
+                                context?.let { StickerPrefs.showShortToast(it, R.string.toast_failed) }
                             }
                         } else {
                             val action = FilesToCropDirections.actionFilesToCrop(
@@ -518,5 +536,9 @@ class FilesFragment : Fragment() {
      */
     private val mediaViewModel: ImagesViewModel by viewModels {
         ImagesViewModelFactory(ImagesRepository())
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }
