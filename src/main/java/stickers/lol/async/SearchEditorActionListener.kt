@@ -26,9 +26,9 @@ class SearchEditorActionListener(private val fragment: TenorFragment) : TextView
             // is shown.
             try {
                 val query = v.text.toString()
-                val imm = fragment.d0().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(fragment.binding!!.searchInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                fragment.z().lifecycleScope.launch { TenorSearchJob(fragment, query)() }
+                fragment.viewLifecycleOwner.lifecycleScope.launch { tenorSearchJob(fragment, query) }
             } catch (ignored: Exception) {
             }
             actioned = true

@@ -5,15 +5,16 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import stickers.lol.files.createTempImageFile
+import androidx.navigation.fragment.findNavController
+import app.sticker.StickerPrefs
 import stickers.lol.frg.TenorSceneFragment
-import stickers.lol.navigation.ActionRequest
+import directions.ActionRequest
 import stickers.lol.util.Actions
 import java.io.FileOutputStream
 
-private suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
+suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
     withContext(Dispatchers.Main) {
-        this@tenorSceneSaveCoroutine.showProgressDialog()
+        TenorSceneFragment.showProgressDialog(this@tenorSceneSaveCoroutine)
     }
     // The seek bar value is 1-based, so a value of 3 picks gifFrames[2].
     if (gifFrames.size >= this@tenorSceneSaveCoroutine.binding!!.sceneSeekBar.value.toInt() - 1) {
@@ -21,16 +22,16 @@ private suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
             gifFrames[this@tenorSceneSaveCoroutine.binding!!.sceneSeekBar.value.toInt() - 1]
         var uri: Uri? = null
         try {
-            val ctx = n()
+            val ctx = context
             ctx?.let {
-                val output = createTempImageFile(it)
+                val output = StickerPrefs.createTempImageFile(it)
                 if (output != null) {
                     val stream = FileOutputStream(output)
                     // PNG is lossless, so the quality value of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     stream.flush()
                     stream.close()
-                    uri = FileProvider.b(it, output)
+                    uri = FileProvider.getUriForFile(it, "stickers.lol.provider", output)
 
                 }
             }
@@ -43,10 +44,8 @@ private suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
             // Dismissing the dialog and navigating both run on the main thread.
             withContext(Dispatchers.Main) {
                 val c = ActionRequest(Actions.NEW_FROM_HOME, it, null, null, null)
-                this@tenorSceneSaveCoroutine.dismissProgressDialog()
-                c1.b_2.r(this@tenorSceneSaveCoroutine).o(
-                    c
-                )
+                TenorSceneFragment.dismissProgressDialog(this@tenorSceneSaveCoroutine)
+                this@tenorSceneSaveCoroutine.findNavController().navigate(c)
             }
         }
 

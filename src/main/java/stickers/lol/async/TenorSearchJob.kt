@@ -5,6 +5,6 @@ import stickers.lol.frg.TenorFragment
 
 suspend fun tenorSearchJob(fragment: TenorFragment, query: String) {
     // Empties the adapter first so the previous query's GIFs are not shown.
-    fragment.getGifAdapter().submitData(PagingData.empty())
+    fragment.gifAdapter.submitData(PagingData.empty())
     fragment.search(query)
 }

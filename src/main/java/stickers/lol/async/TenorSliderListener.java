@@ -14,7 +14,7 @@ import stickers.lol.frg.TenorSceneFragment;
  * Shows the GIF frame that matches the slider value. Values are 1-based, so a value of 3 shows
  * frame index 2.
  */
-public final class TenorSliderListener implements bb.a_2 {
+public final class TenorSliderListener implements Slider.OnChangeListener {
     public final TenorSceneFragment fragment;
 
     public TenorSliderListener(TenorSceneFragment tenorSceneFragment) {
@@ -22,8 +22,7 @@ public final class TenorSliderListener implements bb.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float f, boolean z) {
-        Slider slider = (Slider) obj;
+    public final void onValueChange(Slider slider, float f, boolean z) {
         TenorSceneFragment tenorSceneFragment = this.fragment;
         ArrayList<Bitmap> arrayList = tenorSceneFragment.gifFrames;
         int size = arrayList.size();

@@ -23,14 +23,17 @@ import databinding.FragmentTenorBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-import listener.OnItemClickListener
+import listeners.OnItemClickListener
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import stickers.lol.R
-import stickers.lol.data.SpacesItemDecoration3
+import adapters.SpacingItemDecoration
+import stickers.lol.net.backendUrl
 import stickers.lol.data.TenorMediaContainer
 import stickers.lol.tenor.data.TenorAdapter
 import stickers.lol.tenor.data.TenorDiffCallback
@@ -46,26 +49,26 @@ import stickers.lol.async.SearchTextWatcher
 import stickers.lol.async.TenorLoadStateObserver
 
 class TenorFragment : Fragment(), OnItemClickListener {
-    private var binding: FragmentTenorBinding? = null
+    var binding: FragmentTenorBinding? = null
     private lateinit var layoutManager: GridLayoutManager
     private val mediaAdapter: TenorMediaObjectAdapter
-    private val gifAdapter: TenorAdapter
+    val gifAdapter: TenorAdapter
     /**
      * The factory runs only when the ViewModel is first created for this owner, so the HTTP client
      * and API service are built once, not on every access.
      */
     private val viewModel: TenorViewModel by viewModels {
-        val interceptor = gk.b_2()
-        interceptor.c = 1
+        val interceptor = HttpLoggingInterceptor()
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         val client = OkHttpClient.Builder()
             .addInterceptor(interceptor)
             .build()
         // Retrofit requires the base URL to end in "/", and relative paths in TenorApiService
         // resolve against it.
         val apiService = Retrofit.Builder()
-            .baseUrl("https://tenor.googleapis.com/")
+            .baseUrl(backendUrl("https://tenor.googleapis.com/"))
             .client(client)
-            .addConverterFactory(nk.a_2.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TenorApiService::class.java)
         TenorModelPagingFactory(TenorRepository(apiService))
@@ -80,54 +83,54 @@ class TenorFragment : Fragment(), OnItemClickListener {
      * time the view is recreated.
      */
     init {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             binding!!.packDetailsRecyclerview.visibility = View.INVISIBLE
         }
         mediaAdapter = TenorMediaObjectAdapter(this)
         gifAdapter = TenorAdapter(TenorDiffCallback(), this)
     }
 
-    override fun I(bundle: Bundle?) {
-        super.I(bundle)
-        h0()
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
     }
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentTenorBinding.inflate(inflater, container, false)
-        (l() as AppCompatActivity?)!!
+        (activity as AppCompatActivity?)!!
             .apply {
                 this.setSupportActionBar(binding!!.trendingToolbar)
             }
         return binding!!.root
     }
 
-    override fun M() {
-        Q = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // From here until K runs again, every binding!! access throws.
         binding = null
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.tenorBack.setOnClickListener {
             findNavController().navigateUp()
         }
         binding!!.clearText.setOnClickListener {
             binding!!.editTextTextPersonName2.text.clear()
         }
-        mediaAdapter.setOnItemClickListener(this)
-        gifAdapter.setOnItemClickListener(this)
+        mediaAdapter.setOnItemClick(this)
+        gifAdapter.setOnItemClick(this)
         binding!!.tryAgain.setOnClickListener {
             gifAdapter.retry()
         }
 
         // layoutManager is lateinit and is assigned only when n() is non-null; otherwise reading
         // it below throws UninitializedPropertyAccessException.
-        if (n() != null) {
-            layoutManager = GridLayoutManager(2)
+        if (context != null) {
+            layoutManager = GridLayoutManager(requireContext(), 2)
         }
 
         // Config top bar
@@ -138,7 +141,7 @@ class TenorFragment : Fragment(), OnItemClickListener {
         // Set up RecyclerView
         binding!!.packDetailsRecyclerview.setLayoutManager(layoutManager)
         val horizontalSpaceItemDecoration3 =
-            SpacesItemDecoration3(u().getDimensionPixelSize(R.dimen.sticker_item_space2))
+            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space2))
         binding!!.packDetailsRecyclerview.addItemDecoration(horizontalSpaceItemDecoration3)
         binding!!.packDetailsRecyclerview.setAdapter(gifAdapter)
         showFeatured()
@@ -152,7 +155,7 @@ class TenorFragment : Fragment(), OnItemClickListener {
     /**
      * Positions are looked up in gifAdapter, and a null item leaves navigation untouched.
      */
-    override fun onItemClick(position: Int, action: Actions?) {
+    override fun onItemClick(position: Int, action: Actions) {
         val item = gifAdapter.getListItem(position)
         if (item != null) {
             val directions = ActionTenorFragmentToTenorSceneFragment(item)
@@ -179,11 +182,11 @@ class TenorFragment : Fragment(), OnItemClickListener {
      */
     fun showFeatured() {
         // Collection stops when the lifecycle owning this scope is destroyed.
-        z().lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val canScroll = TenorFragment.INITIAL_PAGE
             // An empty PagingData clears earlier search results before the featured list arrives.
             gifAdapter.submitData(PagingData.empty<TenorMediaContainer>())
-            viewModel.gifList.asFlow().collectLatest { pagingData: PagingData<TenorMediaContainer> ->
+            viewModel.getGifList().asFlow().collectLatest { pagingData: PagingData<TenorMediaContainer> ->
                 try {
                     gifAdapter
                         .submitData(pagingData)

@@ -32,8 +32,9 @@ import stickers.lol.async.DismissDialogTimer
 import stickers.lol.async.TenorSceneFragmentArgs
 import stickers.lol.async.TenorSliderListener
 import stickers.lol.data.TenorMediaContainer
-import stickers.lol.databinding.FragmentTenorSceneBinding
-import u6.b_2
+import databinding.FragmentTenorSceneBinding
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import stickers.lol.async.tenorSceneSaveCoroutine
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 
@@ -45,11 +46,11 @@ class TenorSceneFragment : Fragment() {
         TenorSceneFragmentArgs::class
     ) { this.arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
 
-    private var binding: FragmentTenorSceneBinding? = null
+    var binding: FragmentTenorSceneBinding? = null
 
     private var progressDialog: AlertDialog? = null
 
-    private val gifFrames = ArrayList<Bitmap>()
+    val gifFrames = ArrayList<Bitmap>()
 
     init {
         // Starts once the fragment reaches CREATED; a failure reading arguments or loading the GIF
@@ -57,7 +58,7 @@ class TenorSceneFragment : Fragment() {
         lifecycleScope.launchWhenCreated {
             withContext(Dispatchers.IO) {
                 try {
-                    val media = viewModelDelegate.value.media
+                    val media = viewModelDelegate.value.st
 
                     testGif(media)
                 } catch (e: Exception) {
@@ -72,7 +73,7 @@ class TenorSceneFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        h0()
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -138,10 +139,8 @@ class TenorSceneFragment : Fragment() {
         }
 
         binding!!.selectButton.setOnClickListener {
-            // Both buttons return to tenorResultFragment and keep it on the back stack.
-            Navigation.findNavController(it).popBackStack(
-                R.id.tenorResultFragment, false
-            )
+            // The frame on the slider goes to the editor.
+            lifecycleScope.launch(Dispatchers.IO) { tenorSceneSaveCoroutine() }
         }
 
         binding!!.sceneSeekBar.addOnChangeListener(TenorSliderListener(this))
@@ -166,25 +165,25 @@ class TenorSceneFragment : Fragment() {
                 // decoder reads the whole file from the start.
                 val buffer = ByteBuffer.allocateDirect(array.size).apply { put(array); rewind() }
 
-                GifImage.k(buffer, b_2.c)
+                GifImage.createFromByteBuffer(buffer, ImageDecodeOptions.defaults())
             }.getOrNull()
         }
 
         if (image != null) {
-            val frameCount = image.a()
+            val frameCount = image.frameCount
             val self = this@TenorSceneFragment
 
             // lifecycleScope runs on the main dispatcher and is cancelled when the fragment is
             // destroyed, so frame decoding stops with it.
             lifecycleScope.launch {
                 for (i in 0..<frameCount) {
-                    val frame = image.l(i)
+                    val frame = image.getFrame(i)
                     // Each frame gets its own ARGB_8888 bitmap of 4 bytes per pixel; a 480x270 GIF
                     // uses about 518 KB per frame.
                     val bitmap = Bitmap.createBitmap(
                         image.width, image.height, Bitmap.Config.ARGB_8888
                     )
-                    frame.a(image.width, image.height, bitmap)
+                    frame.renderFrame(image.width, image.height, bitmap)
                     gifFrames.add(bitmap)
                 }
                 // A frame count of zero leaves gifFrames empty and takes this branch.
@@ -231,7 +230,7 @@ class TenorSceneFragment : Fragment() {
          * The dialog is built once and reused; it is shown only while the view exists and a
          * context is attached.
          */
-        private fun showProgressDialog(self: TenorSceneFragment) {
+        internal fun showProgressDialog(self: TenorSceneFragment) {
             val context = self.context
             if (self.binding != null && context != null) {
                 if (self.progressDialog == null) {
@@ -254,7 +253,7 @@ class TenorSceneFragment : Fragment() {
             }
         }
 
-        private fun dismissProgressDialog(self: TenorSceneFragment) {
+        internal fun dismissProgressDialog(self: TenorSceneFragment) {
             runCatching {
                 // Dismissal is skipped once the view is gone.
                 if (self.binding != null) {

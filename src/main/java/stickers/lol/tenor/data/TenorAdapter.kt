@@ -2,7 +2,7 @@ package stickers.lol.tenor.data
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.adapters.TenorViewHolder
@@ -12,7 +12,7 @@ import stickers.lol.data.TenorMediaContainer
 
 class TenorAdapter(
     diffCallback: DiffUtil.ItemCallback<TenorMediaContainer>,
-    var f: q_2
+    var f: Fragment
 ) : PagingDataAdapter<TenorMediaContainer, TenorViewHolder>(diffCallback) {
 
     /**

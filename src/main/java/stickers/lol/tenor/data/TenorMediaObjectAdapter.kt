@@ -2,7 +2,7 @@ package stickers.lol.tenor.data
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.TenorViewHolder
@@ -10,7 +10,7 @@ import listeners.OnItemClickListener
 import stickers.lol.R
 import stickers.lol.data.TenorMediaContainer
 
-class TenorMediaObjectAdapter(var f: q_2) :
+class TenorMediaObjectAdapter(var f: Fragment) :
     ListAdapter<TenorMediaContainer, RecyclerView.ViewHolder>(FilesDiffCallback()) {
 
     /**

@@ -1,0 +1,4 @@
+package stickers.lol.data
+
+/** One Tenor category tag. */
+data class TenorCategoryObject(val name: String)
