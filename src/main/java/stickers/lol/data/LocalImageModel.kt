@@ -14,5 +14,5 @@ val id: Int,
 var selectedCounter: Int = -1,
 var isSelected:Boolean
 ) : RecyclerItem {
-    override fun getGenreIds(): List<Int>? = null
+    override val genreIds: List<Int> get() = emptyList()
 }
