@@ -1,7 +1,7 @@
 package stickers.lol.data
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData
 
 import account.AccountItem
 
@@ -9,10 +9,10 @@ import account.AccountItem
  * Holds the most recent item passed to selectItem.
  */
 class AccountViewModel : ViewModel() {
-    val selectedItem = n0_2<AccountItem>()
+    val selectedItem = MutableLiveData<AccountItem>()
 
     fun selectItem(item: AccountItem) {
-            selectedItem.m(item)
+            selectedItem.value = item
     }
 
 }

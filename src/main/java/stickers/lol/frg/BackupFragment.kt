@@ -14,6 +14,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.sticker.StickerPrefs
 import com.google.firebase.auth.FirebaseAuth
 
 import stickers.lol.R
@@ -21,6 +25,7 @@ import stickers.lol.data.AccountViewModel
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.databinding.FragmentBackupBinding
 import stickers.lol.util.PreferenceUtils
+import stickers.lol.wrk.BackupWorker
 
 class BackupFragment : Fragment() {
 
@@ -35,7 +40,7 @@ class BackupFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireContext()
-        n0()
+        requireActivity()
         // With no context the repository stays uninitialized, so reading it later throws
         // UninitializedPropertyAccessException.
         val dataStore = context?.let { PreferenceUtils.getDataStore(it) }
@@ -74,7 +79,8 @@ class BackupFragment : Fragment() {
         // The switch shows the stored AUTO_BACKUP flag, unchecked when it was never saved.
         binding!!.autoBackupSwitch.isChecked =
             PreferenceUtils.getBoolean(requireContext(), "AUTO_BACKUP", false)
-        binding!!.autoBackupSwitch.setOnCheckedChangeListener { _, _ ->
+        binding!!.autoBackupSwitch.setOnCheckedChangeListener { _, checked ->
+            StickerPrefs.setBoolean(requireContext(), "AUTO_BACKUP", checked)
         }
         FirebaseAuth.getInstance()
 
@@ -84,7 +90,9 @@ class BackupFragment : Fragment() {
         viewModel.selectedItem.observe(viewLifecycleOwner) {
         }
         binding!!.backupButton.setOnClickListener {
-
+            WorkManager.getInstance(requireContext()).enqueueUniqueWork(
+                "BackupWorker", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.Builder(BackupWorker::class.java).build()
+            )
         }
     }
 

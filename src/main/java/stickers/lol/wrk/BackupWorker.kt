@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.StorageHelper
@@ -24,16 +25,16 @@ import stickers.lol.util.StorageHelper
 class BackupWorker(context: Context, params: WorkerParameters) :
     ListenableWorker(context, params) {
 
-    private val ioScope = CoroutineScope(c5.c_2.b())
+    val ioScope = CoroutineScope(Dispatchers.IO)
     /**
      * The database is opened on first access, not when the worker is built.
      */
-    private val databaseProvider = lazy { StickersAppDatabase.getInstance(context) }
-    private val auth = FirebaseAuth.getInstance()
-    private val firestore = FirebaseFirestore.getInstance()
-    private val storage = StorageHelper.getInstance()
+    private val databaseProvider = lazy { StickersAppDatabase.provider.getDatabase(context) }
+    val auth = FirebaseAuth.getInstance()
+    val firestore = FirebaseFirestore.getInstance()
+    val storage = StorageHelper.getInstance()
 
-    private val database: StickersAppDatabase
+    val database: StickersAppDatabase
         get() = databaseProvider.value
 
     override fun startWork(): ListenableFuture<Result> {

@@ -144,4 +144,14 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         task.addOnCanceledListener(l);
         return this;
     }
+
+    @Override public StorageTask<ResultT> addOnCompleteListener(Executor e, OnCompleteListener<ResultT> l) {
+        task.addOnCompleteListener(e, t -> l.onComplete(this));
+        return this;
+    }
+
+    @Override public StorageTask<ResultT> addOnCanceledListener(Executor e, OnCanceledListener l) {
+        task.addOnCanceledListener(e, l);
+        return this;
+    }
 }
