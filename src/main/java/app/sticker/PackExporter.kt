@@ -1,0 +1,109 @@
+package app.sticker
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import com.google.gson.Gson
+import loader.StickerPackLoader
+import stickers.lol.data.Icon
+import stickers.lol.data.PackFile
+import stickers.lol.data.Sticker
+import stickers.lol.data.StickerPack
+import stickers.lol.data.StickerPacks
+import java.io.File
+import java.io.InputStream
+import java.net.URL
+import java.util.UUID
+
+/**
+ * Writes the files of own packs in filesDir/stickerpacks/<identifier>/: sticker images, the tray
+ * image and contents.json in WhatsApp's format.
+ */
+object PackExporter {
+
+    /** Rewrites the pack's contents.json from the stored pack and its stickers. */
+    fun exportPack(context: Context, pack: StickerPack) {
+        refreshPack(pack.identifier, context)
+    }
+
+    /** Rewrites contents.json of a stored pack; nothing is written for a pack that is not there. */
+    fun refreshPack(identifier: String, context: Context) {
+        val pack = StickerPackLoader.getStickerPack(context, identifier) ?: return
+        val packs = StickerPacks().apply {
+            this.identifier = pack.identifier
+            name = pack.name
+            publisher = pack.publisher
+            tray_image_file = pack.trayImageFile
+            image_data_version = pack.imageDataVersion
+            avoid_cache = pack.avoidCache
+            animated_sticker_pack = pack.animated
+            publisher_email = pack.publisherEmail
+            publisher_website = pack.publisherWebsite
+            publisher_owner = pack.publisherOwner
+            privacy_policy_website = pack.privacyPolicyWebsite
+            license_agreement_website = pack.licenseAgreementWebsite
+            stickers = pack.stickers.mapTo(ArrayList()) { sticker ->
+                Icon().apply {
+                    image_file = sticker.fileName
+                    emojis.addAll(sticker.emojis)
+                }
+            }
+        }
+        val packFile = PackFile().apply {
+            android_play_store_link = pack.androidPlayStoreLink
+            ios_app_store_link = pack.iosAppStoreLink
+            sticker_packs = arrayListOf(packs)
+        }
+        File(StickerPackLoader.packDir(context, identifier), "contents.json").writeText(Gson().toJson(packFile))
+    }
+
+    /**
+     * Copies the sticker's image (its fileUri: a file, content or http(s) address) into the pack's
+     * folder under a new name, and turns the sticker into a new sticker of that pack.
+     */
+    fun copyStickerToPack(sticker: Sticker, pack: StickerPack, context: Context): Sticker {
+        val fileName = UUID.randomUUID().toString() + ".webp"
+        val dir = StickerPackLoader.packDir(context, pack.identifier)
+        dir.mkdirs()
+        val target = File(dir, fileName)
+        open(context, sticker.fileUri!!).use { input -> target.outputStream().use { input.copyTo(it) } }
+        sticker.id = 0
+        sticker.fileName = fileName
+        sticker.packName = pack.name
+        sticker.packId = pack.identifier
+        sticker.fileUri = StickerPackLoader.getStickerUri(pack.identifier, fileName).toString()
+        sticker.size = target.length()
+        return sticker
+    }
+
+    private fun open(context: Context, address: String): InputStream {
+        val uri = Uri.parse(address)
+        val segments = uri.pathSegments
+        return when {
+            uri.scheme == "http" || uri.scheme == "https" -> URL(address).openStream()
+            uri.scheme == null -> File(address).inputStream()
+            uri.authority == "stickers.lol.stickercontentprovider" && segments.size == 3 && segments[0] == "stickers_asset" ->
+                File(StickerPackLoader.packDir(context, segments[1]), segments[2]).inputStream()
+            else -> context.contentResolver.openInputStream(uri)!!
+        }
+    }
+
+    /** Saves the bitmap as the pack's 96x96 tray.webp. */
+    fun exportPackTray(pack: StickerPack, name: String?, bitmap: Bitmap, context: Context) {
+        val dir = StickerPackLoader.packDir(context, pack.identifier)
+        dir.mkdirs()
+        val tray = Bitmap.createScaledBitmap(bitmap, 96, 96, true)
+        File(dir, "tray.webp").outputStream().use { tray.compress(Bitmap.CompressFormat.WEBP, 90, it) }
+    }
+
+    fun deleteStickerFile(context: Context, packId: String?, fileName: String) {
+        File(StickerPackLoader.packDir(context, packId ?: return), fileName).delete()
+    }
+
+    /** True when the pack's folder is gone afterwards. */
+    fun deletePackFiles(context: Context, identifier: String): Boolean =
+        StickerPackLoader.packDir(context, identifier).deleteRecursively()
+
+    fun packExists(context: Context, identifier: String): Boolean =
+        StickerPackLoader.packDir(context, identifier).exists()
+}
