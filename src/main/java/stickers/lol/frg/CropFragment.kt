@@ -55,8 +55,10 @@ class CropFragment : Fragment() {
      * Null until onCreateView finds every view. All later access uses !!, so these methods must
      * not run before the view is created.
      */
+    @JvmField
     var binding: FragmentCropBinding? = null
     var cropHelper: CropHelper? = null
+    @JvmField
     var cropMode = 1
 
     private val screenViewModel: ScreenViewModel by viewModels()
@@ -319,7 +321,7 @@ class CropFragment : Fragment() {
      * Passes on the action and pack received in this screen's arguments. uri may be null when
      * saving failed.
      */
-    internal fun navigateToResult(uri: Uri?) {
+    fun navigateToResult(uri: Uri?) {
         val request = ActionRequest(getArgs().action, uri, getArgs().pack, null, null)
         findNavController().navigate(request)
     }
