@@ -5,6 +5,7 @@ import android.net.Uri
 
 import androidx.lifecycle.lifecycleScope
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,8 +14,8 @@ import stickers.lol.R
 import stickers.lol.activities.HomeActivity
 import stickers.lol.activities.ShareActivity
 
-class HandleSendCoroutine(private val activity: ShareActivity) {
-    suspend fun invoke() {
+class HandleSendCoroutine(private val activity: ShareActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Reading the shared stream and writing the temp file both run on the IO dispatcher.
         withContext(Dispatchers.IO) {
             val uri = activity.intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)

@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverAdapter(private val function: WorkInfoObserver) : Observer<WorkInfo>, FunctionAdapter {
+class ObserverAdapter(private val function: WorkInfoObserver) : Observer<WorkInfo?>, FunctionAdapter {
     override fun getFunctionDelegate() = function
 
-    override fun onChanged(value: WorkInfo) {
-        function.invoke(value)
+    override fun onChanged(value: WorkInfo?) {
+        if (value != null) function.invoke(value)
     }
 
     /**

@@ -15,7 +15,8 @@ import app.home.coroutines.HandleSendCoroutine
 import kotlinx.coroutines.launch
 import stickers.lol.R
 import stickers.lol.work.ShareZipPackWorker
-import v6.g_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -69,14 +70,14 @@ class ShareActivity : AppCompatActivity() {
     }
 
     /**
-     * Passes the intent's data URI to ShareZipPackWorker as PACK_URL and observes the job. A
-     * missing URI is passed as the string "null".
+     * Passes the intent's data URI (a share carries it as EXTRA_STREAM) to ShareZipPackWorker as
+     * PACK_URL and observes the job. A missing URI is passed as the string "null".
      */
     fun enqueueShareWork(intent: Intent) {
         val workInfoObject = WorkManager.getInstance(applicationContext)
         val shareZipPackWorker = OneTimeWorkRequest.Builder(ShareZipPackWorker::class.java)
             .setInputData(
-                Data.Builder().putString("PACK_URL", intent.data.toString()).build()
+                Data.Builder().putString("PACK_URL", (intent.data ?: intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)).toString()).build()
             )
             .addTag("ShareZipPackTAG")
             .build()
@@ -113,17 +114,8 @@ class ShareActivity : AppCompatActivity() {
         setContentView(R.layout.activity_share)
         // Failures here are only logged, so toolbar setup and intent routing still run.
         try {
-            if (t5.b_2.b.not()) {
-                val strictBuilder = g_2.b_2(applicationContext)
-                strictBuilder.d = 1
-                strictBuilder.c = 1
-                strictBuilder.e.b = true
-                strictBuilder.e.a.b = true
-                t5.b_2
-                    .a(this,
-                        g_2(
-                            strictBuilder.e.a
-                        ))
+            if (!Fresco.hasBeenInitialized()) {
+                Fresco.initialize(this, ImagePipelineConfig.newBuilder(applicationContext).build())
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -132,7 +124,7 @@ class ShareActivity : AppCompatActivity() {
         val toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.n()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         val intent = intent
