@@ -9,14 +9,14 @@ import stickers.lol.R
 import stickers.lol.data.EmojiTextModel
 import stickers.lol.frg.CatsFragment
 import stickers.lol.util.Actions
-import stickers.lol.util.OnItemClickListener
+import listeners.OnItemClickListener
 
 class CatsEmojiActionListener(val fragment: CatsFragment) : OnItemClickListener  {
 
     /**
      * Every action opens the emoji search the same way, with the emoji at this adapter position.
      */
-    override fun onEmojiAction(position: Int, action: Actions) {
+    override fun onItemClick(position: Int, action: Actions) {
         val emoji: EmojiTextModel = fragment.emojisAdapter.getItem(position)
         emoji.emojiValue
 

@@ -2,11 +2,12 @@ package stickers.lol.data
 
 import app.sticker.StickerCategory
 import app.ui.adapters.CategoryViewHolder
-import common.OnItemClickListener
+import listeners.OnItemClickListener
 
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.f2_2
+import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +58,7 @@ class CatsAdapter(packsFragment: Fragment) : ListAdapter<RecyclerItem, RecyclerV
                     val packsCount = holder1.itemView.context.getString(R.string.packs_count,
                             pack.packsCount)
                     holder1.packsCountView.text = packsCount
-                    GlideApp.with(holder1.fragment)
+                    Glide.with(holder1.fragment)
                             .load(holder1.pack!!.icon)
                             .into(holder1.iconView)
                 } else {
@@ -74,7 +75,7 @@ class CatsAdapter(packsFragment: Fragment) : ListAdapter<RecyclerItem, RecyclerV
     override fun onCreateViewHolder(parent: ViewGroup, viewType:Int): RecyclerView.ViewHolder {
         var viewHolder: CategoryViewHolder? = null
         if (viewType == 1) {
-            val view = f2_2.b(parent, R.layout.cat_item_view, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.cat_item_view, parent, false)
             viewHolder = CategoryViewHolder(view,  f)
             viewHolder.listener = onItemClickListener
         }
@@ -103,7 +104,7 @@ class CatsAdapter(packsFragment: Fragment) : ListAdapter<RecyclerItem, RecyclerV
             val packsCount = context.getString(R.string.packs_count, pack.packsCount)
             holder1.packsCountView.text = packsCount
 
-            GlideApp.with(holder1.fragment)
+            Glide.with(holder1.fragment)
                     .load(holder1.pack!!.icon)
                     .into(holder1.iconView)
 

@@ -1,12 +1,12 @@
 package stickers.lol.data
 
-import holders.ClickDispatcher
 import holders.ResultCallback
-import androidx.appcompat.widget.f2_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
 import stickers.lol.R
 import listeners.OnItemClickListener
+import stickers.lol.util.Actions
 import android.view.ViewGroup
 
 /**
@@ -32,7 +32,7 @@ class EmojisTextAdapter:ListAdapter<EmojiTextModel, RecyclerView.ViewHolder>(
                 viewHolder.textView.text = image.emojiValue
                 // A new dispatcher is attached on every bind, replacing the one from the row's
                 // previous item.
-                viewHolder.itemView.setOnClickListener(ClickDispatcher(viewHolder))
+                viewHolder.itemView.setOnClickListener { viewHolder.listener.onItemClick(viewHolder.bindingAdapterPosition, Actions.SELECT) }
             }
 
         }
@@ -42,7 +42,7 @@ class EmojisTextAdapter:ListAdapter<EmojiTextModel, RecyclerView.ViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
      return when (viewType) {
          ITEM1 -> {
-             val inf = f2_2.b(parent, R.layout.emoji_item, parent, false)
+             val inf = LayoutInflater.from(parent.context).inflate(R.layout.emoji_item, parent, false)
              ResultCallback(inf, onItemClickListener)
          }
          else -> null!!

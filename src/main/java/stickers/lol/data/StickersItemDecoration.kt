@@ -14,7 +14,7 @@ class StickersItemDecoration(private val space: Int) : RecyclerView.ItemDecorati
         with(outRect) {
             right = space
             bottom = space
-            val position = RecyclerView.J(view)
+            val position = parent.getChildAdapterPosition(view)
 
             when(position % 3){
                 0 -> {}
