@@ -2,12 +2,14 @@ package app.home.coroutines;
 
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdView;
+
 import stickers.lol.activities.HomeActivity;
 
 import wk.ChoosePackBinding;
 
 /**
- * Type 0 hides the ad container and calls adView.c(). Any other type only calls adView.d().
+ * Type 0 hides the ad container and pauses the ad. Any other type only resumes it.
  */
 public final class AdVisibilityTask implements Runnable {
     public final int type;
@@ -20,7 +22,7 @@ public final class AdVisibilityTask implements Runnable {
 
     @Override
     public final void run() {
-        w7.k_2 adView;
+        AdView adView;
         switch (this.type) {
             case 0:
                 ChoosePackBinding choosePackBinding = this.activity.binding;
@@ -29,13 +31,13 @@ public final class AdVisibilityTask implements Runnable {
                 // adView stays null until AdLoadedCallback has run, so both branches check it
                 // first.
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
                 return;
             default:
                 adView = this.activity.adView;
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
                 return;
         }

@@ -17,7 +17,7 @@ class HandleExitJob(private val activity: HomeActivity) {
                 try {
                     if (!activity.isDestroyed || !activity.isFinishing) {
                         activity.binding.exitOverlay.animate().alpha(0.0f)
-                            .withStartAction(ExitAnimationEnd(activity, 1)).start()
+                            .withStartAction { activity.ticks = 0 }.start()
                     }
                 } catch (t: Throwable) {
                 }

@@ -3,10 +3,10 @@ package app.home.coroutines;
 import android.content.DialogInterface;
 
 import stickers.lol.activities.HomeActivity;
-import stickers.lol.activities.RateUsCoroutine;
+import stickers.lol.activities.RateUsCoroutineKt;
 
 /**
- * Every dismissal, however triggered, hands a new RateUsCoroutine for this activity to bf.b_2.D.
+ * Every dismissal, however triggered, records that the rating dialog was shown.
  */
 public final class HomeDismissListener implements DialogInterface.OnDismissListener {
     public final HomeActivity activity;
@@ -18,6 +18,6 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         HomeActivity homeActivity = this.activity;
-        bf.b_2.D(sf.w_2.F(homeActivity), null, 0, new RateUsCoroutine(homeActivity, null), 3);
+        RateUsCoroutineKt.rateUsCoroutine(homeActivity);
     }
 }

@@ -19,7 +19,7 @@ public final class InviteDismissListener implements DialogInterface.OnDismissLis
         HomeActivity homeActivity = this.activity;
         try {
             // A failed write is swallowed, which leaves the flag as it was.
-            y1.a_2.a(homeActivity).edit().putBoolean("vIsInviteShown", true).apply();
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(homeActivity).edit().putBoolean("vIsInviteShown", true).apply();
         } catch (Exception unused) {
         }
     }

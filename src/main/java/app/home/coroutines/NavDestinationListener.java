@@ -7,12 +7,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import graphics.options.FragmentAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import stickers.lol.R;
 import stickers.lol.activities.HomeActivity;
-
-import tasks.ActivityTask;
 
 import wk.ChoosePackBinding;
 
@@ -20,34 +21,33 @@ import wk.ChoosePackBinding;
  * On every destination change this logs the back queue size and a screen_view event, then shows or
  * hides the bottom navigation, fab and ad banner.
  */
-public final class NavDestinationListener implements t1.m_2.b_2 {
-    public final t1.m_2 navController;
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
+    public final NavController navController;
 
     public final HomeActivity activity;
 
-    public NavDestinationListener(t1.m_2 controller, HomeActivity homeActivity) {
+    public NavDestinationListener(NavController controller, HomeActivity homeActivity) {
         this.navController = controller;
         this.activity = homeActivity;
     }
 
-    @Override // t1.m_2.b_2
-    public final void a(t1.m_2 controller, t1.y_2 destination, Bundle bundle) {
-        t1.m_2 navController = this.navController;
+    @Override
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
+        NavController navController = this.navController;
         HomeActivity homeActivity = this.activity;
-        // The logged size is taken from navController.g_4.c.
-        int size = navController.g_4.c;
+        int size = navController.getCurrentBackStack().getValue().size();
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("backQueue: ");
             stringBuilder.append(size);
             // Logging failures are printed and never stop the panel handling below.
-            gc.e_2.a().b(stringBuilder.toString());
+            FirebaseCrashlytics.getInstance().log(stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // screen_name and screen_class both get the same destination.p() value.
-        String screenClass = destination.p();
-        String screenName = destination.p();
+        // screen_name and screen_class both get the destination's name.
+        String screenClass = destination.getDisplayName();
+        String screenName = destination.getDisplayName();
         try {
             Bundle bundle2 = new Bundle();
             bundle2.putString("screen_name", screenName);
@@ -56,12 +56,12 @@ public final class NavDestinationListener implements t1.m_2.b_2 {
             Bundle bundle3 = new Bundle();
             bundle3.putString("screen_name", screenName);
             bundle3.putString("screen_class", screenClass);
-            firebaseAnalytics.a(bundle3, "screen_view");
+            firebaseAnalytics.logEvent("screen_view", bundle3);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The switched value is compared with these R.id destination ids.
-        switch (destination.n) {
+        switch (destination.getId()) {
             // These destinations slide the ad banner and bottom navigation away
             case R.id.addTextFragment:
             case R.id.cropAdjustFragment:
@@ -73,11 +73,11 @@ public final class NavDestinationListener implements t1.m_2.b_2 {
                 // The offset is a whole pixel count from tran_v, used as a float translation.
                 float dimensionPixelSize = homeActivity.getResources().getDimensionPixelSize(R.dimen.tran_v);
                 ChoosePackBinding choosePackBinding = homeActivity.binding;
-                ((RelativeLayout) choosePackBinding.adContainer).animate().translationY(dimensionPixelSize).withEndAction(new ActivityTask(homeActivity, 16)).start();
+                ((RelativeLayout) choosePackBinding.adContainer).animate().translationY(dimensionPixelSize).withEndAction(new AdVisibilityTask(homeActivity, 0)).start();
                 ChoosePackBinding choosePackBinding2 = homeActivity.binding;
                 ((BottomNavigationView) choosePackBinding2.bottomNavigation).animate().translationY(dimensionPixelSize).withEndAction(new HideBottomPanelTask(homeActivity, 0)).start();
                 ChoosePackBinding choosePackBinding3 = homeActivity.binding;
-                ((FloatingActionButton) choosePackBinding3.fab).animate().translationY(0.0f).withEndAction(new com.applovin.exoplayer2.ui.m_2(homeActivity, 14)).start();
+                ((FloatingActionButton) choosePackBinding3.fab).animate().translationY(0.0f).start();
                 break;
             }
             // catsFragment and pickerActionFragment both call animateBottomPanels.
@@ -94,9 +94,9 @@ public final class NavDestinationListener implements t1.m_2.b_2 {
             default: {
                 float dimensionPixelSize2 = homeActivity.getResources().getDimensionPixelSize(R.dimen.tran_v);
                 ChoosePackBinding choosePackBinding4 = homeActivity.binding;
-                ((FloatingActionButton) choosePackBinding4.fab).animate().translationY(dimensionPixelSize2).withEndAction(new androidx.activity.h_2(homeActivity, 18)).start();
+                ((FloatingActionButton) choosePackBinding4.fab).animate().translationY(dimensionPixelSize2).start();
                 ChoosePackBinding choosePackBinding5 = homeActivity.binding;
-                ((BottomNavigationView) choosePackBinding5.bottomNavigation).animate().translationY(dimensionPixelSize2).withEndAction(new FragmentAction(homeActivity, 17)).withStartAction(new ShowBottomPanelTask(homeActivity, 0)).start();
+                ((BottomNavigationView) choosePackBinding5.bottomNavigation).animate().translationY(dimensionPixelSize2).withStartAction(new ShowBottomPanelTask(homeActivity, 0)).start();
                 break;
             }
         }

@@ -1,13 +1,12 @@
 package app.home.coroutines
 
 import app.sticker.StickerPrefs
-import tenor.TenorApiService
+import api.TenorApiService
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
-import org.json.JSONException
 import stickers.lol.activities.HomeActivity
 import stickers.lol.data.EmotionsRequestDataModel
 import stickers.lol.data.PackList
@@ -58,7 +57,7 @@ class PacksListCoroutine(private val activity: HomeActivity) {
                 StickerPrefs.setString(activity, "tenorApiKey", emotionsListData.tenorApiKey)
                 TenorApiService.tenorApiKey = emotionsListData.tenorApiKey
                 TenorApiService.clientKey = emotionsListData.clientKey
-                val emotionsDao = activity.getStickersDatabase().stickerPackDao()
+                val emotionsDao = activity.stickersDatabase.stickerDao()
                 emotionsDao?.insertAll(listItems)
                 // The next refresh time is stored only when packs arrived; an empty list keeps the
                 // previous time. Example: a fetch on the 10th at noon stores the 12th at noon.
@@ -76,42 +75,11 @@ class PacksListCoroutine(private val activity: HomeActivity) {
                     if (!rsp.migrated) {
                         activity.migratePacks()
                     }
-                    val currentDecVer = StickerPrefs.getInt2(activity, "decVer", 0)
+                    val currentDecVer = StickerPrefs.getInt(activity, "decVer", 0)
                     try {
-                        // Reads "decVer" from the active remote config, falling back to the defaults
-                        val client = activity.remoteConfig.g
-                        val activeCache = client.c
-                        val preActive = activeCache.c()
-                        val activeKey = if (preActive != null) {
-                            try {
-                                preActive.b.getLong("decVer")
-                            } catch (e: JSONException) {
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                        val decKey = if (activeKey != null) {
-                            client.b(activeCache.c(), "decVer")
-                            activeKey
-                        } else {
-                            val preDefault = client.d.c()
-                            var result: Long? = null
-                            if (preDefault != null) {
-                                try {
-                                    result = preDefault.b.getLong("decVer")
-                                } catch (e: JSONException) {
-                                }
-                            }
-                            // If neither config holds a readable long, the version falls back to
-                            // 0.
-                            if (result != null) {
-                                result
-                            } else {
-                                me.g_2.e("decVer", "Long")
-                                0L
-                            }
-                        }
+                        // Reads "decVer" from the active remote config, falling back to the defaults,
+                        // then to 0.
+                        val decKey = activity.remoteConfig.getLong("decVer")
                         // A Long outside the Int range wraps when converted.
                         val decryptionVersion = decKey.toInt()
                         // The collections are refetched whenever the stored version differs from

@@ -11,18 +11,18 @@ import stickers.lol.activities.HomeActivity;
  * retryCount by RatingSelectListener.
  */
 public final class RateDialogListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public final HomeActivity activity;
 
-    public RateDialogListener(androidx.appcompat.app.b_2 alertDialog, HomeActivity homeActivity) {
+    public RateDialogListener(androidx.appcompat.app.AlertDialog alertDialog, HomeActivity homeActivity) {
         this.dialog = alertDialog;
         this.activity = homeActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        androidx.appcompat.app.b_2 alertDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
         HomeActivity homeActivity = this.activity;
         // The dialog closes before either branch, so it is gone even if the store cannot be
         // opened.

@@ -39,7 +39,7 @@ public final class RatingSelectListener implements View.OnClickListener {
         TextView textView = this.ratingText;
         ArrayList<ImageView> arrayList = homeActivity.ratingStars;
         // The order of the stars comes from this iterator over ratingStars.
-        Iterator it = new fg.f0_2<>(arrayList).iterator();
+        Iterator it = kotlin.collections.CollectionsKt.asReversed(arrayList).iterator();
         // Once the tapped star is reached, every following star is selected as well
         boolean tappedReached = false;
         while (it.hasNext()) {

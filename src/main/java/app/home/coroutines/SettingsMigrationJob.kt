@@ -20,7 +20,7 @@ class SettingsMigrationJob(
         StickerPrefs.setLong(activity, "mem", memoryInfo.totalMem / 1048576)
         activity.setting.fetchInitialPreferences()
 
-        val oldCodeVersion = StickerPrefs.getInt2(context, "VERSION_CODE", 0)
+        val oldCodeVersion = StickerPrefs.getInt(context, "VERSION_CODE", 0)
         // Nothing to migrate when the stored version code already matches this build
         if (oldCodeVersion != null && oldCodeVersion == 57779) {
             return
@@ -52,8 +52,8 @@ class SettingsMigrationJob(
             StickerPrefs.setInt(context, "VERSION_CODE", 57779)
 
             // Deleting a pack removes its stickers, except those marked favorite.
-            activity.stickersDatabase.g().B0()
-                .q("DROP TRIGGER deletePackTrg; CREATE TRIGGER deletePackTrg AFTER DELETE ON StickerPack BEGIN DELETE from Sticker where packid= OLD.identifier and isFavorite=0; END")
+            activity.stickersDatabase.openHelper.writableDatabase
+                .execSQL("DROP TRIGGER deletePackTrg; CREATE TRIGGER deletePackTrg AFTER DELETE ON StickerPack BEGIN DELETE from Sticker where packid= OLD.identifier and isFavorite=0; END")
         } catch (e: Exception) {
         }
     }

@@ -1,13 +1,13 @@
 package stickers.lol.activities
 
-import y1.a_2
+import androidx.preference.PreferenceManager
 
-private fun rateUsCoroutine(activity: HomeActivity) {
+fun rateUsCoroutine(activity: HomeActivity) {
 
 
     // Sets vIsRateUsShown to true; any exception is swallowed, so this never throws.
     try {
-        a_2.a(activity).edit().putBoolean("vIsRateUsShown", true).apply()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("vIsRateUsShown", true).apply()
     } catch (ex: Exception) {
 
     }

@@ -10,14 +10,13 @@ data class ActionCatsFragmentToPacksPagingFragment(
     val listId: String = "1",
     val listTitle: String = "1"
 ) : NavDirections {
-    override fun getActionId(): Int {
-        return stickers.lol.R.id.action_catsFragment_to_packsPagingFragment
-    }
+    override val actionId: Int
+        get() = stickers.lol.R.id.action_catsFragment_to_packsPagingFragment
 
     /**
      * The keys listId and listTitle must match the argument names the destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("listId", this.listId)
         result.putString("listTitle", this.listTitle)

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.sticker.StickerPrefs
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
+import stickers.lol.data.RecyclerItem
 import stickers.lol.frg.CatsFragment
 
 /**
@@ -18,8 +19,9 @@ internal class CatsListObserver(private val catsFragment: CatsFragment) : (List<
     override fun invoke(cats: List<*>?) {
         try {
             if (cats!!.isNotEmpty())
-                catsFragment.binding!!.root.visibility = View.INVISIBLE
-            catsFragment.catsAdapter.submitList(cats)
+                catsFragment.binding.catsProgressBar.visibility = View.INVISIBLE
+            @Suppress("UNCHECKED_CAST")
+            catsFragment.catsAdapter.submitList(cats as List<RecyclerItem>)
             // The guide appears only for a non-empty list, a zero use count, and while
             // catsFragment is the current destination.
             if (cats.isNotEmpty() &&

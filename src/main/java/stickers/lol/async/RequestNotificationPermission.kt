@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.room.util.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import app.sticker.StickerPrefs
 import stickers.lol.frg.CatsFragment
 

@@ -9,7 +9,7 @@ class CatsDiffCallback : DiffUtil.ItemCallback<RecyclerItem>() {
      * matches.
      */
     override fun areItemsTheSame(oldItem: RecyclerItem, newItem: RecyclerItem): Boolean {
-        return if (oldItem is PackList && newItem is PackList) oldItem.id == newItem.id
+        return if (oldItem is PackList && newItem is PackList) oldItem.Id == newItem.Id
         else false
     }
 

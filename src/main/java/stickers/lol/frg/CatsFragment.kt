@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity
 
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
@@ -56,17 +58,14 @@ import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 
 import stickers.lol.async.CatsEmojiActionListener
-import fragments.CatsFragmentDirections
+import stickers.lol.async.ActionCatsFragmentToPacksPagingFragment
 import stickers.lol.async.CatsListObserver
 import stickers.lol.async.CatsStartupContinuation
-import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.NewStickerPickerFragmentArgs
 import stickers.lol.async.SettingFragmentArgs
 
 import app.sticker.StickerCategory
 import app.sticker.StickerPrefs
-
-import app.ui.click.FontClickHandler
 
 import app.home.coroutines.HandleExitJob
 import app.home.coroutines.InviteDismissListener
@@ -75,33 +74,36 @@ import app.home.coroutines.SimpleDialogListener
 
 import listeners.OnItemClickListener
 
-import token.TokenViewModel
+import viewmodels.TokenViewModel
 
 import viewmodels.CategoriesViewModel
 import viewmodels.CategoriesViewModelFactory
 
 import databinding.CatsFragmentBinding
 
-import f.e_2
-import ze.h_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.preference.PreferenceManager
+import com.google.gson.Gson
+import kotlinx.coroutines.withContext
+import stickers.lol.data.RecyclerItem
 
 class CatsFragment : Fragment(), OnItemClickListener {
 
     companion object {
-        private const val initialIndex = 0
+        const val initialIndex = 0
     }
 
     private var _binding: CatsFragmentBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var layoutManager: GridLayoutManager
 
-    private val catsAdapter = CatsAdapter(this)
+    val catsAdapter = CatsAdapter(this)
     private lateinit var guideView: GuideView
 
-    private val emojisAdapter = EmojisTextAdapter()
+    val emojisAdapter = EmojisTextAdapter()
     /**
      * The factory casts the host to HomeActivity, so this fragment can only be hosted there. The
      * cast runs on first access of viewModel.
@@ -118,14 +120,14 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
      */
     private val emojiAnimation by lazy { (AnimatorInflater.loadAnimator(requireContext(), R.animator.emo_show) as AnimatorSet)}
     private val  window   by lazy      { (AnimatorInflater.loadAnimator(requireContext(), R.animator.scale) as  AnimatorSet)  }
-     private val  dataBufferSingleton by lazy     {  StickersAppDatabase.getInstance(requireContext()) }
+     private val  dataBufferSingleton by lazy     {  StickersAppDatabase.provider.getDatabase(requireContext()) }
 
 
     /**
      * Registered when the fragment is constructed, because result launchers must be registered
      * before the fragment is created. Only a false result shows the dialog.
      */
-    val launcher = registerForActivityResult(e_2()) { result ->
+    val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
         if (!result) {
             val alert =  AlertDialog.Builder(requireActivity()).setTitle("Media Permission Denied").setPositiveButton(android.R.string.ok) { _, _ -> }.create()
             alert.show()
@@ -143,7 +145,7 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
                 if (activity2.ticks == 0) {
                     activity2.ticks = activity2.ticks + 1
                     activity2.binding.exitHint.animate().alpha(1.0f).start()
-                    activity2.lifecycleScope.launch(block = HandleExitJob(activity2))
+                    activity2.lifecycleScope.launch { HandleExitJob(activity2).run() }
                 } else {
                     activity2.finish()
                 }
@@ -226,11 +228,11 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
         }
         // The app bar is expanded so the favorites button is on screen when the guide is anchored
         // to it.
-        binding.catsRecyclerView.i0(0)
+        binding.catsRecyclerView.scrollToPosition(0)
         binding.mainAppBar.setExpanded(true)
         guideView = GuideView.Builder(requireContext()).setTitle(getString(R.string.help_title_fav_section)).setContentText(getString(R.string.help_text_fav_section))
-            .setGravity(pk.b_2.auto)
-            .setDismissType(pk.a_2.anywhere)
+            .setGravity(Gravity.auto)
+            .setDismissType(DismissType.anywhere)
             .setTargetView(binding.favButton).setGuideListener {
             }
             .build()
@@ -308,21 +310,25 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
 
         super.onViewCreated(view, savedInstanceState)
 
-        emojisAdapter.onItemClick = CatsEmojiActionListener(this)
+        emojisAdapter.setOnItemClick(CatsEmojiActionListener(this))
+        binding.searchRecyclerview.adapter = emojisAdapter
         // The raw resource is read and parsed off the main thread, and the job is cancelled with
         // the view. A failed parse yields null and leaves the adapter's data unchanged.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO){
             val model = loadEmojiModel()
             model?.let {
-                it.reset()
-               val data= it.getData()
-                emojisAdapter.setData(data)
+               val data= it.emojis
+                withContext(Dispatchers.Main) { emojisAdapter.submitList(data) }
             }
         }
 
 
-        binding.myPacksButton.setOnClickListener(FragmentClickListener(this,0))
-        binding.favButton.setOnClickListener(FontClickHandler(this,1))
+        binding.myPacksButton.setOnClickListener {
+            // Leaves the screen unless it is the current destination; then opens my packs.
+            if (findNavController().currentDestination?.id != R.id.catsFragment) findNavController().popBackStack()
+            else findNavController().navigate(R.id.action_catsFragment_to_myPacksFragment)
+        }
+        binding.favButton.setOnClickListener { findNavController().navigate(R.id.favCatsFragment) }
 
         catsAdapter.onItemClickListener = this
        catsAdapter.listType = StickerCategory.CAT
@@ -332,7 +338,7 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
            // Three stickers per row.
            layoutManager = GridLayoutManager(it, 3)
            /*  ==================   Ask for a rating, later for an invite, once the app has been used a few times ================*/
-           if (StickerPrefs.getUseCount(it)>=3 && !y1.a_2.a(it).getBoolean(
+           if (StickerPrefs.getUseCount(it)>=3 && !PreferenceManager.getDefaultSharedPreferences(it).getBoolean(
                    "vIsRateUsShown", false
                )
            ) {
@@ -340,9 +346,9 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
            }
            // The invite needs at least five uses and the rating flag already set. At three or four
            // uses only the rating dialog can appear, and the invite never comes before it.
-           if (StickerPrefs.getUseCount(it)>=5 && y1.a_2.a(it).getBoolean(
+           if (StickerPrefs.getUseCount(it)>=5 && PreferenceManager.getDefaultSharedPreferences(it).getBoolean(
                    "vIsRateUsShown", false
-               ) && !y1.a_2.a(it).getBoolean(
+               ) && !PreferenceManager.getDefaultSharedPreferences(it).getBoolean(
                    "vIsInviteShown", false
                )
            ) {
@@ -363,11 +369,11 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
         if (!viewModel.packs.hasObservers()) {
             viewModel.packs.observe(viewLifecycleOwner, CatsListObserver(this))
         }
-        viewLifecycleOwner.lifecycleScope.launch(block = CatsStartupContinuation(this@CatsFragment))
+        viewLifecycleOwner.lifecycleScope.launch { CatsStartupContinuation(this@CatsFragment).run() }
     }
 
 
-    override fun onItemClick(position: Int, action: Actions?) {
+    override fun onItemClick(position: Int, action: Actions) {
         // -1 is RecyclerView.NO_POSITION, given for a row that is no longer bound to a position.
         if (position == -1) return
         // The guard is wrapped because findNavController throws when no NavController is
@@ -384,8 +390,8 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
         val currentPosition: PackList = (viewModel.packs.value!!)[position]
         // A pack without a title produces no directions, so the click does nothing.
         val navD = currentPosition.title?.let {
-            CatsFragmentDirections.actionCatsFragmentToPacksPagingFragment(
-                currentPosition.id, it
+            ActionCatsFragmentToPacksPagingFragment(
+                currentPosition.Id, it
             )
         }
         if (navD != null) {
@@ -404,7 +410,7 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
      */
     fun loadEmojiModel(): EmojiModel? {
         return try {
-            h_2().b(EmojiModel::class.java,readEmojisJson())
+            Gson().fromJson(readEmojisJson(), EmojiModel::class.java)
         }catch (e:Exception){
             null
         }

@@ -62,7 +62,11 @@ import stickers.lol.data.PacksPagingAdapter
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import app.ui.adapters.HorizontalSpacingDecoration
-import stickers.lol.hdl.StickerPackListItemViewHolderkt
+import app.ui.adapters.StickerPackViewHolder
+import stickers.lol.async.DownloadPackFragment
+import stickers.lol.async.PackLoadStateListener
+import stickers.lol.async.PacksPagingFragmentArgs
+import stickers.lol.async.PacksPagingResultCallback
 import stickers.lol.net.StickersApiService
 import stickers.lol.util.Actions
 import viewmodels.FavoritesViewModel
@@ -82,7 +86,7 @@ class PacksPagingFragment :
 
     private val tokenViewModel: TokenViewModel by activityViewModels()
     private val favoritesViewModel : FavoritesViewModel by activityViewModels()
-    private var binding: PacksPagingBinding? = null
+    var binding: PacksPagingBinding? = null
     private lateinit var layoutManager: LinearLayoutManager
     private val navArguments: PacksPagingFragmentArgs by navArgs()
     /**
@@ -92,7 +96,7 @@ class PacksPagingFragment :
     private val pagingAdapter = PacksPagingAdapter(this)
 
     private val database by lazy {
-        StickersAppDatabase.getInstance(requireContext())
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
 
     /**
@@ -121,7 +125,7 @@ class PacksPagingFragment :
                 // The stored packs for this list are read once, before paging starts. Every page
                 // is marked against this same snapshot, so favorites toggled later are not seen by
                 // pages mapped afterwards.
-                val favoritePacks = database.stickerPackDao()!!.getPacks(navArguments.listId)
+                val favoritePacks = database.stickerDao().getFavoritePacks(navArguments.listId)
                 val viewModel = listViewModel
                 val args = navArguments
                 val token = tokenViewModel.token
@@ -280,7 +284,7 @@ class PacksPagingFragment :
                 // into a no-op.
                 val firstVisibleItem: Int = layoutManager.findFirstVisibleItemPosition()
                 val firstHolderInView =
-                    binding!!.recyclerview.findViewHolderForAdapterPosition(firstVisibleItem) as StickerPackListItemViewHolderkt
+                    binding!!.recyclerview.findViewHolderForAdapterPosition(firstVisibleItem) as StickerPackViewHolder
 
                 val guideView = GuideView.Builder(requireContext())
                     .setTitle(getString(R.string.add_to_wa_help_title))
@@ -318,14 +322,11 @@ class PacksPagingFragment :
     }
 
     override fun onViewCreated(viewGroup: View, savedInstanceState: Bundle?) {
-        setFragmentResultListener("settings_tag") { resultKey, data ->
-        }
+        setFragmentResultListener("settings_tag", PacksPagingResultCallback(this))
 
 
         context?.let { it1 -> StickerPrefs.verifyPackage(it1) }
-        pagingAdapter.addLoadStateListener {
-
-        }
+        pagingAdapter.addLoadStateListener(PackLoadStateListener(this))
         binding!!.packsTryAgainPanel.setOnClickListener {
             pagingAdapter.retry()
         }
@@ -396,9 +397,9 @@ class PacksPagingFragment :
                                 pack.lastUpdateDate = Date()
                                 // Only favorited packs are stored. The date marks when the pack
                                 // was added.
-                                database.stickerPackDao()!!.insertPacks(listOf(pack))
+                                database.stickerDao().insertPacks(listOf(pack))
                             } else {
-                                database.stickerPackDao()!!.deletePack(pack)
+                                database.stickerDao().deleteStickerPack(pack)
                             }
                         }
                         pagingAdapter.notifyItemChanged(position,pack)
@@ -457,7 +458,7 @@ class PacksPagingFragment :
         return withContext(Dispatchers.IO) {
             val packId = stickerPack.identifier
             val isPackValid = packId.isNotEmpty()
-            isPackValid && StickerPackValidator.checkPackIsDownloaded(appCtx, stickerPack)
+            isPackValid && stickerPack.isDownloaded(appCtx)
         }
     }
 

@@ -12,5 +12,5 @@ data class StickerInfo(
     /**
      * Stickers carry no genre, so this list is always empty.
      */
-    override fun getGenreIds(): List<Int> = emptyList()
+    override val genreIds: List<Int> get() = emptyList()
 }

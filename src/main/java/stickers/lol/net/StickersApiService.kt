@@ -62,10 +62,9 @@ interface StickersApiService {
             // before User-Agent and Authorization are attached. Because UserAgentInterceptor turns
             // every exception into a synthetic 400, failures from TokenInterceptor or the network
             // reach Retrofit as unsuccessful responses.
-            return Retrofit.Builder().baseUrl("https://api.packs.example/").client(
+            return Retrofit.Builder().baseUrl(backendUrl("https://api.packs.example/")).client(
                 OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
-                    .addInterceptor(uj.a_2.a)
                     .addInterceptor(
                         UserAgentInterceptor(simLang = lang, lang = lang, context = context)
                     )
