@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import directions.StickerDirections
+import directions.OpenStickerDirection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.OnItemClickListener
@@ -29,10 +29,10 @@ class StickerActionListener(
                         val selectedSticker = fragment.adapter.getItem(position) as Sticker
                         selectedSticker.isFavorite = !selectedSticker.isFavorite
                         val stickerDao = (fragment.requireActivity() as HomeActivity).stickerDao
-                        stickerDao.update(selectedSticker)
+                        stickerDao.updateSticker(selectedSticker)
                         // The sticker is passed as the payload, so the row can be partly rebound.
                         fragment.adapter.notifyItemChanged(position, selectedSticker)
-                        (fragment.emojiViewModel.value).refresh()
+                        fragment.emojiViewModel.refresh()
                         if (selectedSticker.isFavorite) {
                             val homeActivity = fragment.activity as HomeActivity
                         }
@@ -48,7 +48,7 @@ class StickerActionListener(
                     val arr = arrayOf(
                         StickerPass(selectedSticker1.fileName, selectedSticker1.packId)
                     )
-                    val action1 = StickerDirections(selectedSticker1, arr)
+                    val action1 = OpenStickerDirection(selectedSticker1, arr)
                     val navController = fragment.findNavController()
                     navController.navigate(action1)
                 }
