@@ -4,10 +4,10 @@ import android.content.Context
 import stickers.lol.db.StickersAppDatabase
 
 /**
- * Supplies the database as a () -> StickersAppDatabase. Each invoke calls getInstance again.
+ * Supplies the database as a () -> StickersAppDatabase. Each invoke calls getDatabase again.
  */
 class DatabaseProvider(private val context: Context): Function0<StickersAppDatabase> {
     override fun invoke(): StickersAppDatabase {
-        return StickersAppDatabase.provider.getInstance(context)
+        return StickersAppDatabase.provider.getDatabase(context)
     }
 }
