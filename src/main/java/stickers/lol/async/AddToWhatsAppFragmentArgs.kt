@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import stickers.lol.data.StickerPack
 
-data class AddToWhatsAppFragmentArgs(val pack: StickerPack) : t1.f_2 {
+data class AddToWhatsAppFragmentArgs(val pack: StickerPack) : androidx.navigation.NavArgs {
 
     companion object {
 

@@ -73,7 +73,7 @@ internal suspend fun AddToWhatsAppSetupJob(fragment: AddToWhatsAppFragment) {
                 val workInfo = workManager.getWorkInfoByIdLiveData(request.id)
                 workInfo.observe(
                     fragment.viewLifecycleOwner,
-                    Observer(WorkInfoHandler(fragment))
+                    Observer(WorkInfoObserver(fragment))
                 )
             }
         }

@@ -6,6 +6,13 @@ import com.google.firebase.storage.StorageTask;
 
 import java.io.File;
 
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import stickers.lol.data.StickerPack;
 
 /**
@@ -25,7 +32,7 @@ public final class DownloadCompleteListener implements OnSuccessListener {
         boolean isRunning;
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) obj;
         DownloadPackFragment downloadPackFragment = this.fragment;
-        StorageTask<?> downloadTask = downloadPackFragment.downloadTask;
+        StorageTask<?> downloadTask = downloadPackFragment.getDownloadTask();
         // A missing or cancelled task on the fragment means the download was abandoned, so it is
         // reported as a failure.
         if (downloadTask == null || downloadTask.isCanceled()) {
@@ -33,20 +40,21 @@ public final class DownloadCompleteListener implements OnSuccessListener {
         } else {
             isRunning = true;
         }
-        StickerPack pack = downloadPackFragment.pack;
+        StickerPack pack = downloadPackFragment.getPack();
         if (isRunning) {
             StorageTask<?> task = snapshot.getTask();
             // Only a task that is both successful and complete goes on to process the downloaded
             // file.
             if (task.isSuccessful() && task.isComplete()) {
-                bf.b_2.D(downloadPackFragment.scope, null, 0, new DownloadPackCoroutine2(downloadPackFragment, this.file, null), 3);
-            } else if (downloadPackFragment.binding != null) {
-                d5.f_2.E(m0.d_2.a(new eg.g_2<>("camera_result_key", Boolean.FALSE), new eg.g_2<>("PACK", pack)), downloadPackFragment, "download_tag");
-                downloadPackFragment.k0(false, false);
+                DownloadPackCoroutine2 unpack = new DownloadPackCoroutine2(downloadPackFragment, this.file);
+                BuildersKt.launch(downloadPackFragment.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> unpack.run(cont));
+            } else if (downloadPackFragment.getBinding() != null) {
+                FragmentKt.setFragmentResult(downloadPackFragment, "download_tag", BundleKt.bundleOf(new Pair<>("camera_result_key", Boolean.FALSE), new Pair<>("PACK", pack)));
+                downloadPackFragment.dismiss();
             }
-        } else if (downloadPackFragment.binding != null) {
-            d5.f_2.E(m0.d_2.a(new eg.g_2<>("camera_result_key", Boolean.FALSE), new eg.g_2<>("PACK", pack)), downloadPackFragment, "download_tag");
-            downloadPackFragment.k0(false, false);
+        } else if (downloadPackFragment.getBinding() != null) {
+            FragmentKt.setFragmentResult(downloadPackFragment, "download_tag", BundleKt.bundleOf(new Pair<>("camera_result_key", Boolean.FALSE), new Pair<>("PACK", pack)));
+            downloadPackFragment.dismiss();
         }
     }
 }

@@ -7,7 +7,8 @@ import com.google.firebase.storage.FirebaseStorage
 import app.sticker.StickerPrefs
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import listeners.PackDownloadFailureListener
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import logging.Logger
 import stickers.lol.data.StickersPreferencesRepository
 
@@ -36,8 +37,8 @@ class DownloadPackCoroutine3(
 
         val storage: FirebaseStorage = FirebaseStorage.getInstance(app, bucketStr)
 
-        storage.e = 60000L
-        storage.f = 60000L
+        storage.maxDownloadRetryTimeMillis = 60000L
+        storage.maxOperationRetryTimeMillis = 60000L
 
         val rootRef = storage.reference
 
@@ -56,13 +57,20 @@ class DownloadPackCoroutine3(
 
             fragment.downloadTask = this
 
-            this.addOnSuccessListener(PackDownloadSuccessListener(fragment, tempFile))
+            this.addOnSuccessListener(DownloadCompleteListener(fragment, tempFile))
 
-            this.addOnProgressListener(TaskCallbackAdapter(PackDownloadProgressCallback(fragment)))
+            this.addOnProgressListener(TaskCallbackAdapter(DownloadProgressListener(fragment)))
 
-            this.addOnFailureListener(PackDownloadFailureListener(fragment))
+            // A failed download reports false under download_tag and closes the dialog, as a
+            // download that ends unsuccessfully does.
+            this.addOnFailureListener {
+                if (fragment.binding != null) {
+                    fragment.setFragmentResult("download_tag", bundleOf("camera_result_key" to false, "PACK" to pack))
+                    fragment.dismiss()
+                }
+            }
 
-            this.addOnCompleteListener(PackDownloadCompleteListener())
+            this.addOnCompleteListener(TaskCompleteLogger())
 
         }
 

@@ -1,11 +1,14 @@
 package stickers.lol.async
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+
 class DownloadPackDialogCoroutine(
     private val fragment: DownloadPackFragment,
 ) {
     /**
      * Any exception from building or delivering the result is swallowed. If it is thrown before
-     * k0, k0 does not run.
+     * dismiss, dismiss does not run.
      */
     fun run() {
         try {
@@ -17,12 +20,12 @@ class DownloadPackDialogCoroutine(
 
             val tag = "download_tag"
 
-            val dataSet = m0.d_2.a(
+            val dataSet = bundleOf(
                 resultKey to resultValue,
                 packKey to packValue,
             )
-            d5.f_2.E(dataSet, fragment, tag)
-            fragment.k0(false, false)
+            fragment.setFragmentResult(tag, dataSet)
+            fragment.dismiss()
         } catch (e: Exception) {
             // Failures while delivering the result are ignored
         }

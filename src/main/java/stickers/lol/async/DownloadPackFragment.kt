@@ -33,11 +33,13 @@ import stickers.lol.data.StickerPack
 import stickers.lol.data.StickerPacks
 import stickers.lol.data.Icon
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
+import com.google.firebase.storage.StorageTask
 
 class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
     
     var binding: FragmentDownloadPackBinding? = null
-    var downloadTask: com.google.firebase.storage.b_2? = null
+    var downloadTask: StorageTask<*>? = null
     
     /**
      * Cancelled from both onDestroyView and onDismiss, whichever runs first.
@@ -58,18 +60,18 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
         var missingId = R.id.guideline
         // Only the text view is kept in the binding. The guidelines and progress bar are checked
         // for presence only.
-        if ((rb.b_2.r(R.id.guideline, view) as Guideline?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.guideline) as Guideline?) != null) {
             missingId = R.id.guideline2
-            if ((rb.b_2.r(R.id.guideline2, view) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.guideline2) as Guideline?) != null) {
                 missingId = R.id.guideline3
-                if ((rb.b_2.r(R.id.guideline3, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.guideline3) as Guideline?) != null) {
                     missingId = R.id.progressBar
-                    if ((rb.b_2.r(R.id.progressBar, view) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?) != null) {
                         missingId = R.id.textView
-                        val textView = rb.b_2.r(R.id.textView, view) as TextView?
+                        val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
                         if (textView != null) {
                             binding = FragmentDownloadPackBinding(view as ConstraintLayout, textView)
-                            n0(false)
+                            isCancelable = false
                             return binding!!.root
                         }
                     }
@@ -90,11 +92,9 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
             scope.cancel()
         }
         downloadTask?.let {
-            val snapshot = it.h
-            // The task is cancelled only when its state has a bit set outside the mask.
-            val shouldCancel = (snapshot and 464.inv()) != 0
-            if (shouldCancel) {
-                it.a()
+            // The task is cancelled only while it is still running.
+            if (it.isInProgress) {
+                it.cancel()
             }
         }
     }
@@ -144,7 +144,7 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
                         putString("screen_class", "DownloadPackFragment")
                     }
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(act)
-                    firebaseAnalytics.a(bundle, "screen_view")
+                    firebaseAnalytics.logEvent("screen_view", bundle)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -152,7 +152,7 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
 
             context?.let { ctx ->
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    DownloadPackCoroutine3(ctx, this@DownloadPackFragment)
+                    DownloadPackCoroutine3(ctx, this@DownloadPackFragment).invoke(this)
                 }
             }
         } catch (e: Exception) {
@@ -165,10 +165,8 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
             scope.cancel()
         }
         downloadTask?.let {
-            val snapshot = it.h
-            val shouldCancel = (snapshot and 464.inv()) != 0
-            if (shouldCancel) {
-                it.a()
+            if (it.isInProgress) {
+                it.cancel()
             }
         }
         // The download is cancelled before the dialog's own dismissal runs.
@@ -185,7 +183,7 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
             try {
                 val stickerFileNames = StickerPackLoader.loadStickers(fragment.requireContext(), fragment.pack)
                 fragment.pack.stickers = stickerFileNames
-                fragment.pack.stickersCount = stickerFileNames.size
+                fragment.pack.stickersCount = stickerFileNames.size.toLong()
 
                 val packFile = PackFile().apply {
                     // Locale.US keeps lower-casing independent of the device locale, for example
@@ -201,7 +199,7 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
                     tray_image_file = fragment.pack.trayImageFile
                     avoid_cache = false
                     image_data_version = fragment.pack.imageDataVersion
-                    animated_sticker_pack = fragment.pack.isAnimated
+                    animated_sticker_pack = fragment.pack.animated
                     // This overrides the assignment two lines up, so the written version is one
                     // higher: "4" becomes "5". A non-numeric version throws, and the outer catch
                     // absorbs it.

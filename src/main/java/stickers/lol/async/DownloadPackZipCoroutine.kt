@@ -1,5 +1,6 @@
 package stickers.lol.async
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 
 class DownloadPackZipCoroutine(
@@ -18,20 +19,20 @@ class DownloadPackZipCoroutine(
             // Each pack is unpacked into its own directory, named by its identifier, under
             // stickerpacks.
             val toFile = File(toPath, fragment.pack.identifier!!)
-            val unZip = x1.a_2(zipFile.absolutePath, toFile.absolutePath)
-            unZip.b()
+            val unZip = zip.Unzipper(zipFile.absolutePath, toFile.absolutePath)
+            unZip.unzip()
 
             // Runs only after extraction has succeeded, because an unpack failure jumps straight
             // to the catch.
-            fragment.writeContentsFile()
+            DownloadPackFragment.writeContentsFile(fragment)
 
             return true
         } catch (e: Throwable) {
             e.printStackTrace()
             val downloadPackErrorEventDescription = "downloadPack"
             try {
-                gc.e_2.a().b(downloadPackErrorEventDescription)
-                gc.e_2.a().c(e)
+                FirebaseCrashlytics.getInstance().log(downloadPackErrorEventDescription)
+                FirebaseCrashlytics.getInstance().recordException(e)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,16 +1,17 @@
 package stickers.lol.async
 
 import androidx.core.os.bundleOf
-import results.FragmentResults
+import androidx.fragment.app.setFragmentResult
+import com.google.firebase.storage.FileDownloadTask
 import stickers.lol.R
 
 class DownloadProgressListener(private val fragment: DownloadPackFragment) :
-    (com.google.firebase.storage.b_2.a_2) -> Unit {
+    (FileDownloadTask.TaskSnapshot) -> Unit {
 
-    override fun invoke(taskSnapshot: com.google.firebase.storage.b_2.a_2) {
+    override fun invoke(taskSnapshot: FileDownloadTask.TaskSnapshot) {
         try {
             if (fragment.binding != null) {
-                val progress = taskSnapshot.c * 100 / taskSnapshot.`this$0$`.p
+                val progress = taskSnapshot.bytesTransferred * 100 / taskSnapshot.totalByteCount
                 val task = fragment.downloadTask
                 val context = fragment.context
                 if (task == null || task.isCanceled) {
@@ -19,12 +20,8 @@ class DownloadProgressListener(private val fragment: DownloadPackFragment) :
                             Pair("camera_result_key", false),
                             Pair("PACK", fragment.pack)
                         )
-                        FragmentResults.setResult(
-                            result,
-                            fragment,
-                            "download_tag"
-                        )
-                        fragment.updateDownloadState(false, false)
+                        fragment.setFragmentResult("download_tag", result)
+                        fragment.dismiss()
                         return
                     }
                     return

@@ -7,8 +7,8 @@ import stickers.lol.packs.StickerPackLoader
 /**
  * True only when the loader returns a pack for this identifier.
  */
-private suspend fun packDownloadCheckCoroutine2(ctx: Context, fragment: AddToWhatsAppFragment): Boolean {
-    val pack = StickerPackLoader.getStickerPack(ctx, fragment.args.stickerPack.identifier)
+internal suspend fun packDownloadCheckCoroutine2(ctx: Context, fragment: AddToWhatsAppFragment): Boolean {
+    val pack = StickerPackLoader.getStickerPack(ctx, fragment.args.pack.identifier)
     if (pack != null)
         pack.name
     return pack != null

@@ -20,15 +20,15 @@ class WorkInfoObserver(
         if (info != null) {
             try {
 
-                val progress = info.progress.b()
+                val progress = info.progress.getInt("Progress", 0)
 
                 // Zero progress leaves the label unchanged. It is updated only while the fragment
-                // is added and r_2 is false.
+                // is added and not being removed.
                 if (progress > 0) {
 
                     val progText = String.format("%s %%", progress)
 
-                    if (fragment.isAdded && !fragment.r_2){
+                    if (fragment.isAdded && !fragment.isRemoving){
 
                         // U+066A is the Arabic percent sign, so 42 shows as "... 42٪".
                         fragment.context?.let { context ->
@@ -44,10 +44,9 @@ class WorkInfoObserver(
                     WorkInfo.State.SUCCEEDED -> {
                         // Runs on the main thread in the view's lifecycle scope, so it is
                         // cancelled when the view is destroyed.
-                        fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            Dispatchers.Main,
-                            block = AddToWhatsAppDownloadJob(fragment)
-                        )
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                            addToWhatsAppDownloadJob(fragment)
+                        }
                     }
 
                     WorkInfo.State.FAILED -> {

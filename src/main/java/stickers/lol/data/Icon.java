@@ -1,16 +1,16 @@
 package stickers.lol.data;
 
-import af.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class Icon {
 
-    @b_2("image_file")
+    @SerializedName("image_file")
     public String image_file;
 
 
-    @b_2("emojis")
+    @SerializedName("emojis")
     public ArrayList<String> emojis;
 
 

@@ -1,6 +1,6 @@
 package stickers.lol.data;
 
-import af.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Root of a pack file. Each sticker_packs entry describes one pack.
  */
 public class PackFile {
-    @b_2("android_play_store_link")
+    @SerializedName("android_play_store_link")
     public String android_play_store_link;
-    @b_2("ios_app_store_link")
+    @SerializedName("ios_app_store_link")
     public String ios_app_store_link;
-    @b_2("sticker_packs")
+    @SerializedName("sticker_packs")
     public ArrayList<StickerPacks> sticker_packs;
 }
