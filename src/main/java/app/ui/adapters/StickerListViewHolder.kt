@@ -6,7 +6,10 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.StickerCategory
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
@@ -21,25 +24,24 @@ class StickerListViewHolder(itemView: View, val listener: OnItemClickListener?, 
     }
     val stickerImageView: ImageView = itemView.findViewById(R.id.sticker_image)
     val favoriteButton: ImageView=itemView.findViewById(R.id.addStickerToFav)
-    val loaderFactory =g4.g_2(
-        p4.w_2(itemView.resources.getDimensionPixelSize(R.dimen.dp_16)),
-        p4.h_2()
+    val loaderFactory = MultiTransformation(
+        RoundedCorners(itemView.resources.getDimensionPixelSize(R.dimen.dp_16)),
+        FitCenter()
     )
     /**
      * Disk caching keeps both source and transformed images. The placeholder shows until the load
      * finishes.
      */
     var requestOptions = RequestOptions().transform(
-        p4.w_2(
+        RoundedCorners(
             itemView.resources.getDimensionPixelSize(
                 R.dimen.dp_16))).placeholder(R.drawable.sticker_placeholder).diskCacheStrategy(
                 DiskCacheStrategy.ALL
             )
 
     init {
-        // Replaced by a plain SELECT handler on every bindSticker, so Updatable only receives
-        // clicks before the first bind.
-        itemView.setOnClickListener(Updatable(listener, this))
+        // Replaced by the same SELECT handler on every bindSticker.
+        itemView.setOnClickListener { listener?.onItemClick(bindingAdapterPosition, Actions.SELECT) }
     }
 
     /**
@@ -60,7 +62,7 @@ class StickerListViewHolder(itemView: View, val listener: OnItemClickListener?, 
             val applicationPackageName = itemView.context.getApplicationInfo().packageName
             val release = Build.VERSION.RELEASE
             val model:String= Build.MODEL
-            val imageUrl = sticker.getResourceUrl()
+            val imageUrl = sticker.resourceUrl
             // If the first load fails, the same URL is requested once more, and load_error shows
             // if that also fails.
             GlideApp.with(fragment)
@@ -70,10 +72,6 @@ class StickerListViewHolder(itemView: View, val listener: OnItemClickListener?, 
                     .load(imageUrl)
                     .error(R.drawable.load_error))
                 .apply(requestOptions)
-                .optionalTransform(
-                    f4.k_2::class.java,
-                    f4.m_2(loaderFactory)
-                )
                 .into(stickerImageView)
         } catch (e: Exception) {
             // Loading errors are ignored

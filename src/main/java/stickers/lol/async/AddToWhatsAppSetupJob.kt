@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
 import stickers.lol.data.StickersPreferencesRepository
+import stickers.lol.net.backendUrl
 import stickers.lol.frg.AddToWhatsAppFragment
 import app.sticker.StickerPrefs
 import stickers.lol.work.DownloadPackWorker
@@ -52,7 +53,7 @@ internal suspend fun AddToWhatsAppSetupJob(fragment: AddToWhatsAppFragment) {
                 if (pack.packUrl == "0") {
                     dataBuilder.putString(
                         "PACK_URL",
-                        "https://packs." + packContext.getString(R.string.host2) + "/" + pack.identifier + "/pack.zip"
+                        backendUrl("https://packs." + packContext.getString(R.string.host2) + "/" + pack.identifier + "/pack.zip", "packs/" + pack.identifier + "/pack.zip")
                     )
                 } else {
                     dataBuilder.putString("PACK_URL", pack.packUrl)

@@ -1,21 +1,19 @@
 package stickers.lol.async
 
-import kotlin.coroutines.Continuation
 import stickers.lol.frg.PackDetailsFragment
 
 class CheckPackDownloadTask(
-    private val fragment: PackDetailsFragment,
-    continuation: Continuation<in CheckPackDownloadTask>?
+    private val fragment: PackDetailsFragment
 ) {
     suspend operator fun invoke() {
         // If WhatsApp is installed, the pack is added directly. Otherwise a download bottom sheet
         // opens for the pack from the fragment's arguments.
-        if (fragment.checkWhatsAppInstalled()) {
-            fragment.launchWhatsAppAdd()
+        if (PackDetailsFragment.checkWhatsAppInstalled(fragment)) {
+            PackDetailsFragment.launchWhatsAppAdd(fragment)
         } else {
-            val stickerPack = fragment.getArgs().stickerPack
+            val stickerPack = fragment.getArgs().pack
             val modalBottomSheet = DownloadPackFragment(stickerPack)
-            val fragmentManager = fragment.t()
+            val fragmentManager = fragment.parentFragmentManager
             modalBottomSheet.show(fragmentManager, "download_tag")
         }
     }

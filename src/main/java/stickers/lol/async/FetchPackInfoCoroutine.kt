@@ -1,6 +1,6 @@
 package stickers.lol.async
 
-import gc.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import stickers.lol.frg.PackDetailsLinkFragment
 import stickers.lol.net.PackInfoRequest
 import stickers.lol.net.PackInfoResult
@@ -19,20 +19,20 @@ suspend fun PackDetailsLinkFragment.FetchPackInfoCoroutine(id: String?): PackInf
         val packInfoRequest = PackInfoRequest(id, pkg, pkgVersion)
 
         val lang = resources.configuration.locale.language
-        val apiService: StickersApiService = StickersApiService.create(lang, d0())
+        val apiService: StickersApiService = StickersApiService.create(lang, requireContext())
         val _result = apiService.packInfo(packInfoRequest) ?: throw Exception("Err")
 
         // A failed check throws with the response code and message, which the catch below logs.
-        if (!_result.a()) {
-            throw Exception("Response code ${_result.a.d}: Message: ${_result.a.c}")
+        if (!_result.isSuccessful) {
+            throw Exception("Response code ${_result.raw().code}: Message: ${_result.raw().message}")
         }
 
-        result = _result.b ?: throw Exception("Err")
+        result = _result.body() ?: throw Exception("Err")
     } catch (e: Throwable) {
         // A failure while logging is only printed, so null is still returned.
         try {
-            e_2.a().b("readPackData")
-            e_2.a().c(e)
+            FirebaseCrashlytics.getInstance().log("readPackData")
+            FirebaseCrashlytics.getInstance().recordException(e)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

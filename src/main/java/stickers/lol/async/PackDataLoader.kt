@@ -35,12 +35,12 @@ class PackDataLoader(
                     if (status == 200) {
                         val androidDeepLink: String
                         try {
-                            fragment.args.pack.androidPlayStoreLink
+                            fragment.getArgs().pack.androidPlayStoreLink
                             val androidPlayStoreLink = result.result.androidPlayStoreLink
                             // The server returns only a package id. It becomes a full store
                             // details address, which is written back into the pack arguments.
                             androidDeepLink = "https://play.google.com/store/apps/details?id=$androidPlayStoreLink"
-                            fragment.args.pack.androidPlayStoreLink = androidDeepLink
+                            fragment.getArgs().pack.androidPlayStoreLink = androidDeepLink
                             
                             val sList: MutableList<StickerInfo> = ArrayList()
                             val rList: List<StickerInfo> = result.result.stickers
@@ -68,10 +68,10 @@ class PackDataLoader(
                             // Views and the menu item are touched only while binding is non-null.
                             fragment.binding?.let {
                                 fragment.favMenuItem.isEnabled = true
-                                it.addButton.isEnabled = true
+                                it.addToWhatsappButton2.isEnabled = true
 
                                 it.packsDetailsProgressBar.visibility = View.INVISIBLE
-                                it.packsDetailsList.visibility = View.VISIBLE
+                                it.packDetailsRecyclerview.visibility = View.VISIBLE
                             }
 
                         } catch (ignored: Exception) {
@@ -109,7 +109,7 @@ class PackDataLoader(
     private suspend fun fetchPackInfo(): PackInfoResult? {
         return try {
             val request = PackInfoRequest(
-                fragment.args.pack.identifier, 
+                fragment.getArgs().pack.identifier, 
                 "stickers.lol", 
                 packId
             )
@@ -117,7 +117,7 @@ class PackDataLoader(
             
             // The device UI language is passed to the API client.
             val language = fragment.resources.configuration.locale.language
-            val api = StickersApiService.create(language, fragment.httpClient)
+            val api = StickersApiService.create(language, fragment.requireContext())
             val response = api.packInfo(request) ?: throw Exception("Err")
             
             if (response.isSuccessful) {

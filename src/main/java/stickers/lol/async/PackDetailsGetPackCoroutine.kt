@@ -1,5 +1,6 @@
 package stickers.lol.async
 
+import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import stickers.lol.frg.PackDetailsLinkFragment
@@ -10,9 +11,7 @@ import stickers.lol.frg.PackDetailsLinkFragment
  */
 public fun PackDetailsLinkFragment.getPackCoroutine(packLink: String) {
     lifecycleScope.launch {
-        readPackData(
-            url = packLink,
-            context = this@getPackCoroutine
-        )
+        // The pack id is the link's last path segment.
+        ReadPackDataCoroutine(Uri.parse(packLink).lastPathSegment)
     }
 }

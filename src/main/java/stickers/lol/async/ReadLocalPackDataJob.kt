@@ -51,7 +51,7 @@ class ReadLocalPackDataJob(
                     map<Sticker, StickerInfo> {
                         StickerInfo(
                             pack.identifier + it.fileName, it.fileName,
-                            StickerPackLoader.getStickerPath(fragment.args.pack.identifier, it.fileName).toString(),
+                            StickerPackLoader.getStickerPath(fragment.getArgs().pack.identifier, it.fileName).toString(),
                             0,
                             it.animated
                         )
@@ -79,10 +79,10 @@ class ReadLocalPackDataJob(
                 // The binding is null once the view is destroyed, and then the UI changes are
                 // skipped.
                 fragment.binding?.apply {
-                    secondaryButton.isEnabled = true
-                    primaryButton.isEnabled = true
-                    progressView.visibility = View.INVISIBLE
-                    contentView.visibility = View.VISIBLE
+                    packsDetailsToolbar.isEnabled = true
+                    addToWhatsappButton2.isEnabled = true
+                    packsDetailsProgressBar.visibility = View.INVISIBLE
+                    packDetailsRecyclerview.visibility = View.VISIBLE
                 }
             }
         }
@@ -100,7 +100,7 @@ class ReadLocalPackDataJob(
             return try {
                 StickerPackLoader.getStickerPack(
                     fragment.requireContext(),
-                    fragment.args.pack.identifier
+                    fragment.getArgs().pack.identifier
                 )
             } catch (e: Throwable) {
                 null

@@ -1,6 +1,6 @@
 package stickers.lol.async
 
-import c1.b_2
+import androidx.navigation.fragment.findNavController
 import stickers.lol.R
 import stickers.lol.frg.PackDetailsLinkFragment
 import stickers.lol.net.PackInfoResult
@@ -13,16 +13,16 @@ suspend fun PackDetailsLinkFragment.ReadPackResultCoroutine(result: PackInfoResu
             return
         }
 
-        val dbPack = toStickerPack(result.result)
+        val dbPack = PackDetailsLinkFragment.toStickerPack(this, result.result)
 
         // A pack that can't be converted falls back to mobile_navigation.
         if (dbPack != null) {
-            val action: PackDetailsLinkToPackDetailsDirections =
-                PackDetailsLinkToPackDetailsDirections(dbPack)
+            val action: PackDetailsLinkDirections =
+                PackDetailsLinkDirections(dbPack)
 
-            b_2.r(this).o(action)
+            findNavController().navigate(action)
         } else {
-            b_2.r(this).m(R.id.mobile_navigation, null, null)
+            findNavController().navigate(R.id.mobile_navigation, null, null)
         }
     } catch (e: Exception) {
     }

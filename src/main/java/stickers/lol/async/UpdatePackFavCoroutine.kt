@@ -11,21 +11,21 @@ import stickers.lol.frg.PackDetailsFragment
  * is updated after withContext returns to the caller's dispatcher.
  */
 suspend fun PackDetailsFragment.updatePackFav() {
-    val pack = args.pack
+    val pack = getArgs().pack
     pack.isFavorite = !pack.isFavorite
     withContext(Dispatchers.IO) {
         if (pack.isFavorite) {
             pack.lastUpdateDate = Date()
-            database.value.stickerDao()!!.insertIgnore(listOf(pack))
+            database.stickerDao()!!.insertIgnore(listOf(pack))
         } else {
-            database.value.stickerDao()!!.removeFromFavorites(pack)
+            database.stickerDao()!!.deleteStickerPack(pack)
         }
     }
 
     when (pack.isFavorite) {
         true -> {
             favMenuItem.setIcon(R.drawable.heart)
-            packViewModel.value.onPackFavorited()
+            favoritesViewModel.refresh()
         }
 
         false -> {

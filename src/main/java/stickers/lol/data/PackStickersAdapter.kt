@@ -1,6 +1,6 @@
 package stickers.lol.data
 
-import app.listeners.OnItemClickListener
+import listeners.OnItemClickListener
 import app.sticker.StickerCategory
 import app.ui.adapters.BlankViewHolder
 import app.ui.adapters.ItemClickViewHolder

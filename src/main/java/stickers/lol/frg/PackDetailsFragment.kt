@@ -17,6 +17,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Guideline
@@ -25,8 +26,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -40,11 +39,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
-import contracts.ResultContract
 import databinding.FragmentHome2Binding
-import directions.OpenStickerDialog
-import fg.v_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
@@ -52,7 +49,12 @@ import logging.Analytics
 import app.sticker.StickerPrefs
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
+import stickers.lol.async.CheckPackDownloadTask
+import stickers.lol.async.PackDataLoader
 import stickers.lol.async.PackDetailsFragmentArgs
+import stickers.lol.async.ReadLocalPackDataJob
+import stickers.lol.async.packDetailsDownloadCheckCoroutine
+import stickers.lol.async.updatePackFav
 import stickers.lol.async.PackDetailsResultCallback
 import stickers.lol.async.PackDetailsSpanSizeLookup
 import stickers.lol.data.PackStickersAdapter
@@ -60,19 +62,16 @@ import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPass
 import stickers.lol.data.StickersItemDecoration
 import stickers.lol.db.StickersAppDatabase
-import stickers.lol.net.PacksRepository
 import stickers.lol.net.StickerInfo
 import stickers.lol.util.Actions
 import viewmodel.FavoritesViewModel
-import viewmodel.ListViewModel
-import viewmodel.ListViewModelFactory
 import viewmodel.TokenViewModel
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class PackDetailsFragment : Fragment(), OnItemClickListener {
-    private lateinit var favMenuItem: MenuItem
-    private var binding: FragmentHome2Binding? = null
+    lateinit var favMenuItem: MenuItem
+    var binding: FragmentHome2Binding? = null
 
     /**
      * These are lazy because requireContext throws before the fragment is attached, and they are
@@ -85,24 +84,18 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
         ) as AnimatorSet
     }
 
-    private val favoritesViewModel: FavoritesViewModel by activityViewModels()
+    val favoritesViewModel: FavoritesViewModel by activityViewModels()
 
     private val argsLazy by navArgs<PackDetailsFragmentArgs>()
 
-    private val stickersAdapter: PackStickersAdapter = PackStickersAdapter(this)
+    val stickersAdapter: PackStickersAdapter = PackStickersAdapter(this)
 
     /**
      * This is resolved on first use. The database provider needs a context, which construction
      * time cannot supply.
      */
-    private val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.provider.getInstance(
-            requireContext()
-        )
-    }
-    private val repository: PacksRepository by lazy {
-        PacksRepository(
-            Dispatchers.IO,
+    val database: StickersAppDatabase by lazy {
+        StickersAppDatabase.provider.getDatabase(
             requireContext()
         )
     }
@@ -134,7 +127,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
             // takes the validation branch.
             if (checkWhatsAppInstalled(this@PackDetailsFragment)) {
                 lifecycleScope.launch {
-                    readLocalPackDataJob(this@PackDetailsFragment)
+                    ReadLocalPackDataJob(this@PackDetailsFragment).run(this)
                 }
 
             } else {
@@ -147,17 +140,10 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
         }
 
 
-        val contract2 = ResultContract()
+        val contract2 = ActivityResultContracts.StartActivityForResult()
         val launcher2 = registerForActivityResult(contract2) { result ->
         }
-        l9.a_2.c()
-        // The repository is only built when the factory is first asked for a ViewModel.
-        val listViewModelProducer: () -> ViewModelProvider.Factory = {
-            ListViewModelFactory(repository)
-        }
-        val listViewModel: ListViewModel by viewModels(
-            factoryProducer = listViewModelProducer
-        )
+        SupervisorJob()
     }
 
 
@@ -176,7 +162,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
 
         // The use count goes up for every result code, before the result is checked.
         if (context != null) { StickerPrefs.incrementUseCount(context!!) }
-        if (context != null) { StickerPrefs.useCount }
+        if (context != null) { StickerPrefs.getUseCount(context!!) }
 
         // Any result except RESULT_CANCELED goes straight to the share screen. Only a cancelled
         // result with data goes on to the extras below.
@@ -206,7 +192,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
                 val packDetailsFragment = fragment
                 activity?.let {
                     (it as HomeActivity).setSelectedPack(packDetailsFragment.getArgs().pack)
-                    packDetailsFragment.lifecycleScope.launch { addStickerPackToWhatsApp(it, packDetailsFragment) }
+                    packDetailsFragment.lifecycleScope.launch { it.addStickerPackToWhatsApp(packDetailsFragment, packDetailsFragment.getArgs().pack) }
                 }
             } catch (_: ActivityNotFoundException) {
                 // The 3500L here keeps the notice up for about 3.5 seconds before showToast
@@ -219,7 +205,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
             val context = fragment.context ?: return false
             // The download check runs on Dispatchers.IO so the caller's thread is not blocked.
             return withContext(Dispatchers.IO) {
-                packDetailsDownloadCheck(context, fragment)
+                fragment.packDetailsDownloadCheckCoroutine(context)
             }
         }
 
@@ -231,7 +217,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
         fun launchPackValidation(fragment: PackDetailsFragment, adInter: String) =
             with(fragment) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    packDataLoader(fragment, adInter)
+                    PackDataLoader(fragment, adInter).load()
                 }
             }
     }
@@ -308,7 +294,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
                     }
                 } catch (_: Exception) { }
                 viewLifecycleOwner.lifecycleScope.launch {
-                    updatePackFav(this@PackDetailsFragment)
+                    updatePackFav()
                 }
             }
             R.id.share_pack_item -> {
@@ -322,7 +308,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = stickersAdapter
-        adapter.setOnItemClickListener(this)
+        adapter.onItemClickListener = this
         binding!!.itemTitle.text = getArgs().pack.name
         val count = resources.getString(R.string.count_stickers, getArgs().pack.stickersCount)
         binding!!.itemText.text = count
@@ -350,11 +336,16 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
             binding!!.packsDetailsToolbar.setupWithNavController(navController, appBarConfiguration)
         }
         binding!!.tryAgainPanel.setOnClickListener {
+            // The panel gives way to the spinner while the load runs again.
+            binding!!.tryAgainPanel.visibility = View.GONE
+            binding!!.packsDetailsProgressBar.visibility = View.VISIBLE
             launchPackValidation(this, tokenViewModel.token)
         }
 
+        // A pack not yet on the device is downloaded first; the download_tag result below then
+        // adds it.
         binding!!.addToWhatsappButton2.setOnClickListener {
-            launchWhatsAppAdd(this)
+            lifecycleScope.launch { CheckPackDownloadTask(this@PackDetailsFragment)() }
         }
         // Results posted under "download_tag" are handled by PackDetailsResultCallback.
         setFragmentResultListener("download_tag", PackDetailsResultCallback(this))
@@ -373,12 +364,11 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
                 val item = adapter.getItem(position) as StickerInfo
                 // The sticker is built from the tapped row and the pack arguments, and stamped
                 // with the current time.
-                val sticker = Sticker(1, item.fileName, getArgs().pack.name, getArgs().pack.identifier, item.resourceUrl, 0L, item.viewCount, item.animated, Date(), false, v_2.a)
+                val sticker = Sticker(1, item.fileName, getArgs().pack.name, getArgs().pack.identifier, item.resourceUrl, 0L, item.viewCount.toLong(), item.animated, Date(), false, emptyList())
                 viewLifecycleOwner.lifecycleScope.launch {
                     // The dialog gets a single pass, for the tapped sticker only.
                     val passes = arrayOf(StickerPass(item.fileName, getArgs().pack.identifier))
-                    val dialogFragment = OpenStickerDialog(sticker, passes)
-                    findNavController().navigate(dialogFragment)
+                    findNavController().navigate(R.id.action_packDetailsFragment_to_stickerDetailsFragment, bundleOf("st" to sticker, "relatedStickers" to passes))
                 }
 
             }

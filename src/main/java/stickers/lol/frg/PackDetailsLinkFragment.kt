@@ -16,7 +16,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import kotlinx.coroutines.launch
 import stickers.lol.R
-import stickers.lol.async.PackDetailsGetPackCoroutine
+import stickers.lol.async.getPackCoroutine
 import stickers.lol.data.StickerPack
 import stickers.lol.databinding.FragmentLinkBinding
 import stickers.lol.net.PackInfo
@@ -129,24 +129,24 @@ class PackDetailsLinkFragment : Fragment() {
                     info.preview1, info.preview2,
                     info.preview3, info.preview4, info.preview5
                 )
-                pack.setPackUrl(info.packUrl)
-                pack.setDownloadSize(info.downloadSize)
+                pack.packUrl = info.packUrl
+                pack.downloadSize = info.downloadSize
 
                 // A null or empty stickers list leaves the count set by the constructor.
                 if (info.stickers != null && info.stickers.isNotEmpty()) {
-                    pack.setStickersCount(info.stickers.size)
+                    pack.stickersCount = info.stickers.size.toLong()
                 }
 
                 // Caught separately so a failure here still returns the pack.
                 try {
-                    pack.setCreateDate(Date())
+                    pack.createDate = Date()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
 
-                pack.setDownloads(info.downloads)
-                pack.setShareUrl(info.dynamicLink)
-                pack.setImageDataVersion("1")
+                pack.downloads = info.downloads
+                pack.shareUrl = info.dynamicLink
+                pack.imageDataVersion = "1"
 
                 return pack
             } catch (e: Exception) {
@@ -161,7 +161,7 @@ class PackDetailsLinkFragment : Fragment() {
         ) {
             // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                PackDetailsGetPackCoroutine(link, fragment).execute()
+                fragment.getPackCoroutine(link)
             }
         }
     }

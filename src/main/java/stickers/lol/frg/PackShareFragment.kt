@@ -42,7 +42,7 @@ class PackShareFragment() : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h0()
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -236,8 +236,8 @@ class PackShareFragment() : Fragment() {
         var uriValue: Uri? = null
 
         // Only the first preview is used. A value starting with "http" (case-sensitive, which also
-        // covers "https") is used as is. Any other value is appended directly to resourceUrl with
-        // no separator, so resourceUrl "base/" and preview "a.webp" give "base/a.webp". An empty
+        // covers "https") is used as is. Any other value is appended directly to resourceUrlPrefix with
+        // no separator, so resourceUrlPrefix "base/" and preview "a.webp" give "base/a.webp". An empty
         // list leaves uri null.
         if (args.pack.previewImages.isNotEmpty()) {
             val imgLink = args.pack.previewImages.get(0)
@@ -245,7 +245,7 @@ class PackShareFragment() : Fragment() {
                 Uri.parse(args.pack.previewImages.get(0))
             } else {
                 Uri.parse(
-                    String.format("%s%s", args.pack.resourceUrl, args.pack.previewImages.get(0))
+                    String.format("%s%s", args.pack.resourceUrlPrefix, args.pack.previewImages.get(0))
                 )
             }
         }
@@ -256,7 +256,7 @@ class PackShareFragment() : Fragment() {
         val glide = GlideApp.with(this)
         // Animated packs show the first preview when there is one and fall back to the tray image.
         // Static packs always show the tray image, even when a preview URI was built.
-        if (args.pack.isAnimated) {
+        if (args.pack.animated) {
             if (uri != null) {
                 glide
                     .load(uri)

@@ -15,12 +15,11 @@ import android.util.Log
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import defaults.DefaultContext
-import helpers.resetWaNotificationTime
+import androidx.preference.PreferenceManager
+import app.sticker.StickerPrefs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import packs.StickerPackLoader
-import prefs.PreferenceStore
-import repository.StickerPackRepository
-import scopes.ScopeFactory
 import stickers.lol.R
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
@@ -34,21 +33,14 @@ class StickerContentProvider : ContentProvider() {
      * Null if context is still null on first access.
      */
     private val databaseLazy by lazy {
-        context?.let { StickersAppDatabase.get(it) }
-    }
-
-    /**
-     * Throws if the database could not be created because context was null.
-     */
-    private val stickerPackRepository by lazy {
-        StickerPackRepository(databaseLazy!!.stickerDao())
+        context?.let { StickersAppDatabase.provider.getDatabase(it) }
     }
 
     /**
      * Runs at construction, before onCreate, when the provider's own context may not be set yet.
      */
     init {
-        ScopeFactory.create(DefaultContext.get())
+        CoroutineScope(Dispatchers.Default)
     }
 
     override fun onCreate(): Boolean {
@@ -187,14 +179,14 @@ class StickerContentProvider : ContentProvider() {
             newCalendar.add(Calendar.DATE,3)
             // Difference in milliseconds despite the name; a due time 90 minutes ahead gives
             // 5,400,000, so hours = 1.
-            val trackTimeInSeconds = PreferenceStore.get(currentContext).getLong("show_wa_notification",newCalendar.timeInMillis) - Calendar.getInstance().timeInMillis
+            val trackTimeInSeconds = PreferenceManager.getDefaultSharedPreferences(currentContext).getLong("show_wa_notification",newCalendar.timeInMillis) - Calendar.getInstance().timeInMillis
             val trackTimeInDay = (trackTimeInSeconds / (1000 * 60 * 60 * 24))
             val trackTimeInHours = (trackTimeInSeconds / (1000 * 60 * 60))
             val trackTimeInMinutes = (trackTimeInSeconds / 1000) / 60
             // Runs on every query, whatever the URI; with under one hour left or the time already
             // passed, it resets the time and enqueues NotifyWork with notification id 15.
             if(trackTimeInHours <= 0) {
-                resetWaNotificationTime(currentContext)
+                StickerPrefs.setWaNotificationTime(currentContext)
                 val giveData: MutableMap<String, Int> = HashMap()
                 giveData["appName_notification_id"] = 15
                 val inputData = Data.Builder().putAll(giveData).build()
@@ -451,7 +443,7 @@ class StickerContentProvider : ContentProvider() {
             builder.add(stickerPack.imageDataVersion)
             // Boolean flags are written as integers 1 or 0.
             builder.add(if (stickerPack.avoidCache) 1 else 0)
-            builder.add(if (stickerPack.isAnimated) 1 else 0)
+            builder.add(if (stickerPack.animated) 1 else 0)
         }
         cursor.setNotificationUri(context!!.contentResolver, uri)
         return cursor

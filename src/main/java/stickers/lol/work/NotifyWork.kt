@@ -9,8 +9,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import graphics.options.f0_2
-import graphics.options.x_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.sticker.StickerPrefs
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
@@ -35,12 +36,12 @@ class NotifyWork (context: Context, params: WorkerParameters) :
             intent2.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
-        val builder = x_2(context, "Items")
-        builder.s.icon = R.drawable.ic_stat_notification
+        val builder = NotificationCompat.Builder(context, "Items")
+        builder.setSmallIcon(R.drawable.ic_stat_notification)
         // vNotifyOrder 1 to 7 picks the numbered title. 0, any other value, or a failed read falls
         // back to the first title.
-        builder.e = x_2.b(context.getString(try {
-            when (StickerPrefs.getInt2(
+        builder.setContentTitle(context.getString(try {
+            when (StickerPrefs.getInt(
                 context,
                 "vNotifyOrder",
                 0
@@ -59,8 +60,8 @@ class NotifyWork (context: Context, params: WorkerParameters) :
         }))
 
         // This reads the same vNotifyOrder as the title, so each description matches its title.
-        builder.f = x_2.b(context.getString(try {
-            when (StickerPrefs.getInt2(
+        builder.setContentText(context.getString(try {
+            when (StickerPrefs.getInt(
                 context,
                 "vNotifyOrder",
                 0
@@ -77,32 +78,32 @@ class NotifyWork (context: Context, params: WorkerParameters) :
         } catch (e: java.lang.Exception){
             R.string.notify_show_first_desc
         }))
-        builder.c(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        builder.c(Notification.FLAG_AUTO_CANCEL, true)
-        builder.g = pending
-        builder.j = 0
+        builder.setOnlyAlertOnce(true)
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pending)
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
 
-        val management = f0_2(context)
+        val management = NotificationManagerCompat.from(context)
 
 
 
         // For any result other than 0, nothing is posted, the order is not advanced, and the
         // request-shown flag is reset.
-        if(f0.a_2.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if(ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             StickerPrefs.setNotificationsRequestShown(context, false)
         }else{
             // A stored 0 means no large icon is set.
             if(StickerPrefs.getNotifyIconResource(context) != 0){
                 val largeIcon:Bitmap = BitmapFactory.decodeResource(context.resources,
                     StickerPrefs.getNotifyIconResource(context))
-                builder.d(largeIcon)
+                builder.setLargeIcon(largeIcon)
             }
-            management.b(0,  builder.a())
+            management.notify(0,  builder.build())
             try {
                 // The order advances 0 to 7 and then wraps: after 6 it stores 7, after 7 it stores
                 // 0. Values above 7 also reset to 0.
-                val order = StickerPrefs.getInt2(context, "vNotifyOrder", 0)
+                val order = StickerPrefs.getInt(context, "vNotifyOrder", 0)
                 if (order != null) {
                     if (order < 7){
                         StickerPrefs.setInt(context, "vNotifyOrder", order.inc())
