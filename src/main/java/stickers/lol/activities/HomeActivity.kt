@@ -1,6 +1,10 @@
 package stickers.lol.activities
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.sticker.StickerPrefs
+import stickers.lol.data.StickerPack
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import base.BaseActivity
@@ -20,5 +24,14 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         binding.bottomNavigation.setupWithNavController(navHost.navController)
+    }
+
+    /**
+     * Asks WhatsApp to add the pack (ENABLE_STICKER_PACK); the result comes back to the fragment
+     * under request code 2005.
+     */
+    suspend fun addStickerPackToWhatsApp(fragment: Fragment, pack: StickerPack) {
+        StickerPrefs.setWaNotificationTime(this)
+        fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp)), 2005)
     }
 }

@@ -64,7 +64,7 @@ import stickers.lol.data.StickersItemDecoration
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.net.StickerInfo
 import stickers.lol.util.Actions
-import viewmodel.FavoritesViewModel
+import viewmodels.FavoritesViewModel
 import viewmodel.TokenViewModel
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -191,7 +191,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
                 val activity = fragment.activity
                 val packDetailsFragment = fragment
                 activity?.let {
-                    (it as HomeActivity).setSelectedPack(packDetailsFragment.getArgs().pack)
+                    (it as HomeActivity).checkPacksUpdate(packDetailsFragment.getArgs().pack)
                     packDetailsFragment.lifecycleScope.launch { it.addStickerPackToWhatsApp(packDetailsFragment, packDetailsFragment.getArgs().pack) }
                 }
             } catch (_: ActivityNotFoundException) {
