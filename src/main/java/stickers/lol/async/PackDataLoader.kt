@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.sticker.StickerPrefs
 import stickers.lol.data.BlankModel
+import stickers.lol.data.RecyclerItem
 import stickers.lol.frg.PackDetailsFragment
 import stickers.lol.net.PackInfoRequest
 import stickers.lol.net.PackInfoResult
@@ -57,7 +58,7 @@ class PackDataLoader(
                                 sList.add(s)
                             }
                             
-                            val finalList: MutableList<Any?> = ArrayList()
+                            val finalList: MutableList<RecyclerItem> = ArrayList()
                             finalList.addAll(sList)
                             // A trailing BlankModel follows the stickers, so 30 stickers give a
                             // list of 31 items.

@@ -17,9 +17,8 @@ class TitleModel(title: String, sub_title: String,sub_title2 : String,icon: Stri
     /**
      * Titles carry no genre ids.
      */
-    override fun getGenreIds(): List<Int>? {
-        return null
-    }
+    override val genreIds: List<Int>
+        get() = emptyList()
 
     init {
         this.title = title
