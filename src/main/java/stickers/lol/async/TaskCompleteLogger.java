@@ -6,9 +6,9 @@ import com.google.android.gms.tasks.Task;
 /**
  * Completion listener with no effect. The task result is not inspected.
  */
-public final class TaskCompleteLogger implements OnCompleteListener {
+public final class TaskCompleteLogger<T> implements OnCompleteListener<T> {
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<T> task) {
         // Completion needs no handling.
     }
 }
