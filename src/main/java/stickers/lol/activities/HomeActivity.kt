@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.sticker.StickerPrefs
 import stickers.lol.data.StickerPack
+import stickers.lol.work.DownloadPackWorker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import base.BaseActivity
@@ -31,6 +34,10 @@ class HomeActivity : BaseActivity() {
      * under request code 2005.
      */
     suspend fun addStickerPackToWhatsApp(fragment: Fragment, pack: StickerPack) {
+        // A downloaded catalogue pack is stored first: the content provider serves stored packs.
+        if (!pack.isPersonalPack && pack.isDownloaded(this)) {
+            withContext(Dispatchers.IO) { DownloadPackWorker.installPack(this@HomeActivity, pack) }
+        }
         StickerPrefs.setWaNotificationTime(this)
         fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp)), 2005)
     }

@@ -9,7 +9,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import logging.Logger
+import analytics.Analytics
 import stickers.lol.data.StickersPreferencesRepository
 
 class DownloadPackCoroutine3(
@@ -29,9 +29,9 @@ class DownloadPackCoroutine3(
         // Throws if the fragment has no pack. Nothing in this method catches it.
         val pack = fragment.pack!!
 
-        Logger.log("downloadPack Bucket", pack.identifier)
+        Analytics.getInstance().log("downloadPack Bucket " + pack.identifier)
 
-        Logger.log("Bucket", bucketStr)
+        Analytics.getInstance().log("Bucket " + bucketStr)
 
         val app = FirebaseApp.getInstance()
 

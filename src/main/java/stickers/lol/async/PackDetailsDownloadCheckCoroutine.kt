@@ -3,7 +3,7 @@ package stickers.lol.async
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import stickers.lol.frg.PackDetailsFragment
-import stickers.lol.packs.StickerPackLoader
+import loader.StickerPackLoader
 
 internal suspend fun PackDetailsFragment.packDetailsDownloadCheckCoroutine(ctx: Context): Boolean {
     // Any exception while loading is reported and gives false instead of propagating.

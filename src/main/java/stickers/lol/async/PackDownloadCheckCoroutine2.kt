@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.content.Context
 import stickers.lol.frg.AddToWhatsAppFragment
-import stickers.lol.packs.StickerPackLoader
+import loader.StickerPackLoader
 
 /**
  * True only when the loader returns a pack for this identifier.

@@ -51,7 +51,7 @@ class ReadLocalPackDataJob(
                     map<Sticker, StickerInfo> {
                         StickerInfo(
                             pack.identifier + it.fileName, it.fileName,
-                            StickerPackLoader.getStickerPath(fragment.getArgs().pack.identifier, it.fileName).toString(),
+                            StickerPackLoader.getStickerUri(fragment.getArgs().pack.identifier, it.fileName).toString(),
                             0,
                             it.animated
                         )

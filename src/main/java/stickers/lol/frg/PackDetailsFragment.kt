@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
-import logging.Analytics
+import analytics.Analytics
 import app.sticker.StickerPrefs
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
@@ -65,7 +65,7 @@ import stickers.lol.db.StickersAppDatabase
 import stickers.lol.net.StickerInfo
 import stickers.lol.util.Actions
 import viewmodels.FavoritesViewModel
-import viewmodel.TokenViewModel
+import viewmodels.TokenViewModel
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -19,7 +19,7 @@ import androidx.preference.PreferenceManager
 import app.sticker.StickerPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import packs.StickerPackLoader
+import loader.StickerPackLoader
 import stickers.lol.R
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase

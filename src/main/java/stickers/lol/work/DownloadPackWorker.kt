@@ -14,6 +14,8 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import loader.StickerPackLoader
+import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import java.io.File
 import java.io.IOException
@@ -72,8 +74,23 @@ class DownloadPackWorker(context: Context, params: WorkerParameters) : Listenabl
             "DownloadPackWorker $packId"
         }
 
-    /** Reads the unpacked pack's stickers into the database, so the pack loader and WhatsApp see them. */
+    /** Stores the stickers of the unpacked pack when the pack is in the database. */
     suspend fun installPack(packId: String) {
-        TODO()
+        val pack = database.value.stickerDao()!!.getStickerPackByIdentifier(packId) ?: return
+        installPack(applicationContext, pack)
+    }
+
+    companion object {
+        /**
+         * Stores a downloaded catalogue pack, marked downloaded, with the stickers of its folder, so
+         * that the pack loader and WhatsApp's queries to the content provider find it.
+         */
+        suspend fun installPack(context: Context, pack: StickerPack) {
+            val dao = StickersAppDatabase.provider.getDatabase(context).stickerDao()!!
+            dao.insertIgnore(listOf(pack))
+            dao.insertPack(pack.identifier)
+            dao.deleteStickers(pack.identifier)
+            dao.insertStickers(StickerPackLoader.loadStickers(context, pack))
+        }
     }
 }
