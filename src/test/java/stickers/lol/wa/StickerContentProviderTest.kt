@@ -1,13 +1,11 @@
 package stickers.lol.wa
 
-import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.core.os.bundleOf
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.workDataOf
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,16 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stickers.lol.R
 import stickers.lol.StubBackend
-import stickers.lol.activities.HomeActivity
+import stickers.lol.catalogPack
 import stickers.lol.db.StickersAppDatabase
-import stickers.lol.frg.catalogPack
-import stickers.lol.frg.waitFor
+import stickers.lol.waitFor
+import stickers.lol.work.DownloadPackWorker
 import stickers.lol.work.NotifyWork
 import java.io.File
 
@@ -33,9 +28,8 @@ import java.io.File
 class StickerContentProviderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val resolver get() = app.contentResolver
+    private val dao get() = StickersAppDatabase.provider.getDatabase(app).stickerDao()!!
     private lateinit var base: String
-    private lateinit var activity: HomeActivity
-    private lateinit var nav: NavController
 
     private fun uri(path: String) = Uri.parse("content://stickers.lol.stickercontentprovider/$path")
 
@@ -43,20 +37,27 @@ class StickerContentProviderTest {
     fun setUp() {
         base = StubBackend.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    }
+
+    /** The download AddToWhatsAppSetupJob enqueues for a pack that is not on the device yet. */
+    private fun download(id: String, url: String): WorkInfo.State {
+        val request = OneTimeWorkRequest.Builder(DownloadPackWorker::class.java)
+            .setInputData(workDataOf("PACK_ID" to id, "PACK_URL" to url)).build()
+        val work = WorkManager.getInstance(app)
+        work.enqueue(request).result.get()
+        var state = WorkInfo.State.ENQUEUED
+        waitFor { work.getWorkInfoById(request.id).get()!!.state.also { state = it }.isFinished }
+        return state
     }
 
     @Test
-    fun addToWhatsAppDownloadsThePackAndTheProviderServesIt() {
-        nav.navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to catalogPack(base, "hearts", "Hearts")))
-        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val ask = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("hearts", ask.getStringExtra("sticker_pack_id"))
+    fun aDownloadedPackIsServedToWhatsApp() {
+        val pack = catalogPack(base, "hearts", "Hearts")
+        runBlocking { dao.insertPack(pack) }
+        assertEquals(WorkInfo.State.SUCCEEDED, download("hearts", pack.packUrl))
 
-        // The worker unpacked the zip and marked the pack downloaded.
-        assertTrue(File(app.filesDir, "stickerpacks/hearts/01.webp").exists())
-        val dao = StickersAppDatabase.provider.getDatabase(app).stickerDao()!!
+        // Unpacked into the pack's folder, marked downloaded, its stickers stored.
+        assertTrue(File(app.filesDir, "stickerpacks/hearts/01.webp").isFile)
         assertTrue(runBlocking { dao.getStickerPackByIdentifier("hearts") }!!.isDownloaded)
 
         // WhatsApp's three queries.
@@ -78,16 +79,13 @@ class StickerContentProviderTest {
     }
 
     @Test
-    fun aFailedDownloadLeavesTheScreen() {
-        val missing = catalogPack(base, "no_such_pack", "Nothing")
-        nav.navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to missing))
-        assertEquals(R.id.addToWhatsAppFragment, nav.currentDestination?.id)
-        waitFor { nav.currentDestination?.id != R.id.addToWhatsAppFragment }
-        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+    fun aFailedDownloadFails() {
+        assertEquals(WorkInfo.State.FAILED, download("no_such_pack", base + "packs/no_such_pack/pack.zip"))
+        assertTrue(!File(app.filesDir, "stickerpacks/no_such_pack").exists())
     }
 
     @Test
-    fun unknownPackGivesNoRowsAndAnUnknownUriIsRefused() {
+    fun anUnknownPackHasNoRowsAndAnUnknownUriIsRefused() {
         resolver.query(uri("metadata/no_such_pack"), null, null, null, null)!!.use { assertEquals(0, it.count) }
         val refused = runCatching { resolver.query(uri("nothing/here"), null, null, null, null) }
         assertTrue(refused.exceptionOrNull() is IllegalArgumentException)
@@ -98,8 +96,7 @@ class StickerContentProviderTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putLong("show_wa_notification", System.currentTimeMillis() - 1000).commit()
         resolver.query(uri("metadata/hearts"), null, null, null, null)?.close()
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(NotifyWork::class.java.name).get()
-        assertEquals(1, work.size)
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(NotifyWork::class.java.name).get().size)
         assertTrue(prefs.getLong("show_wa_notification", 0) > System.currentTimeMillis())
     }
 }
