@@ -1,8 +1,10 @@
 package stickers.lol.work
 
 import android.content.Context
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 
 class DownloadStickersCollectionWorker(context: Context, params: WorkerParameters) :
@@ -11,8 +13,8 @@ class DownloadStickersCollectionWorker(context: Context, params: WorkerParameter
      * The Result is set later by PackDownloadCallback through the completer, not when run()
      * returns.
      */
-    override fun startWork(): pb.c_2<ListenableWorker.Result> =
-        u.b_2.a<ListenableWorker.Result> { completer ->
+    override fun startWork(): ListenableFuture<ListenableWorker.Result> =
+        CallbackToFutureAdapter.getFuture<ListenableWorker.Result> { completer ->
             PackDownloadCoroutine(
                 worker = this@DownloadStickersCollectionWorker,
                 callback = PackDownloadCallback(

@@ -8,30 +8,33 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tj.b0
-import tj.e_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import zip.Unzipper
 
-class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Result>,
-                           private val worker: DownloadStickersCollectionWorker): e_2 {
-    override fun c(call: yj.e_2, e: IOException) {
-        completer.b(e)
-        completer.a(ListenableWorker.Result.failure())
+class PackDownloadCallback(private val completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>,
+                           private val worker: DownloadStickersCollectionWorker): Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        completer.setException(e)
+        completer.set(ListenableWorker.Result.failure())
     }
 
     /**
-     * Every path below must end in completer.a, or the work never finishes.
+     * Every path below must end in completer.set, or the work never finishes.
      */
-    override fun f(call: yj.e_2, response: b0) {
+    override fun onResponse(call: Call, response: Response) {
 
         response.use {
             try {
                 // A non-success status is thrown so the catch below reports failure.
-                if (!response.c())
+                if (!response.isSuccessful)
                     throw IOException("Unexpected code $response")
 
-                val body = response.h
+                val body = response.body
                 if (body == null) {
-                    completer.a(ListenableWorker.Result.failure())
+                    completer.set(ListenableWorker.Result.failure())
                     return
                 }
                 // This is a 4096-byte read buffer.
@@ -39,7 +42,7 @@ class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Res
                 var read:Int
                 var sum = 0L
 
-                val size = body.b()
+                val size = body.contentLength()
 
                 val prog_start = Pair("Progress", 0)
                 val progressData: Data = workDataOf(prog_start)
@@ -47,7 +50,7 @@ class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Res
                 // Progress 0 is sent before the first chunk, so observers see the start even if
                 // the body is empty.
                 worker.setProgressAsync(progressData)
-                body.l().T0().use { input ->
+                body.source().inputStream().use { input ->
                     val pack = File.createTempFile("pack", null, null)
                     val pack_id = worker.inputData.getString("PACK_ID")
 
@@ -71,18 +74,18 @@ class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Res
                         // work fails.
                         if(pack_dir == null){
                             scope.launch {
-                                completer.a(ListenableWorker.Result.failure())
+                                completer.set(ListenableWorker.Result.failure())
                             }
                         }
                         else{
-                            val decryptor = x1.a_2(pack.absolutePath, pack_dir.absolutePath)
-                            decryptor.b()
+                            val decryptor = Unzipper(pack.absolutePath, pack_dir.absolutePath)
+                            decryptor.unzip()
 
                             //COMPLETE
                             val result = Pair("TOTAL_NEW", 5)
                             val data: Data = workDataOf(result)
                             scope.launch {
-                                completer.a(ListenableWorker.Result.success(data))
+                                completer.set(ListenableWorker.Result.success(data))
                             }
                         }
                     }
@@ -92,7 +95,7 @@ class PackDownloadCallback(private val completer: u.b_2.a_2<ListenableWorker.Res
             catch (e: Exception){
                 // This catches every exception, including the status check above, and reports
                 // failure.
-                completer.a(ListenableWorker.Result.failure())
+                completer.set(ListenableWorker.Result.failure())
             }
         }
     }

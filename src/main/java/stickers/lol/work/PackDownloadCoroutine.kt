@@ -1,25 +1,24 @@
 package stickers.lol.work
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import tj.v_2
-import tj.x_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class PackDownloadCoroutine(
     private val worker: DownloadStickersCollectionWorker,
     private val callback: PackDownloadCallback
 ) {
     fun run() {
-        l5.c_2.h(nl.c_2(worker))
-        val client = v_2(v_2.a_2())
+        val client = OkHttpClient.Builder().build()
 
         // This cast throws when the input has no PACK_URL.
         val pack_url = worker.inputData.getString("PACK_URL") as String
         val pack_id = worker.inputData.getString("PACK_ID")
 
-        val requestBuilder = x_2.a_2()
-        requestBuilder.e(pack_url)
-        val request = requestBuilder.a()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(pack_url)
+        val request = requestBuilder.build()
         // This returns at once. Success or failure reaches the callback.
-        FirebasePerfOkHttpClient.enqueue(yj.e_2(client, request, false), callback)
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback)
     }
 }
