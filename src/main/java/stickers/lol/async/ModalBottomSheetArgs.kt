@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import stickers.lol.data.StickerPack
-import t1.f_2
+import androidx.navigation.NavArgs
 
 data class ModalBottomSheetArgs(
     val pack: StickerPack
-) : f_2 {
+) : NavArgs {
 
     companion object {
 

@@ -13,7 +13,7 @@ internal class ToastDismissTimer(private val toastFragment: ToastFragment, milli
     override fun onFinish() {
         try {
             if (toastFragment.binding != null)
-                toastFragment.dismissToast(force = false, fromBack = false)
+                toastFragment.dismiss()
         } catch (e: Exception) {
             // ignore
         }

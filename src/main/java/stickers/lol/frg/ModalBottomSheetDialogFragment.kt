@@ -53,7 +53,7 @@ class ModalBottomSheetDialogFragment() : BottomSheetDialogFragment() {
                 ).show()
             } else {
                 try {
-                    val unpackId = viewModel.packIdArg
+                    val unpackId = viewModel.pack.identifier
                     val intent = Intent(
                         requireContext(),
                         AddStickerPackActivity::class.java
@@ -65,7 +65,7 @@ class ModalBottomSheetDialogFragment() : BottomSheetDialogFragment() {
                     )
                     intent.putExtra(
                         EXTRA_STICKER_PACK_NAME,
-                        viewModel.args.pack.name
+                        viewModel.pack.name
                     )
                     intent.putExtra(
                         EXTRA_STICKER_PACK_WEBSITE,

@@ -18,7 +18,7 @@ import databinding.ToastBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import rb.b_2
+import androidx.viewbinding.ViewBindings
 import stickers.lol.R
 
 /**
@@ -27,7 +27,7 @@ import stickers.lol.R
  */
 class ToastFragment : DialogFragment() {
 
-    private var binding: ToastBinding? = null
+    var binding: ToastBinding? = null
     private val args: ToastFragmentArgs by navArgs()
     /**
      * Cancelled in onDismiss so that no work started on it outlives the dialog.
@@ -46,19 +46,19 @@ class ToastFragment : DialogFragment() {
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.guideline
         // missingId is updated before each lookup so the error names the first absent view.
-        val guideline: Guideline? = b_2.r(R.id.guideline, view)
+        val guideline: Guideline? = ViewBindings.findChildViewById(view, R.id.guideline)
         if (guideline != null) {
             missingId = R.id.guideline2
-            val guideline2: Guideline? = b_2.r(R.id.guideline2, view)
+            val guideline2: Guideline? = ViewBindings.findChildViewById(view, R.id.guideline2)
             if (guideline2 != null) {
                 missingId = R.id.guideline3
-                val guideline3: Guideline? = b_2.r(R.id.guideline3, view)
+                val guideline3: Guideline? = ViewBindings.findChildViewById(view, R.id.guideline3)
                 if (guideline3 != null) {
                     missingId = R.id.progressBar
-                    val progressBar: ProgressBar? = b_2.r(R.id.progressBar, view)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
                     if (progressBar != null) {
                         missingId = R.id.textView
-                        val textView: TextView? = b_2.r(R.id.textView, view)
+                        val textView: TextView? = ViewBindings.findChildViewById(view, R.id.textView)
                         if (textView != null) {
                             binding = ToastBinding(
                                 view as ConstraintLayout, guideline, guideline2, guideline3, progressBar, textView

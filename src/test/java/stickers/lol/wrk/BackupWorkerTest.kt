@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stickers.lol.StubBackend
+import stickers.lol.waitFor
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.PreferenceUtils
@@ -47,25 +48,12 @@ class BackupWorkerTest {
         val request = OneTimeWorkRequest.Builder(BackupWorker::class.java).build()
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request).result.get()
-        val info = awaitFinished(workManager, request)
-        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        waitFor { workManager.getWorkInfoById(request.id).get()!!.state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)
 
         val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
         val zip = URL(backend + "storage/backups/stickers.lol/$uid/packs/own-backup/3/pack.zip").openStream().use { it.readBytes() }
         ZipInputStream(zip.inputStream()).use { assertEquals("1.webp", it.nextEntry!!.name) }
         assertTrue(PreferenceUtils.getLastBackup(context) != context.getString(stickers.lol.R.string.never))
-    }
-
-    companion object {
-        /** The worker completes its future from a coroutine, so its end is waited for. */
-        fun awaitFinished(workManager: WorkManager, request: OneTimeWorkRequest): WorkInfo {
-            repeat(200) {
-                val info = workManager.getWorkInfoById(request.id).get()!!
-                if (info.state.isFinished) return info
-                org.robolectric.shadows.ShadowLooper.idleMainLooper()
-                Thread.sleep(50)
-            }
-            error("work did not finish")
-        }
     }
 }
