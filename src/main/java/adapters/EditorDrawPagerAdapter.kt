@@ -2,7 +2,7 @@ package adapters
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import controllers.DrawToolController
+import util.DrawToolController
 import stickers.lol.maker.frg.EditorDrawFragment
 
 class EditorDrawPagerAdapter(fragmentActivity :Fragment) :FragmentStateAdapter(fragmentActivity)

@@ -3,7 +3,7 @@ package adapters
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.editor.callbacks.StickerPackFragment
+import app.editor.callbacks.StickersFragment
 import stickers.lol.async.EmojisFragment
 import stickers.lol.maker.frg.EditorFragment
 import listeners.EmojiPickListener
@@ -34,7 +34,7 @@ class EditorPagerAdapter(fragmentActivity: EditorFragment) : FragmentStateAdapte
             emojiFragment.listener = stickerListener
             return emojiFragment
         }
-        val stickerFragment    = StickerPackFragment()
+        val stickerFragment    = StickersFragment()
         val fragmentArguments  = Bundle()
         fragmentArguments.putString("packageID", stickerCollections[position].packageID)
         // Plain concatenation with no separator added, so rootUrl and packageURL must join into a

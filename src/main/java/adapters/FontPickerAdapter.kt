@@ -14,7 +14,7 @@ class FontPickerAdapter : ListAdapter<FontModel, RecyclerView.ViewHolder>(FontIt
      * Must be set before the first onCreateViewHolder, since each holder gets it in its
      * constructor.
      */
-    lateinit var onFontPickerClickListener :FontPicker.FontSelectListener
+    lateinit var onFontPickerClickListener :FontStyleCatalog.FontSelectListener
     public override fun getItem(position :Int) :FontModel { return super.getItem(position) }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)

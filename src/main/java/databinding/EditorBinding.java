@@ -21,7 +21,8 @@ import stickers.lol.maker.views.DrawImageSizePreview;
 /**
  * View binding of fragment_editor. Some listeners read views under other names: lockButton is
  * lockMove, optionsPanel the background panel, tabPanel the border panel, textDone and
- * doneButton the text panel's close button, bottomPanel the text panel.
+ * doneButton the text panel's close button, bottomPanel the text panel, tabContainer the
+ * stickers panel's button row.
  */
 public final class EditorBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -77,6 +78,7 @@ public final class EditorBinding implements ViewBinding {
     public final ImageView textDone;
     public final ImageView doneButton;
     public final ConstraintLayout bottomPanel;
+    public final MaterialButtonToggleGroup tabContainer;
 
     public EditorBinding(
             ConstraintLayout rootView,
@@ -179,6 +181,7 @@ public final class EditorBinding implements ViewBinding {
         this.textDone = closeBtn;
         this.doneButton = closeBtn;
         this.bottomPanel = textEditor;
+        this.tabContainer = stickersTabLayout2;
     }
 
     @Override

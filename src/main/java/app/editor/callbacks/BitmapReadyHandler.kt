@@ -15,8 +15,8 @@ class BitmapReadyHandler(
         when (frg.editorArgs.action.ordinal) {
             // Launched in the view lifecycle scope, so the work is cancelled when the view is
             // destroyed.
-            22, 23, 26, 28 -> frg.viewLifecycleOwner.lifecycleScope.launch(block = { EditFromHomeCoroutine(frg, bitmap)() })
-            24, 27 -> frg.viewLifecycleOwner.lifecycleScope.launch(block = { NewFromMyPackCoroutine(frg, bitmap)() })
+            22, 23, 26, 28 -> frg.viewLifecycleOwner.lifecycleScope.launch(block = { NewFromHomeCoroutine(frg, bitmap).run() })
+            24, 27 -> frg.viewLifecycleOwner.lifecycleScope.launch(block = { NewFromMyPackCoroutine(frg, bitmap).run() })
             25 -> frg.viewLifecycleOwner.lifecycleScope.launch(block = { EditFromMyPackCoroutine(frg, bitmap)() })
         }
     }

@@ -1,7 +1,7 @@
 package app.editor.callbacks
 
 import adapters.ColorAdapter
-import app.textstyle.ShadowStyle
+import styles.ShadowStyle
 import stickers.lol.maker.models.ColorModel
 
 class BorderColorListener(

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.ColorCallback
 import stickers.lol.R
 import stickers.lol.data.MarginItemDecoration3
-import stickers.lol.data.SpacesItemDecoration2
+import adapters.SpacingItemDecoration
 import stickers.lol.maker.models.ColorModel
 import stickers.lol.maker.models.ColorType
 import stickers.lol.maker.models.PatternGradientModel
-import t1.w_2
+import viewbinding.ColorListBinding
 
 /**
  * Border color picker. A switch gates a grid of colors, and each accepted pick is passed to
@@ -31,7 +31,7 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    var binding: w_2? = null
+    var binding: ColorListBinding? = null
     companion object {
             const val defaultIndex = 0
 
@@ -196,7 +196,7 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
     /**
      * Starts as a transparent single-color model until the first accepted pick replaces it.
      */
-    var selectedColor: ColorModel? =ColorModel(ColorType.ONE, intArrayOf(Color.TRANSPARENT))
+    var selectedColor: ColorModel? =ColorModel(ColorType.ONE, *intArrayOf(Color.TRANSPARENT))
     var colorSelectedListener: ColorCallback? =null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -209,13 +209,13 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
             id = R.id.borderSwitch
             val borderSwitch = view.findViewById<SwitchCompat>(R.id.borderSwitch)
             if (borderSwitch != null) {
-                val binding = w_2((view as ConstraintLayout), recyclerView, borderSwitch, 3)
+                val binding = ColorListBinding((view as ConstraintLayout), recyclerView, borderSwitch)
                 this.binding = binding
-                return binding.b as ConstraintLayout
+                return binding.root
             }
         }
         // Reached only when one of the two required views is absent from the layout.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onDestroyView() {
@@ -227,8 +227,8 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The grid starts disabled, and the switch gets its listener here.
         try {
-            (binding!!.c as RecyclerView).isEnabled = false
-            (binding!!.d as SwitchCompat).setOnCheckedChangeListener(RecyclerToggleListener(this))
+            binding!!.colorList.isEnabled = false
+            binding!!.borderSwitch.setOnCheckedChangeListener(RecyclerToggleListener(this))
         }catch (t: Exception) {
 
         }
@@ -236,8 +236,8 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
             // color_spacing is used for every argument except the third, which takes
             // remove_color_spacing.
             val spaceItemDecoration = MarginItemDecoration3(resources.getDimensionPixelSize(R.dimen.color_spacing), resources.getDimensionPixelSize(R.dimen.color_spacing), resources.getDimensionPixelSize(R.dimen.remove_color_spacing), resources.getDimensionPixelSize(R.dimen.color_spacing))
-            (binding!!.c as RecyclerView).addItemDecoration(spaceItemDecoration)
-            (binding!!.c as RecyclerView).setHasFixedSize(true)
+            binding!!.colorList.addItemDecoration(spaceItemDecoration)
+            binding!!.colorList.setHasFixedSize(true)
             // Runs after the margin decoration, so setupColorList's spacing decoration is added on
             // top of it. Any failure here is only logged.
             setupColorList()
@@ -256,7 +256,7 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
             return
 
         // While the switch is off, colorSelectedListener never hears a pick.
-        if (!(binding!!.d as SwitchCompat).isChecked) {
+        if (!binding!!.borderSwitch.isChecked) {
             return
         }
         colorModel?.isSelected = true
@@ -283,13 +283,13 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
         colors = ColorAdapter.defaultColors(requireContext())
 
         val manager = GridLayoutManager(requireActivity(), 4)
-        (binding!!.c as RecyclerView).layoutManager = manager
+        binding!!.colorList.layoutManager = manager
         adapter = ColorListAdapter()
-        val spaceItemDecoration1 = SpacesItemDecoration2(resources.getDimensionPixelSize(R.dimen.decoration_spacing))
-        (binding!!.c as RecyclerView).addItemDecoration(spaceItemDecoration1)
+        val spaceItemDecoration1 = SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.decoration_spacing))
+        binding!!.colorList.addItemDecoration(spaceItemDecoration1)
         adapter?.submitList(colors)
         adapter?.colorPickerListener = this
-        (binding!!.c as RecyclerView).adapter = adapter
+        binding!!.colorList.adapter = adapter
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import listeners.ColorCallback
 import stickers.lol.R
 import stickers.lol.data.MarginItemDecoration3
-import stickers.lol.data.SpacesItemDecoration2
+import adapters.SpacingItemDecoration
 import stickers.lol.maker.models.ColorModel
 import stickers.lol.maker.models.ColorType
 import stickers.lol.maker.models.PatternGradientModel
@@ -29,7 +29,7 @@ class ColorPickerFragment : Fragment(), ColorAdapter.ColorPickerListener {
      * Initial selection before the user picks. `onColorSelected` looks it up in `colors` by
      * equality.
      */
-    var selectedColor: ColorModel? = ColorModel(ColorType.ONE, intArrayOf(0))
+    var selectedColor: ColorModel? = ColorModel(ColorType.ONE, *intArrayOf(0))
 
     var listener: ColorCallback? = null
 
@@ -101,7 +101,7 @@ class ColorPickerFragment : Fragment(), ColorAdapter.ColorPickerListener {
         binding!!.addTextColorPickerRecyclerView.layoutManager = GridLayoutManager(requireActivity(), 4)
         adapter = ColorListAdapter()
         val spacesItemDecoration = resources.getDimensionPixelSize(R.dimen.decoration_spacing)
-        binding!!.addTextColorPickerRecyclerView.addItemDecoration(SpacesItemDecoration2(spacesItemDecoration))
+        binding!!.addTextColorPickerRecyclerView.addItemDecoration(SpacingItemDecoration(spacesItemDecoration))
 
         // The listener is set before the adapter is attached, so the first bound item can already
         // report clicks.

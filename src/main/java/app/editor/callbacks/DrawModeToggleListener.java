@@ -11,52 +11,52 @@ import stickers.lol.maker.photoeditor.BrushDrawingView;
  * Switches the draw panel between drawing and erasing, then pushes the draw style to the view
  * model.
  */
-public final class DrawModeToggleListener implements MaterialButtonToggleGroup.d_2 {
+public final class DrawModeToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final EditorDrawFragment owner;
 
     public DrawModeToggleListener(EditorDrawFragment editorDrawFragment) {
         this.owner = editorDrawFragment;
     }
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int invalidPosition = EditorDrawFragment.INVALID_POSITION;
         EditorDrawFragment owner = this.owner;
-        sg.i_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         if (i == R.id.drawMode) {
             if (z) {
                 // Restores the draw type that was saved when erase mode was entered.
                 owner.getDrawStyle().setDrawType(owner.drawType);
                 DrawBinding binding = owner.binding;
-                sg.i_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 binding.drawTypeGroup.setVisibility(0);
                 DrawBinding binding2 = owner.binding;
-                sg.i_2.c(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 binding2.eraserSizeSlider.setVisibility(8);
                 DrawBinding binding3 = owner.binding;
-                sg.i_2.c(binding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                 binding3.opacitySlider.setValue(owner.getDrawStyle().getOpacity());
                 // Ordinal 0 shows the brush and opacity sliders, and 2 the image size slider.
                 // Other draw types show neither.
                 int ordinal = owner.drawType.ordinal();
                 if (ordinal == 0) {
                     DrawBinding binding4 = owner.binding;
-                    sg.i_2.c(binding4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
                     binding4.brushSizeSlider.setValue(owner.getDrawStyle().getBrushSize());
                     DrawBinding binding5 = owner.binding;
-                    sg.i_2.c(binding5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
                     binding5.brushSizeSlider.setVisibility(0);
                     DrawBinding binding6 = owner.binding;
-                    sg.i_2.c(binding6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
                     binding6.opacitySlider.setVisibility(0);
                     DrawBinding binding7 = owner.binding;
-                    sg.i_2.c(binding7);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding7);
                     binding7.brushOptions.setVisibility(0);
                 } else if (ordinal == 2) {
                     DrawBinding binding8 = owner.binding;
-                    sg.i_2.c(binding8);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding8);
                     binding8.imageSizeSlider.setValue(owner.getDrawStyle().getImageSize());
                     DrawBinding binding9 = owner.binding;
-                    sg.i_2.c(binding9);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding9);
                     binding9.imageSizeSlider.setVisibility(0);
                 }
             }
@@ -65,27 +65,27 @@ public final class DrawModeToggleListener implements MaterialButtonToggleGroup.d
             owner.drawType = owner.getDrawStyle().getDrawType();
             owner.getDrawStyle().setDrawType(BrushDrawingView.BrushDrawMode.ERASE);
             DrawBinding binding10 = owner.binding;
-            sg.i_2.c(binding10);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding10);
             binding10.drawTypeGroup.setVisibility(8);
             DrawBinding binding11 = owner.binding;
-            sg.i_2.c(binding11);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding11);
             // INVISIBLE (4) keeps these controls' space, so the layout does not shift. The type
             // group uses GONE instead.
             binding11.brushSizeSlider.setVisibility(4);
             DrawBinding binding12 = owner.binding;
-            sg.i_2.c(binding12);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding12);
             binding12.opacitySlider.setVisibility(4);
             DrawBinding binding13 = owner.binding;
-            sg.i_2.c(binding13);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding13);
             binding13.imageSizeSlider.setVisibility(4);
             DrawBinding binding14 = owner.binding;
-            sg.i_2.c(binding14);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding14);
             binding14.brushOptions.setVisibility(4);
             DrawBinding binding15 = owner.binding;
-            sg.i_2.c(binding15);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding15);
             binding15.eraserSizeSlider.setVisibility(0);
             DrawBinding binding16 = owner.binding;
-            sg.i_2.c(binding16);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding16);
             binding16.eraserSizeSlider.setValue(owner.getDrawStyle().getEraserSize());
         }
         // This runs for every event, including unchecks, so the view model always receives the

@@ -10,10 +10,10 @@ internal class DrawSliderTouchListener(
     private val fragment: EditorDrawFragment
 ) : Slider.OnSliderTouchListener {
     override fun onStartTrackingTouch(slider: Slider) {
-        fragment.progressHelper?.beginSliderDrag()
+        fragment.progressHelper?.onSizeChangeStarted()
     }
 
     override fun onStopTrackingTouch(slider: Slider) {
-        fragment.progressHelper?.endSliderDrag()
+        fragment.progressHelper?.onSizeChangeFinished()
     }
 }

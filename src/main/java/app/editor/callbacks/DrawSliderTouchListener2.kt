@@ -10,10 +10,10 @@ import stickers.lol.maker.frg.EditorDrawFragment
 class DrawSliderTouchListener2(private val fragment: EditorDrawFragment) :
     Slider.OnSliderTouchListener {
     override fun onStartTrackingTouch(slider: Slider) {
-        fragment.progressHelper?.onSliderTouchStarted()
+        fragment.progressHelper?.onSizeChangeStarted()
     }
 
     override fun onStopTrackingTouch(slider: Slider) {
-        fragment.progressHelper?.onSliderTouchStopped()
+        fragment.progressHelper?.onSizeChangeFinished()
     }
 }

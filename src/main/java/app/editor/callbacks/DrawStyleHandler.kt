@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.sticker.DrawZ
+import app.sticker.Side
 import stickers.lol.maker.frg.EditorFragment
 import stickers.lol.maker.models.DrawStyle
 import stickers.lol.maker.photoeditor.BrushDrawingView
@@ -22,7 +22,7 @@ class DrawStyleHandler(
         editor?.brushDrawingView?.setBrushDrawingMode(true)
         if (editor?.currentImageView != null) {
             // Layer the drawing either above or below the current image
-            if (drawStyle.drawZ == DrawZ.FRONT) {
+            if (drawStyle.drawZ == Side.FRONT) {
                 // The higher Z is drawn on top: FRONT puts strokes over the image, otherwise the
                 // image covers them.
                 frg.binding!!.photoEditorView!!.brushDrawingView.setZ(1f)
@@ -42,14 +42,14 @@ class DrawStyleHandler(
                 editor?.brushDrawingView?.setBrushSize(drawStyle.brushSize)
                 editor?.brushDrawingView?.setBlurMode(false)
                 // Brush modes restore the standard controls. Image mode shows its own.
-                frg.resetControls()
+                frg.resetColorBarPosition()
             }
             1 -> {
                 editor?.brushDrawingView?.setBrushDrawingMode(true)
                 editor?.setBrushOpacity(drawStyle.opacity)
                 editor?.brushDrawingView?.setBrushSize(drawStyle.brushSize)
                 editor?.brushDrawingView?.setBlurMode(true)
-                frg.resetControls()
+                frg.resetColorBarPosition()
             }
             2 -> {
                 // Drawing mode stays on from the call above this switch, because this branch does
@@ -58,7 +58,7 @@ class DrawStyleHandler(
                 editor?.setBrushOpacity(drawStyle.opacity)
                 editor?.brushDrawingView?.setBlurMode(false)
                 editor?.brushDrawingView?.setImageSize(drawStyle.imageSize)
-                frg.showImageControls()
+                frg.slideColorBarIn()
             }
             3 -> {
                 // Both paints use CLEAR, so strokes remove pixels instead of painting. Widths take

@@ -9,7 +9,7 @@ import app.sticker.Side;
 /**
  * Maps the front and back toggle buttons onto the draw style's Side.
  */
-public final class DrawZToggleListener implements MaterialButtonToggleGroup.d_2 {
+public final class DrawZToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final EditorDrawFragment fragment;
 
     public DrawZToggleListener(EditorDrawFragment fragment) {
@@ -17,7 +17,7 @@ public final class DrawZToggleListener implements MaterialButtonToggleGroup.d_2 
     }
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         EditorDrawFragment frg = fragment;
         switch (checkedId) {
             case R.id.draw_front_btn:

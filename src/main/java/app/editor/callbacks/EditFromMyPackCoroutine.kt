@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import android.graphics.Bitmap
 import stickers.lol.async.AddStickerToPackFragmentArgs
-import app.sticker.showLongToast
+import app.sticker.StickerPrefs.showLongToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
@@ -29,7 +29,7 @@ class EditFromMyPackCoroutine(
             }
             if (uri != null) {
                 val pack = fragment.editorArgs.pack
-                val sticker = fragment.editorArgs.sticker
+                val sticker = fragment.editorArgs.st
                 val action = fragment.editorArgs.action
                 val args = AddStickerToPackFragmentArgs(action, pack, sticker, uri)
                 // Navigation must touch the NavController on the main thread.
@@ -38,7 +38,7 @@ class EditFromMyPackCoroutine(
                 }
             } else {
                 // A detached fragment has no context, so no toast is shown.
-                fragment.context?.showLongToast(R.string.toast_failed)
+                fragment.context?.let { showLongToast(it, R.string.toast_failed) }
             }
         } catch (e: Exception) {
         }

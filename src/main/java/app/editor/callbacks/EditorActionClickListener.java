@@ -46,17 +46,17 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     frg.lastActionTime = SystemClock.elapsedRealtime();
-                    t1.y_2 currentDest = c1.b_2.r(frg).g();
+                    androidx.navigation.NavDestination currentDest = androidx.navigation.fragment.NavHostFragment.findNavController(frg).getCurrentDestination();
 
                     // Outside the editor screen just go back; inside it, open the selected text style
-                    if ((currentDest != null && currentDest.n == R.id.editorFragment) != true) {
-                        c1.b_2.r(frg).q();
+                    if ((currentDest != null && currentDest.getId() == R.id.editorFragment) != true) {
+                        androidx.navigation.fragment.NavHostFragment.findNavController(frg).popBackStack();
                     } else {
-                        EditorTextStyle item = (EditorTextStyle) frg.getTextStyleViewModel().getSelectedItem().d();
+                        EditorTextStyle item = frg.getTextStyleViewModel().getSelectedItem().getValue();
                         // With no selected text style nothing happens, though the tap has already
                         // started a new one-second window.
                         if (item != null) {
-                            c1.b_2.r(frg).o(new ApplyTextStyleAction(item));
+                            androidx.navigation.fragment.NavHostFragment.findNavController(frg).navigate(new ActionEditorFragmentToAddTextFragment(item, 0));
                         }
                     }
                 }

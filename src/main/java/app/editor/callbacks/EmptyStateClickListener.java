@@ -26,7 +26,7 @@ public final class EmptyStateClickListener implements View.OnClickListener {
             case 0:
                 EditorFragment fragment = this.fragment;
                 int i = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Taps within 1000 ms of the fragment's last action are dropped.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
                     fragment.lastActionTime = SystemClock.elapsedRealtime();
@@ -34,69 +34,68 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                     // Nothing has been added yet: highlight the add buttons.
                     if (photoEditor != null && photoEditor.addedViews.size() == 0) {
                         EditorBinding binding = fragment.binding;
-                        sg.i_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         MaterialButton edBtnText = binding.edBtnText;
-                        sg.i_2.e(edBtnText, "binding.edBtnText");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edBtnText, "binding.edBtnText");
                         // All four add buttons are highlighted, and the method returns without
                         // saving.
-                        fragment.highlightButton(edBtnText);
+                        fragment.animateRotate(edBtnText);
                         EditorBinding binding2 = fragment.binding;
-                        sg.i_2.c(binding2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                         MaterialButton addPhotoBtn = binding2.addPhotoBtn;
-                        sg.i_2.e(addPhotoBtn, "binding.addPhotoBtn");
-                        fragment.highlightButton(addPhotoBtn);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addPhotoBtn, "binding.addPhotoBtn");
+                        fragment.animateRotate(addPhotoBtn);
                         EditorBinding binding3 = fragment.binding;
-                        sg.i_2.c(binding3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                         MaterialButton edBtnEmoji = binding3.edBtnEmoji;
-                        sg.i_2.e(edBtnEmoji, "binding.edBtnEmoji");
-                        fragment.highlightButton(edBtnEmoji);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edBtnEmoji, "binding.edBtnEmoji");
+                        fragment.animateRotate(edBtnEmoji);
                         EditorBinding binding4 = fragment.binding;
-                        sg.i_2.c(binding4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
                         MaterialButton edBtnDraw = binding4.edBtnDraw;
-                        sg.i_2.e(edBtnDraw, "binding.edBtnDraw");
-                        fragment.highlightButton(edBtnDraw);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(edBtnDraw, "binding.edBtnDraw");
+                        fragment.animateRotate(edBtnDraw);
                         return;
                     }
                     // A null editor skips the empty check, so saving still starts and only
                     // finishEditing is skipped.
                     PhotoEditor photoEditor2 = fragment.photoEditorHelper;
                     if (photoEditor2 != null) {
-                        photoEditor2.finishEditing();
+                        photoEditor2.hideEditingControls();
                     }
                     EditorBinding binding5 = fragment.binding;
-                    sg.i_2.c(binding5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
                     // INVISIBLE (4) keeps the lock button's layout space. The options panel below
                     // uses GONE (8) and gives its space up.
                     binding5.lockButton.setVisibility(4);
                     // The editor and toolbar reach their final state before the coroutine is
                     // started below.
-                    fragment.hideTopBar();
-                    fragment.finishDrawing();
-                    fragment.resetToolbar();
+                    fragment.closeDrawMode();
+                    fragment.showBottomBar();
                     EditorBinding binding6 = fragment.binding;
-                    sg.i_2.c(binding6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
                     binding6.optionsPanel.setVisibility(8);
                     // The save work is handed to SaveStickerCoroutine. Nothing after this call
                     // depends on its result.
-                    bf.b_2.D(sf.w_2.F(fragment), null, 0, new SaveStickerCoroutine(fragment, null), 3);
+                    new SaveStickerCoroutine(fragment).invoke();
                     return;
                 }
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
                 int i2 = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     // The toolbar is reset and the tab panel hidden with GONE before the selection
                     // is cleared.
-                    fragment2.resetToolbar();
+                    fragment2.showBottomBar();
                     EditorBinding binding7 = fragment2.binding;
-                    sg.i_2.c(binding7);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding7);
                     binding7.tabPanel.setVisibility(8);
                     PhotoEditor photoEditor3 = fragment2.photoEditorHelper;
                     if (photoEditor3 != null) {
-                        photoEditor3.clearSelection();
+                        photoEditor3.hideEditingControls();
                         return;
                     }
                     return;

@@ -3,7 +3,7 @@ package app.editor.callbacks;
 import stickers.lol.maker.frg.EditorDrawFragment;
 import stickers.lol.maker.photoeditor.BrushDrawingView;
 
-public final class EraserSizeSliderListener implements bb.a_2 {
+public final class EraserSizeSliderListener implements com.google.android.material.slider.Slider.OnChangeListener {
     public final EditorDrawFragment fragment;
 
     public EraserSizeSliderListener(EditorDrawFragment fragment) {
@@ -11,7 +11,7 @@ public final class EraserSizeSliderListener implements bb.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float progress, boolean opacity) {
+    public final void onValueChange(com.google.android.material.slider.Slider obj, float progress, boolean opacity) {
         EditorDrawFragment frg = fragment;
         frg.getDrawStyle().setDrawType(BrushDrawingView.DrawType.ERASE);
         frg.getDrawStyle().setEraserSize(progress);

@@ -1,9 +1,9 @@
 package app.editor.callbacks;
 
 import stickers.lol.maker.frg.EditorDrawFragment;
-import utils.DrawToolController;
+import util.DrawToolController;
 
-public final class ImageSizeSliderListener implements bb.a_2 {
+public final class ImageSizeSliderListener implements com.google.android.material.slider.Slider.OnChangeListener {
 
     public final EditorDrawFragment fragment;
 
@@ -12,7 +12,7 @@ public final class ImageSizeSliderListener implements bb.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float progress, boolean opacity) {
+    public final void onValueChange(com.google.android.material.slider.Slider obj, float progress, boolean opacity) {
         EditorDrawFragment frg = fragment;
 
         frg.getDrawStyle().setImageSize(progress);
@@ -20,7 +20,7 @@ public final class ImageSizeSliderListener implements bb.a_2 {
 
         DrawToolController helper = frg.progressHelper;
         if (helper != null) {
-            helper.setSize(progress);
+            helper.onSizeChanged(progress);
         }
     }
 }

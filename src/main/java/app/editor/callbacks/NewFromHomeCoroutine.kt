@@ -3,7 +3,9 @@ package app.editor.callbacks
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
-import app.util.showShortToast
+import app.sticker.StickerPrefs.showShortToast
+import stickers.lol.maker.frg.EditorFragment.Companion.padBitmapToSquare
+import stickers.lol.maker.frg.EditorFragment.Companion.saveStickerFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
@@ -23,15 +25,10 @@ internal class NewFromHomeCoroutine(
                     // Otherwise it is saved as is.
                     if (fragment.photoEditorHelper!!.colorModel != null) {
                         Uri.fromFile(
-                            EditorFragment.saveStickerFile(
-                                fragment,
-                                EditorFragment.padBitmapToSquare(fragment, bitmap)
-                            )
+                            fragment.saveStickerFile(fragment.padBitmapToSquare(bitmap))
                         )
                     } else {
-                        Uri.fromFile(
-                            EditorFragment.saveStickerFile(fragment, bitmap)
-                        )
+                        Uri.fromFile(fragment.saveStickerFile(bitmap))
                     }
                 }.onSuccess { it.toString() }.onFailure { it.message }.getOrNull()
             }
@@ -47,8 +44,7 @@ internal class NewFromHomeCoroutine(
             }
             if (uri != null) {
                 val editorArgs = fragment.editorArgs.action
-                val action = EditorFragmentDirections
-                    .actionEditorFragmentToChoosePackFragment(uri, null, editorArgs, null)
+                val action = ActionEditorFragmentToChoosePackFragment(null, uri, editorArgs, null)
                 fragment.findNavController().navigate(action)
             } else {
                 // No toast when the fragment has no context.

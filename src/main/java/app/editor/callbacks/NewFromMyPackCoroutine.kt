@@ -3,7 +3,9 @@ package app.editor.callbacks
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.navigation.fragment.findNavController
-import app.util.showShortToast
+import app.sticker.StickerPrefs.showShortToast
+import stickers.lol.maker.frg.EditorFragment.Companion.padBitmapToSquare
+import stickers.lol.maker.frg.EditorFragment.Companion.saveStickerFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
@@ -23,15 +25,10 @@ internal class NewFromMyPackCoroutine(
                     // A present colorModel means the bitmap is padded square before being written.
                     if (fragment.photoEditorHelper!!.colorModel != null) {
                         Uri.fromFile(
-                            EditorFragment.saveStickerFile(
-                                fragment,
-                                EditorFragment.padBitmapToSquare(fragment, bitmap)
-                            )
+                            fragment.saveStickerFile(fragment.padBitmapToSquare(bitmap))
                         )
                     } else {
-                        Uri.fromFile(
-                            EditorFragment.saveStickerFile(fragment, bitmap)
-                        )
+                        Uri.fromFile(fragment.saveStickerFile(bitmap))
                     }
                 }.onSuccess { it.toString() }.onFailure { it.message }.getOrNull()
             }

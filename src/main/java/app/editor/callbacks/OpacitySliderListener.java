@@ -2,7 +2,7 @@ package app.editor.callbacks;
 
 import stickers.lol.maker.frg.EditorDrawFragment;
 
-public final class OpacitySliderListener implements bb.a_2 {
+public final class OpacitySliderListener implements com.google.android.material.slider.Slider.OnChangeListener {
 
     public final EditorDrawFragment fragment;
 
@@ -11,7 +11,7 @@ public final class OpacitySliderListener implements bb.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float progress, boolean opacity) {
+    public final void onValueChange(com.google.android.material.slider.Slider obj, float progress, boolean opacity) {
         EditorDrawFragment frg = fragment;
 
         // The cast truncates toward zero, so 37.9 becomes opacity 37.

@@ -20,12 +20,12 @@ public final class RecyclerToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
         int defaultIndex = BorderFragment.defaultIndex;
         BorderFragment owner = this.owner;
-        sg.i_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         ColorListBinding binding = owner.binding;
-        sg.i_2.c(binding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         ((RecyclerView) binding.colorList).setClickable(z);
         ColorListBinding binding2 = owner.binding;
-        sg.i_2.c(binding2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
         ((RecyclerView) binding2.colorList).setEnabled(z);
         // Turning the switch off reports a null colour, so listeners must accept null as "no
         // colour".

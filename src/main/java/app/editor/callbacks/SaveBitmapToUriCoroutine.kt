@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.maker.frg.EditorFragment
+import stickers.lol.maker.frg.EditorFragment.Companion.padBitmapToSquare
+import stickers.lol.maker.frg.EditorFragment.Companion.saveStickerFile
 
 class SaveBitmapToUriCoroutine(
     private val fragment: EditorFragment,

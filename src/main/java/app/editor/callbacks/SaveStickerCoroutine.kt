@@ -10,12 +10,10 @@ class SaveStickerCoroutine(private val fragment: EditorFragment) {
     operator fun invoke() {
         // The observer is attached only once, so repeated saves don't stack extra
         // BitmapReadyHandler callbacks on the same screenshot LiveData.
-        val hasObservers = fragment.screenViewModelLazy.value.screenshot.hasObservers()
+        val hasObservers = fragment.screenViewModel.screenshot.hasObservers()
 
         if (!hasObservers) {
-            fragment.screenViewModelLazy.value.screenshot.observe(fragment.viewLifecycleOwner, EditorFragment.LiveDataObserver(
-                BitmapReadyHandler(fragment)
-            ))
+            fragment.screenViewModel.screenshot.observe(fragment.viewLifecycleOwner, BitmapReadyHandler(fragment))
         }
 
         // Actions at these positions save without showing the progress dialog
@@ -27,7 +25,7 @@ class SaveStickerCoroutine(private val fragment: EditorFragment) {
                 if (context != null && fragment.binding != null) {
                     // The dialog is built on the first save and reused on later ones; only show()
                     // runs each time.
-                    if (fragment.progressDialog == null) {
+                    if (fragment.dialogHolder == null) {
                         val builder = MaterialAlertDialogBuilder(
                             context,
                             0
@@ -38,20 +36,20 @@ class SaveStickerCoroutine(private val fragment: EditorFragment) {
                         // produced.
                         builder.setCancelable(false)
                         builder.setView(view1)
-                        fragment.progressDialog = builder.create()
-                        fragment.progressDialog?.window?.setBackgroundDrawableResource(R.drawable.toast_shape3)
-                        fragment.progressDialog!!.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                        fragment.dialogHolder = builder.create()
+                        fragment.dialogHolder?.window?.setBackgroundDrawableResource(R.drawable.toast_shape3)
+                        fragment.dialogHolder!!.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
                         val width = fragment.resources.getDimensionPixelSize(R.dimen.progress_size)
                         val height = fragment.resources.getDimensionPixelSize(R.dimen.progress_size)
-                        fragment.progressDialog!!.window?.setLayout(width, height)
+                        fragment.dialogHolder!!.window?.setLayout(width, height)
                     }
-                    fragment.progressDialog!!.show()
+                    fragment.dialogHolder!!.show()
                 }
             }
         }
         // The screenshot is requested for every action, including the ones that skip the dialog.
-        fragment.screenViewModelLazy.value.takeScreenshot(
+        fragment.screenViewModel.takeScreenshot(
             fragment.binding!!.photoEditorView,
             fragment.context
         )

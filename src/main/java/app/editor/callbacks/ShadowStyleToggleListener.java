@@ -12,17 +12,17 @@ import textstyle.ShadowStyle;
  * Applies the checked shadow option to the selected style. Unchecks and a missing style do
  * nothing.
  */
-public final class ShadowStyleToggleListener implements MaterialButtonToggleGroup.d_2 {
+public final class ShadowStyleToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final TextColorFragment owner;
 
     public ShadowStyleToggleListener(TextColorFragment textColorFragment) {
         this.owner = textColorFragment;
     }
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int defaultIndex = TextColorFragment.defaultIndex;
         TextColorFragment owner = this.owner;
-        sg.i_2.f(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         EditorTextStyle editorTextStyle = owner.selectedStyle;
         if (!(editorTextStyle == null)) {
             // no_shadow2 sets PLAIN, shadow_12 sets OUTLINE and shadow_22 sets TEXT_3D. Any other
@@ -32,17 +32,17 @@ public final class ShadowStyleToggleListener implements MaterialButtonToggleGrou
                     if (!z) {
                         return;
                     }
-                    editorTextStyle.setShadowStyle(ShadowStyle.OUTLINE, owner.d0());
+                    editorTextStyle.setShadowStyle(ShadowStyle.OUTLINE, owner.requireContext());
                     ColorAdapter adapter = owner.colorAdapter;
-                    sg.i_2.c(adapter);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(adapter);
                     EditorTextStyle borderStyle = owner.selectedStyle;
-                    sg.i_2.c(borderStyle);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(borderStyle);
                     // Outline and 3D move the colour list's selection to the border colour. Plain
                     // leaves the selection as it is.
                     adapter.setSelectedColor(borderStyle.getBorderColor());
                     TextStyleViewModel textStyleViewModel = owner.getTextStyleViewModel();
                     EditorTextStyle editorTextStyle2 = owner.selectedStyle;
-                    sg.i_2.c(editorTextStyle2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(editorTextStyle2);
                     // Each applied change re-selects the style in the view model so observers see
                     // it.
                     textStyleViewModel.selectItem(editorTextStyle2);
@@ -50,24 +50,24 @@ public final class ShadowStyleToggleListener implements MaterialButtonToggleGrou
                     if (!z) {
                         return;
                     }
-                    editorTextStyle.setShadowStyle(ShadowStyle.TEXT_3D, owner.d0());
+                    editorTextStyle.setShadowStyle(ShadowStyle.TEXT_3D, owner.requireContext());
                     ColorAdapter adapter2 = owner.colorAdapter;
-                    sg.i_2.c(adapter2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(adapter2);
                     EditorTextStyle borderStyle2 = owner.selectedStyle;
-                    sg.i_2.c(borderStyle2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(borderStyle2);
                     adapter2.setSelectedColor(borderStyle2.getBorderColor());
                     TextStyleViewModel textStyleViewModel2 = owner.getTextStyleViewModel();
                     EditorTextStyle editorTextStyle3 = owner.selectedStyle;
-                    sg.i_2.c(editorTextStyle3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(editorTextStyle3);
                     textStyleViewModel2.selectItem(editorTextStyle3);
                 }
             } else if (!z) {
                 return;
             } else {
-                editorTextStyle.setShadowStyle(ShadowStyle.PLAIN, owner.d0());
+                editorTextStyle.setShadowStyle(ShadowStyle.PLAIN, owner.requireContext());
                 TextStyleViewModel textStyleViewModel3 = owner.getTextStyleViewModel();
                 EditorTextStyle editorTextStyle4 = owner.selectedStyle;
-                sg.i_2.c(editorTextStyle4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editorTextStyle4);
                 textStyleViewModel3.selectItem(editorTextStyle4);
             }
         }

@@ -11,24 +11,24 @@ import stickers.lol.maker.models.TextStyleViewModel;
 /**
  * Applies slider moves to the part of the selected text style that editMode picks.
  */
-public final class SliderChangeListener implements bb.a_2 {
+public final class SliderChangeListener implements com.google.android.material.slider.Slider.OnChangeListener {
     public final TextColorFragment owner;
 
     public SliderChangeListener(TextColorFragment textColorFragment) {
         this.owner = textColorFragment;
     }
     @Override
-    public final void a(Object obj, float f, boolean z) {
+    public final void onValueChange(com.google.android.material.slider.Slider obj, float f, boolean z) {
         Slider slider = (Slider) obj;
         int defaultIndex = TextColorFragment.defaultIndex;
         TextColorFragment owner = this.owner;
-        sg.i_2.f(owner, "this$0");
-        sg.i_2.f(slider, "slider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "slider");
         // Only user-driven changes are applied. Programmatic setValue calls are ignored.
         if (z) {
             OpacityViewModel binding = owner.binding;
-            sg.i_2.c(binding);
-            binding.valueText.setText(String.valueOf(ac.a_2.o(f)));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+            binding.valueText.setText(String.valueOf(Math.round(f)));
             ElementType elementType = owner.editMode;
             ColorModel colorModel = null;
             // Ordinals 0, 1 and 2 edit text alpha, border width and label alpha. Any other ordinal
@@ -59,7 +59,7 @@ public final class SliderChangeListener implements bb.a_2 {
             }
             TextStyleViewModel textStyleViewModel = owner.getTextStyleViewModel();
             EditorTextStyle editorTextStyle3 = owner.selectedStyle;
-            sg.i_2.c(editorTextStyle3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(editorTextStyle3);
             // The style is re-selected after each change so observers pick up the edit.
             textStyleViewModel.selectItem(editorTextStyle3);
         }

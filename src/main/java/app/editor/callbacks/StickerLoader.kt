@@ -8,6 +8,10 @@ import android.view.ViewConfiguration
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -22,11 +26,11 @@ import stickers.lol.maker.frg.EditorFragment
 import stickers.lol.maker.models.StickersCollection
 import stickers.lol.maker.models.ViewType
 import adapters.EditorPagerAdapter
-import stickers.lol.maker.listeners.EmojiPickListener
-import stickers.lol.maker.listeners.ImagePickListener
+import listeners.EmojiPickListener
+import listeners.ImagePickListener
 import stickers.lol.maker.tabs.TabConfigurator
-import stickers.lol.maker.utils.FileUtils
-import photoeditor.ImageEditClickListener
+import utils.FileUtils
+import photoeditor.ImageFlipClickListener
 import photoeditor.ImageLoadListener
 import photoeditor.PhotoSelectClickListener
 import photoeditor.SimpleImageFlipClickListener
@@ -50,13 +54,13 @@ class StickerLoader {
         // The two named packs are added when absent before the collections are read, so they
         // appear in the list below.
         try {
-            (fragment.databaseLazy.value as StickersAppDatabase).stickerDao()!!
+            fragment.database.stickerDao()!!
                 .addPackIfMissing("pride")
-            (fragment.databaseLazy.value as StickersAppDatabase).stickerDao()!!
+            fragment.database.stickerDao()!!
                 .addPackIfMissing("photo.editor.photoeditor.photoeditorpro.love_wins")
 
             val sleeStickers =
-                (fragment.databaseLazy.value as StickersAppDatabase).stickerDao()
+                fragment.database.stickerDao()
                     ?.getStickerCollections()
 
             fragment.bgAdapter = EditorPagerAdapter(fragment)
@@ -82,8 +86,8 @@ class StickerLoader {
                 fragment.bgAdapter!!.stickerCollections = pack
 
                 withContext(Dispatchers.Main) {
-                    fragment.binding!!.viewPager.setAdapter(fragment.bgAdapter)
-                    fragment.binding!!.tabLayout.j()
+                    fragment.binding!!.stickersPager.setAdapter(fragment.bgAdapter)
+                    fragment.binding!!.stickersTabLayout.removeAllTabs()
 
                     // The previous mediator is detached before a new one is attached, so only one
                     // mediator drives the tabs from the pager.
@@ -92,8 +96,8 @@ class StickerLoader {
                     }
 
                     fragment.borderTabMediator = TabLayoutMediator(
-                        fragment.binding!!.tabLayout,
-                        fragment.binding!!.viewPager,
+                        fragment.binding!!.stickersTabLayout,
+                        fragment.binding!!.stickersPager,
                         TabConfigurator(fragment)
                     )
                     fragment.borderTabMediator?.attach()
@@ -152,7 +156,7 @@ class StickerLoader {
                 tl.scrollListener = editor.scrollListener
                 view.setOnTouchListener(tl)
 
-                imgEdit.setOnClickListener(ImageEditClickListener(imageView))
+                imgEdit.setOnClickListener(ImageFlipClickListener(imageView))
                 editor.addView(view, ViewType.STICKER)
             }
         }
@@ -215,9 +219,9 @@ class StickerLoader {
                 // This sticker is centred and added straight to parentView and addedViews, not
                 // through editor.addView, and the listener is then told about the new view.
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
-                editor.parentView.addView(view, params)
+                editor.photoEditorView.addView(view, params)
                 editor.addedViews.add(view)
-                val listener = editor.editorListener
+                val listener = editor.listener
                 if (listener != null) {
                     editor.addedViews.size
                     listener.onViewAdded()
@@ -230,22 +234,34 @@ class StickerLoader {
         val fragment: EditorFragment,
         val inflater: LayoutInflater,
         val index: Int
-    ) : x4.h_2<Drawable> {
+    ) : RequestListener<Drawable> {
 
-        override fun a(resource: Drawable) {
+        override fun onResourceReady(
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean
+        ): Boolean {
             try {
                 if (fragment.binding != null) {
                     // The work is bound to the view lifecycle, so it is cancelled when the view is
                     // destroyed; the binding check skips callbacks that arrive after that.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        setupStickerTabButton(inflater, resource, index, fragment)
+                        StickerTabButtonSetup(inflater, resource, index, fragment).run()
                     }
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
+            return false
         }
 
-        override fun b(exception: i4.r?) {}
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean
+        ): Boolean = false
     }
 }

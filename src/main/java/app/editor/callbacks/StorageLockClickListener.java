@@ -27,7 +27,7 @@ public final class StorageLockClickListener implements View.OnClickListener {
             case 0:
                 EditorFragment fragment = this.fragment;
                 int i = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This shares the fragment-wide 1000 ms guard against double taps.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime < 1000) {
                     return;
@@ -37,24 +37,21 @@ public final class StorageLockClickListener implements View.OnClickListener {
                 if (photoEditor != null) {
                     // The selection is cleared even when the rationale dialog is shown instead of
                     // the request.
-                    photoEditor.clearSelection();
+                    photoEditor.hideEditingControls();
                 }
-                androidx.fragment.app.b0 host = fragment.D;
-                String permission = fragment.storagePermission;
-                // With no host, no rationale is shown and the request goes straight to the
-                // launcher.
-                boolean showRationale = host != null ? host.t0(permission) : false;
+                String permission = fragment.getSTORAGE_PERMISSION();
+                boolean showRationale = fragment.shouldShowRequestPermissionRationale(permission);
                 if (showRationale) {
                     PermissionRationaleDialog permissionRationaleDialog = new PermissionRationaleDialog();
-                    permissionRationaleDialog.q0(fragment.t(), "storage_tag");
+                    permissionRationaleDialog.show(fragment.getParentFragmentManager(), "storage_tag");
                     return;
                 }
-                fragment.galleryLauncher.a(permission);
+                fragment.getGalleryLauncher().launch(permission);
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
                 int i2 = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
@@ -71,11 +68,11 @@ public final class StorageLockClickListener implements View.OnClickListener {
                     // icon is shown.
                     if (unlocked) {
                         EditorBinding binding = fragment2.binding;
-                        sg.i_2.c(binding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                         binding.lockButton.setImageResource(R.drawable.lock_open_variant);
                     } else {
                         EditorBinding binding2 = fragment2.binding;
-                        sg.i_2.c(binding2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                         binding2.lockButton.setImageResource(R.drawable.lock);
                     }
                 }

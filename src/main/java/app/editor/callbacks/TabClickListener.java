@@ -26,30 +26,32 @@ public final class TabClickListener implements View.OnClickListener {
             case 0:
                 EditorFragment fragment = this.fragment;
                 int i = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Taps inside the shared 1000 ms window are ignored.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
                     fragment.lastActionTime = SystemClock.elapsedRealtime();
                     PhotoEditor photoEditor = fragment.photoEditorHelper;
                     if (photoEditor != null) {
-                        photoEditor.clearSelection();
+                        photoEditor.hideEditingControls();
                     }
                     // Other panels close before this one is shown.
-                    fragment.closeOtherPanels();
+                    fragment.hideTextEditor();
+                    fragment.hideStickerPanel();
+                    fragment.hideBottomBar();
                     EditorBinding binding = fragment.binding;
-                    sg.i_2.c(binding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                     EditorBinding binding2 = fragment.binding;
-                    sg.i_2.c(binding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                     // Index 0 is the first tab. It is reselected on every click, even when the
                     // panel is already showing.
-                    TabLayout.f_2 tab = binding2.tabLayout.h(0);
-                    binding.tabLayout.k(tab, true);
+                    TabLayout.Tab tab = binding2.borderTabLayout.getTabAt(0);
+                    binding.borderTabLayout.selectTab(tab, true);
                     EditorBinding binding3 = fragment.binding;
-                    sg.i_2.c(binding3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                     // 0 is VISIBLE. This branch only ever shows the panel and never hides it.
                     if (binding3.tabPanel.getVisibility() != 0) {
                         EditorBinding binding4 = fragment.binding;
-                        sg.i_2.c(binding4);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
                         binding4.tabPanel.setVisibility(0);
                         return;
                     }
@@ -59,17 +61,17 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 EditorFragment fragment2 = this.fragment;
                 int i2 = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
-                    fragment2.resetToolbar();
+                    fragment2.showBottomBar();
                     EditorBinding binding5 = fragment2.binding;
-                    sg.i_2.c(binding5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
                     // GONE (8) means the options panel takes no layout space while hidden.
                     binding5.optionsPanel.setVisibility(8);
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
                     if (photoEditor2 != null) {
-                        photoEditor2.clearSelection();
+                        photoEditor2.hideEditingControls();
                         return;
                     }
                     return;

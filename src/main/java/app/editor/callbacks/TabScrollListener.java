@@ -29,8 +29,8 @@ public final class TabScrollListener implements View.OnClickListener {
         Intrinsics.checkNotNull(viewBinding);
         EditorBinding viewBinding2 = frg.binding;
         Intrinsics.checkNotNull(viewBinding2);
-        TabLayout.f_2 tabAt = viewBinding2.tabLayout.h(tabIndex);
-        viewBinding.tabLayout.k(tabAt, true);
+        TabLayout.Tab tabAt = viewBinding2.stickersTabLayout.getTabAt(tabIndex);
+        viewBinding.stickersTabLayout.selectTab(tabAt, true);
         // Scroll so that the tapped view ends up in the middle of the screen
         int left = view.getLeft() - (FileUtils.getScreenWidth() / 2);
         // Scroll target: left 300, width 120 and screen 720 give 300 - 360 + 60 = 0, so the view's
@@ -39,6 +39,6 @@ public final class TabScrollListener implements View.OnClickListener {
         EditorBinding viewBinding4 = frg.binding;
         Intrinsics.checkNotNull(viewBinding4);
         // Horizontal scroll only; y is fixed at 0.
-        viewBinding4.tabScrollView.smoothScrollTo(right, 0);
+        viewBinding4.ssScroll.smoothScrollTo(right, 0);
     }
 }

@@ -42,14 +42,17 @@ class TextColorFragment : Fragment() {
      * Holds views only between onCreateView and onDestroyView. Reading binding outside that window
      * throws on the !! unwrap.
      */
-    private var _binding: OpacityViewModel? = null
-    private val binding get() = _binding!!
+    @JvmField
+    var binding: OpacityViewModel? = null
 
-    private var selectedStyle: EditorTextStyle? = null
-    private val viewModel: TextStyleViewModel by activityViewModels()
-    private lateinit var colorAdapter: ColorAdapter
-    private var editMode = ElementType.TEXT
-    private var pickerVisible = true
+    @JvmField
+    var selectedStyle: EditorTextStyle? = null
+    val textStyleViewModel: TextStyleViewModel by activityViewModels()
+    lateinit var colorAdapter: ColorAdapter
+    @JvmField
+    var editMode = ElementType.TEXT
+    @JvmField
+    var pickerVisible = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_text_color, container, false)
@@ -80,7 +83,7 @@ class TextColorFragment : Fragment() {
 
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        _binding = OpacityViewModel(
+        binding = OpacityViewModel(
             root, recyclerView, borderColorButton, fontColorButton,
             slider, seekImage, seekValueText, shadowBall, shadowPanel,
             toggleGroup
@@ -92,7 +95,7 @@ class TextColorFragment : Fragment() {
         super.onDestroyView()
         // Dropped so the fragment keeps no views after they are destroyed. The fragment itself can
         // outlive its view.
-        _binding = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,26 +103,33 @@ class TextColorFragment : Fragment() {
             // The current value is read directly because setupColorPicker runs below, in this same
             // call. At that point the observer has not delivered anything yet, since it only fires
             // once the view lifecycle is started.
-            selectedStyle = viewModel.selectedItem.value
+            selectedStyle = textStyleViewModel.selectedItem.value
             // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed
             // and is not stacked on recreation.
-            viewModel.selectedItem.observe(viewLifecycleOwner, TextStyleApplier(this))
+            textStyleViewModel.selectedItem.observe(viewLifecycleOwner, TextStyleApplier(this))
         }catch (e:Exception) {}
 
         try {
             // The listener is attached even though setupColorPicker hides the shadow ball.
-            binding.shadowBall.shadowAngleListener= ShadowAngleListener(this)
-            binding.borderColorButton.visibility=View.VISIBLE
+            binding!!.shadowBall.shadowAngleListener = ShadowDragBall.ShadowAngleListener { dx, dy ->
+                // The ball's offset from its centre is the shadow's offset.
+                selectedStyle?.let {
+                    it.setShadow(dx)
+                    it.setShadow_y(dy)
+                    textStyleViewModel.selectItem(it)
+                }
+            }
+            binding!!.borderColorButton.visibility=View.VISIBLE
             val left = resources.getDimensionPixelSize(R.dimen.color_spacing)
             val right = resources.getDimensionPixelSize(R.dimen.remove_color_spacing)
             // Three sides take color_spacing and the third argument takes remove_color_spacing.
-            binding.recyclerView.addItemDecoration(MarginItemDecoration3(left, left, right, left))
+            binding!!.recyclerView.addItemDecoration(MarginItemDecoration3(left, left, right, left))
             // Must run before the slider listener is added. The slider value set inside it then
             // does not reach SliderChangeListener.
             setupColorPicker()
-            binding.slider.addOnChangeListener(SliderChangeListener(this))
-            binding.toggleGroup.addOnButtonCheckedListener(TextPartToggleListener(this))
-            binding.shadowPanel.addOnButtonCheckedListener(ShadowStyleToggleListener(this))
+            binding!!.slider.addOnChangeListener(SliderChangeListener(this))
+            binding!!.toggleGroup.addOnButtonCheckedListener(TextPartToggleListener(this))
+            binding!!.shadowPanel.addOnButtonCheckedListener(ShadowStyleToggleListener(this))
         }catch (e: Exception) {
             e.printStackTrace()
         }
@@ -134,17 +144,17 @@ class TextColorFragment : Fragment() {
      * list bound to the selected style. With no selected style, no swatch is preselected and the
      * slider keeps its value.
      */
-    private fun setupColorPicker() {
+    fun setupColorPicker() {
         editMode = ElementType.TEXT
-        binding.shadowBall.visibility=View.GONE
-        binding.shadowPanel.visibility=View.GONE
+        binding!!.shadowBall.visibility=View.GONE
+        binding!!.shadowPanel.visibility=View.GONE
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        binding!!.recyclerView.layoutManager = layoutManager
         colorAdapter = ColorAdapter(requireActivity(), 1)
-        binding.seekImage.setImageResource(R.drawable.ic_opacity_24px)
-        binding.seekImage.visibility= View.VISIBLE
-        binding.slider.visibility=View.VISIBLE
-        binding.seekValueText.visibility=View.VISIBLE
+        binding!!.seekImage.setImageResource(R.drawable.ic_opacity_24px)
+        binding!!.seekImage.visibility= View.VISIBLE
+        binding!!.slider.visibility=View.VISIBLE
+        binding!!.seekValueText.visibility=View.VISIBLE
 
         if(selectedStyle!=null){
             // Marks the style's colour before the adapter is attached, so selectedPosition below
@@ -156,23 +166,23 @@ class TextColorFragment : Fragment() {
             override fun onColorPicked(colorCode: ColorModel) {
                 if(selectedStyle!=null) {
                     selectedStyle!!.textColor = colorCode
-                    selectedStyle?.textColor?.alpha = binding.slider.value.toInt()
+                    selectedStyle?.textColor?.alpha = binding!!.slider.value.toInt()
                     // Republishes the edited style. Every observer of selectedItem, this
                     // fragment's included, receives it.
-                    viewModel .selectItem(selectedStyle!!)
+                    textStyleViewModel.selectItem(selectedStyle!!)
                 }
 
             }
         })
-        binding.recyclerView.adapter = colorAdapter
+        binding!!.recyclerView.adapter = colorAdapter
         if(selectedStyle!=null) {
             // A selected style must have a text colour here, or the !! throws.
             val a=selectedStyle!!.textColor!!.alpha
             // Converts a 0–255 alpha to a whole percentage. For example, alpha 128 gives 128 / 255
             // * 100 = 50.2, which rounds to 50. Alpha 255 gives 100.
             val alpha = (a / 255.0f * 100).roundToInt()
-            binding.slider.value = alpha.toFloat()
-            binding.seekValueText.text = alpha.toString()
+            binding!!.slider.value = alpha.toFloat()
+            binding!!.seekValueText.text = alpha.toString()
         }
         val position = colorAdapter.selectedPosition
         // A negative position is skipped. Only a real index is scrolled to, so the chosen swatch

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import photoeditor.CanvasChangeListener
 import stickers.lol.R
 import stickers.lol.maker.frg.EditorFragment
+import stickers.lol.maker.frg.EditorFragment.Companion.showEditorPanel
 import stickers.lol.maker.models.EditorTextStyle
 
 /**
@@ -47,7 +48,7 @@ class TextColorListener(private val fragment: EditorFragment):CanvasChangeListen
             return
         }
 
-        fragment.findNavController().navigate(ApplyTextStyleAction(style))
+        fragment.findNavController().navigate(ActionEditorFragmentToAddTextFragment(style))
     }
 
     override fun selectStyle(style: EditorTextStyle?){

@@ -1,6 +1,8 @@
 package app.editor.callbacks
 
 import stickers.lol.maker.frg.EditorFragment
+import stickers.lol.maker.frg.EditorFragment.Companion.showEditorPanel
+import stickers.lol.maker.models.EditorActions
 import stickers.lol.maker.models.TextEditActions
 
 internal class TextEditActionHandler(
@@ -14,12 +16,12 @@ internal class TextEditActionHandler(
                 // UPDATE and EDIT_TEXT both open the editor panel.
                 EditorActions.UPDATE -> {
                     actions.textStyle
-                    EditorFragment.showEditorPanel(fragment)
+                    fragment.showEditorPanel()
                 }
 
                 EditorActions.EDIT_TEXT -> {
                     actions.textStyle
-                    EditorFragment.showEditorPanel(fragment)
+                    fragment.showEditorPanel()
                 }
 
                 // Controls are hidden only if photoEditorHelper exists.

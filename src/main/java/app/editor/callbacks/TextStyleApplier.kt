@@ -103,7 +103,7 @@ class TextStyleApplier(val fragment: TextColorFragment) : (EditorTextStyle?) -> 
                 }
                 fragment.colorAdapter!!.selectedPosition()
                     .takeIf { it >= 0 }?.let { index ->
-                        fragment.binding!!.colorRecycler.f0(index)
+                        fragment.binding!!.colorRecycler.scrollToPosition(index)
                     }
                 fragment.pickerVisible = false
             }

@@ -33,7 +33,7 @@ public final class UndoClickListener implements View.OnClickListener {
             case 0:
                 EditorFragment fragment = this.fragment;
                 int i = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Clicks within 1000 ms of the last action are ignored. The timestamp lives on the
                 // fragment and is shared by the other editor listeners, so a recent action
                 // anywhere blocks this one.
@@ -42,7 +42,7 @@ public final class UndoClickListener implements View.OnClickListener {
                 }
                 fragment.lastActionTime = SystemClock.elapsedRealtime();
                 EditorBinding binding = fragment.binding;
-                sg.i_2.c(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 PhotoEditor photoEditor = fragment.photoEditorHelper;
                 boolean canRedo = false;
                 if (photoEditor != null) {
@@ -92,20 +92,20 @@ public final class UndoClickListener implements View.OnClickListener {
                 // disabled.
                 binding.redoButton.setEnabled(canRedo);
                 EditorBinding binding2 = fragment.binding;
-                sg.i_2.c(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 // Undo is enabled after every handled click, whatever happened above.
                 binding2.undoButton.setEnabled(true);
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
                 int i2 = EditorFragment.DEFAULT_FLAG;
-                sg.i_2.f(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
-                    fragment2.finishDrawing();
+                    fragment2.closeDrawMode();
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
                     if (photoEditor2 != null) {
-                        photoEditor2.clearSelection();
+                        photoEditor2.hideEditingControls();
                         return;
                     }
                     return;

@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
 import java.util.Objects;
 
 import databinding.CropAdjustBinding;
-import draw.DrawToolController;
+import util.DrawToolController;
 import stickers.lol.frg.CropAdjustFragment;
 import stickers.lol.maker.frg.EditorDrawFragment;
 

@@ -8,8 +8,8 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.EmojiPickListener
-import listener.OnItemClickListener
+import listeners.EmojiPickListener
+import listeners.OnItemClickListener
 import stickers.lol.R
 import stickers.lol.data.EmojiImage
 import stickers.lol.data.EmojisAdapter

@@ -32,5 +32,31 @@ enum class Actions {
     EDIT_FROM_MY_PACK,
     NEW_FROM_EXTERNAL,
     NEW_TEXT_FROM_MY_PACK,
-    NEW_TEXT_FROM_HOME
+    NEW_TEXT_FROM_HOME;
+
+    /** Names the list screens use for the actions their adapters send (SELECT, SHARE, FAV, ADD_TO_WHATS). */
+    companion object {
+        @JvmField val CLICK = SELECT
+        @JvmField val TOUCH = SELECT
+        @JvmField val APPEND = SELECT
+        @JvmField val DETAILS = SELECT
+        @JvmField val OPEN = SELECT
+        @JvmField val ITEM_CLICK = SELECT
+        @JvmField val PACK_DETAILS = SELECT
+        @JvmField val ACTION_VIEW_STICKER = SELECT
+        @JvmField val select_window = SELECT
+        @JvmField val share = SHARE
+        @JvmField val SHARE_PACK = SHARE
+        @JvmField val FAVORITE = FAV
+        @JvmField val FAVORITE_PACK = FAV
+        @JvmField val FAVORITE_CLICK = FAV
+        @JvmField val STICKER_FAVORITE = FAV
+        @JvmField val ACTION_CHANGE_FAVORITE = FAV
+        @JvmField val REMOVE_FROM_FAV = FAV
+        @JvmField val favorite = FAV
+        @JvmField val ADD = ADD_TO_WHATS
+        @JvmField val WHATS = ADD_TO_WHATS
+        @JvmField val ADD_TO_WHATSAPP = ADD_TO_WHATS
+        @JvmField val addToWhatsApp = ADD_TO_WHATS
+    }
 }

@@ -10,10 +10,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.editor.callbacks.AddTextFragmentArgs
 import databinding.AddTextBinding
 import stickers.lol.R
+import stickers.lol.maker.models.ColorModel
+import stickers.lol.maker.models.ColorType
+import stickers.lol.maker.models.EditorTextStyle
 import stickers.lol.maker.models.TextEditState
 import stickers.lol.maker.models.TextEditViewModel
 import stickers.lol.maker.models.TextStyleViewModel
@@ -70,11 +75,30 @@ class AddTextFragment : DialogFragment() {
         binding.doneBtn.setOnClickListener {
             // Differs from cancel only by complete = true.
             textEditViewModel.setState(TextEditState(show = false, complete = true))
+            // Without a passed style, a new one is built from the typed text with shadow y 30,
+            // degree 100 and a single shadow colour. A passed style instead gets the new text and
+            // is selected again. The screen closes in every case.
+            try {
+                val style = navArgs.edTextStyle
+                if (style == null) {
+                    val style2 = EditorTextStyle()
+                    style2.setText(binding.editText.text.toString())
+                    style2.setShadow_y(30.0f)
+                    style2.setDegree(100.0f)
+                    style2.setShadowColor(ColorModel(ColorType.ONE, ContextCompat.getColor(requireContext(), R.color.text_shadow22)))
+                    textStyleViewModel.selectItem(style2)
+                } else {
+                    style.setText(binding.editText.text.toString())
+                    textStyleViewModel.selectItem(style)
+                }
+            } catch (ignored: Exception) {
+            }
+            findNavController().popBackStack()
         }
 
         try {
-            if (navArgs.style != null) {
-                binding.addTextEditor.setText(navArgs.style?.text)
+            if (navArgs.edTextStyle != null) {
+                binding.addTextEditor.setText(navArgs.edTextStyle?.text)
                 binding.addTextEditor.requestFocus()
 
                 // Puts the cursor after the prefilled text.

@@ -21,7 +21,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import bindings.DrawBinding
-import callbacks.OnItemClickListener
+import listeners.OnItemClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.slider.Slider
@@ -51,7 +51,7 @@ import stickers.lol.maker.views.CircleColor
 import stickers.lol.maker.views.ColorSeekBar
 import stickers.lol.util.Actions
 import stickers.lol.work.DownloadBrushWorker
-import tools.DrawToolController
+import util.DrawToolController
 import ui.ViewLookup
 
 class EditorDrawFragment : Fragment(),

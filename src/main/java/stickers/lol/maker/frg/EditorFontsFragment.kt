@@ -17,13 +17,13 @@ import com.facebook.drawee.view.SimpleDraweeView
 import databinding.FragmentTextFontBinding
 import adapters.FontPickerAdapter
 import adapters.FontStyleCatalog
-import shadow.ShadowStyle
+import styles.ShadowStyle
 import stickers.lol.R
 import stickers.lol.maker.models.EditorTextStyle
 import stickers.lol.maker.models.FontModel
 import stickers.lol.maker.models.TextStyleViewModel
 import stickers.lol.maker.views.DrawImageDraweeView
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
 
@@ -46,25 +46,25 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val fontsStylesScroll = ViewLookup.findChildViewById(R.id.fonts_styles_scroll, view) as HorizontalScrollView?
+        val fontsStylesScroll = ViewBindings.findChildViewById<View>(view, R.id.fonts_styles_scroll) as HorizontalScrollView?
             ?: missingView(R.id.fonts_styles_scroll)
-        val guideline5 = ViewLookup.findChildViewById(R.id.guideline5, view) as Guideline?
+        val guideline5 = ViewBindings.findChildViewById<View>(view, R.id.guideline5) as Guideline?
             ?: missingView(R.id.guideline5)
-        val stickersPanel = ViewLookup.findChildViewById(R.id.stickers_panel, view) as ConstraintLayout?
+        val stickersPanel = ViewBindings.findChildViewById<View>(view, R.id.stickers_panel) as ConstraintLayout?
             ?: missingView(R.id.stickers_panel)
-        val tempStyle1 = ViewLookup.findChildViewById(R.id.temp_style_1, view) as SimpleDraweeView?
+        val tempStyle1 = ViewBindings.findChildViewById<View>(view, R.id.temp_style_1) as SimpleDraweeView?
             ?: missingView(R.id.temp_style_1)
-        val tempStyle2 = ViewLookup.findChildViewById(R.id.temp_style_2, view) as DrawImageDraweeView?
+        val tempStyle2 = ViewBindings.findChildViewById<View>(view, R.id.temp_style_2) as DrawImageDraweeView?
             ?: missingView(R.id.temp_style_2)
-        val tempStyle3 = ViewLookup.findChildViewById(R.id.temp_style_3, view) as DrawImageDraweeView?
+        val tempStyle3 = ViewBindings.findChildViewById<View>(view, R.id.temp_style_3) as DrawImageDraweeView?
             ?: missingView(R.id.temp_style_3)
-        val tempStyle4 = ViewLookup.findChildViewById(R.id.temp_style_4, view) as DrawImageDraweeView?
+        val tempStyle4 = ViewBindings.findChildViewById<View>(view, R.id.temp_style_4) as DrawImageDraweeView?
             ?: missingView(R.id.temp_style_4)
-        val tempStyle5 = ViewLookup.findChildViewById(R.id.temp_style_5, view) as DrawImageDraweeView?
+        val tempStyle5 = ViewBindings.findChildViewById<View>(view, R.id.temp_style_5) as DrawImageDraweeView?
             ?: missingView(R.id.temp_style_5)
-        val tempStyleCancel = ViewLookup.findChildViewById(R.id.temp_style_cancel, view) as ImageView?
+        val tempStyleCancel = ViewBindings.findChildViewById<View>(view, R.id.temp_style_cancel) as ImageView?
             ?: missingView(R.id.temp_style_cancel)
-        val textFontsRecyclerView = ViewLookup.findChildViewById(R.id.text_fonts_recycler_view, view) as RecyclerView?
+        val textFontsRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.text_fonts_recycler_view) as RecyclerView?
             ?: missingView(R.id.text_fonts_recycler_view)
 
         binding = FragmentTextFontBinding(
@@ -143,28 +143,28 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
         )
 
         binding!!.tempStyleCancel.setOnClickListener {
-            applyShadowStyle(ShadowStyle.NONE)
+            applyShadowStyle(ShadowStyle.CANCEL)
         }
 
         binding!!.tempStyle1.setOnClickListener {
-            applyShadowStyle(ShadowStyle.V1)
+            applyShadowStyle(ShadowStyle.STYLE_1)
         }
 
         // The fifth preview maps to IDENTITY, not to a numbered style.
         binding!!.tempStyle5.setOnClickListener {
-            applyShadowStyle(ShadowStyle.IDENTITY)
+            applyShadowStyle(ShadowStyle.CUSTOM)
         }
 
         binding!!.tempStyle2.setOnClickListener {
-            applyShadowStyle(ShadowStyle.V2)
+            applyShadowStyle(ShadowStyle.STYLE_2)
         }
 
         binding!!.tempStyle3.setOnClickListener {
-            applyShadowStyle(ShadowStyle.V3)
+            applyShadowStyle(ShadowStyle.STYLE_3)
         }
 
         binding!!.tempStyle4.setOnClickListener {
-            applyShadowStyle(ShadowStyle.V4)
+            applyShadowStyle(ShadowStyle.STYLE_4)
         }
 
     }
@@ -207,7 +207,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
     private fun updateActivatedStyle(style: ShadowStyle) {
         try {
             when (style) {
-                ShadowStyle.NONE -> {
+                ShadowStyle.CANCEL -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = false
@@ -215,7 +215,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.AUTO -> {
+                ShadowStyle.PLAIN -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = false
@@ -223,7 +223,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.V1 -> {
+                ShadowStyle.STYLE_1 -> {
                     binding!!.tempStyle1.isActivated = true
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = false
@@ -231,7 +231,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.V2 -> {
+                ShadowStyle.STYLE_2 -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = true
                     binding!!.tempStyle3.isActivated = false
@@ -239,7 +239,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.V3 -> {
+                ShadowStyle.STYLE_3 -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = true
@@ -247,7 +247,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.V4 -> {
+                ShadowStyle.STYLE_4 -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = false
@@ -255,7 +255,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                     binding!!.tempStyle5.isActivated = false
                 }
 
-                ShadowStyle.IDENTITY -> {
+                ShadowStyle.CUSTOM -> {
                     binding!!.tempStyle1.isActivated = false
                     binding!!.tempStyle2.isActivated = false
                     binding!!.tempStyle3.isActivated = false

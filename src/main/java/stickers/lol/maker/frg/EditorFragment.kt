@@ -13,6 +13,7 @@ import android.graphics.PorterDuffColorFilter
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
@@ -72,30 +73,21 @@ import app.editor.callbacks.UndoClickListener
 import app.editor.callbacks.UndoRedoClickListener
 import app.editor.callbacks.ViewResetAnimatorListener
 
-import stickers.lol.async.FragmentClickListener
-
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import contracts.CameraContract
+import app.sticker.TakePhotoContract
 import contracts.GalleryContract
 
 import databinding.EditorBinding
 
-import dialogs.DialogCancelListener
-
-import handlers.ViewClickHandler
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.ui.click.ClickDispatcher
 import photoeditor.PhotoEditor
-
-import results.ActivityResultHandler
 
 import app.sticker.StickerPrefs
 
@@ -118,7 +110,7 @@ import stickers.lol.maker.views.DrawImageDraweeView
 import stickers.lol.maker.views.DrawImageSizePreview
 
 import util.DrawToolController
-import util.FileUtils
+import utils.FileUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -134,6 +126,7 @@ class EditorFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every binding!! in this class assumes
      * a live view and throws outside that window.
      */
+    @JvmField
     var binding: EditorBinding? = null
     lateinit var stickerAdapter: StickerPagerAdapter
     lateinit var borderAdapter: BorderPagerAdapter
@@ -147,10 +140,14 @@ class EditorFragment : Fragment() {
     var bgTabMediator: TabLayoutMediator? = null
     var stickerTabMediator: TabLayoutMediator? = null
     var drawTabMediator: TabLayoutMediator? = null
+    /** The stickers panel's mediator, rebuilt by StickerLoader. */
+    var borderTabMediator: TabLayoutMediator? = null
+    @JvmField
     var photoEditorHelper: PhotoEditor? = null
     var dialogHolder: AlertDialog? = null
     var backCallback: OnBackPressedCallback? = null
     lateinit var bgAdapterHelper: EditorDrawPagerAdapter
+    @JvmField
     var lastActionTime = 0L
 
 
@@ -355,14 +352,19 @@ class EditorFragment : Fragment() {
      * Activity result launchers must be registered before the fragment is started, which is why
      * they are property initializers.
      */
-    val galleryLauncher = registerForActivityResult(GalleryContract(), ActivityResultHandler(this, 6))
+    val galleryLauncher = registerForActivityResult(GalleryContract()) { uri ->
+        // The picked image is copied and added to the editor as a photo sticker.
+        if (uri != null) viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { imageDecodeCoroutine1(uri) }
+    }
 
     /**
      * Lazy because requireContext throws before the fragment is attached.
      */
-    val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
-    val cameraLauncher = registerForActivityResult(CameraContract(), com.applovin.exoplayer2.m.p_2(this, 6))
+    val cameraLauncher = registerForActivityResult(TakePhotoContract()) { result ->
+        if (result.first) viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { imageDecodeCoroutine1(result.second) }
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -584,7 +586,7 @@ class EditorFragment : Fragment() {
         builder.brushDrawingView = binding!!.brush
         photoEditorHelper = PhotoEditor(builder)
         binding!!.lockMove.setOnClickListener(StorageLockClickListener(this, 1))
-        photoEditorHelper!!.onPhotoEditorListener = TextColorListener(this)
+        photoEditorHelper!!.listener = TextColorListener(this)
         setupBorderPager()
         binding!!.showKeyboard.setOnClickListener(EditorActionClickListener(this, 1))
         binding!!.closeBtn.setOnClickListener(UndoRedoClickListener(this, 1))
@@ -605,19 +607,19 @@ class EditorFragment : Fragment() {
         // The old mediator is detached and the tabs cleared before attaching, so tabs from a
         // previous adapter do not linger or duplicate.
         bgTabMediator?.detach()
-        bgTabMediator = TabLayoutMediator(binding!!.bgTabLayout, binding!!.bgPager, com.applovin.exoplayer2.e.j.e_2(6)).apply { attach() }
+        bgTabMediator = TabLayoutMediator(binding!!.bgTabLayout, binding!!.bgPager) { tab, position -> tab.text = stickerAdapter.getTitle(position) }.apply { attach() }
         binding!!.closeBorderBtn.setOnClickListener(EmptyStateClickListener(this, 1))
         drawAdapter = DrawPagerAdapter(this)
         drawAdapter.listener = EditorSelectedColorListener(this)
         binding!!.borderPager.adapter = drawAdapter
         binding!!.borderTabLayout.removeAllTabs()
         stickerTabMediator?.detach()
-        stickerTabMediator = TabLayoutMediator(binding!!.borderTabLayout, binding!!.borderPager, com.applovin.exoplayer2.u0_2(11)).apply { attach() }
+        stickerTabMediator = TabLayoutMediator(binding!!.borderTabLayout, binding!!.borderPager) { tab, position -> tab.text = drawAdapter.getTitle(position) }.apply { attach() }
         setupBgPager()
         binding!!.closeStickersBtn.setOnClickListener(UndoClickListener(this, 1))
         // Runs off the main thread in the view's scope, so it is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { StickerLoader(this@EditorFragment).invoke(this) }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { StickerLoader().load(this@EditorFragment) }
         textEditViewModel.action.observe(viewLifecycleOwner, TextEditActionHandler(this))
         binding!!.edBtnText.isSelected = true
         binding!!.addPhotoBtn.isSelected = true
@@ -638,36 +640,71 @@ class EditorFragment : Fragment() {
         binding!!.undoButton.setOnClickListener(UndoRedoClickListener(this, 0))
         binding!!.redoButton.setOnClickListener(UndoClickListener(this, 0))
 
-        binding!!.edBtnEmoji.setOnClickListener(ViewClickHandler(this, 13))
+        binding!!.edBtnEmoji.setOnClickListener {
+            // Opens the stickers and emoji panel in place of the bottom bar.
+            photoEditorHelper?.hideEditingControls()
+            hideBottomBar()
+            binding!!.stickersView.translationY = 0f
+            binding!!.stickersView.visibility = View.VISIBLE
+        }
         setFragmentResultListener("settings_tag", CameraResultListener(this))
 
         binding!!.addPhotoBtn2.setOnClickListener(StorageLockClickListener(this, 0))
 
         binding!!.saveButton.setOnClickListener(EmptyStateClickListener(this, 0))
 
-        binding!!.addPhotoBtn.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 10))
+        binding!!.addPhotoBtn.setOnClickListener {
+            // Opens the background panel in place of the bottom bar.
+            photoEditorHelper?.hideEditingControls()
+            hideBottomBar()
+            binding!!.backgroundView.visibility = View.VISIBLE
+        }
         binding!!.addBorderBtn.setOnClickListener(TabClickListener(this, 0))
 
-        binding!!.edBtnDraw.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 11))
+        binding!!.edBtnDraw.setOnClickListener {
+            // The inverse of closeDrawMode: the draw panel replaces the bottom bar and touches draw.
+            hideBottomBar()
+            binding!!.drawView.visibility = View.VISIBLE
+            binding!!.doneDrawBtn.visibility = View.VISIBLE
+            binding!!.editorBack.visibility = View.GONE
+            binding!!.saveButton.visibility = View.GONE
+            resetColorBarPosition()
+            binding!!.lockMove.visibility = View.GONE
+            photoEditorHelper?.hideEditingControls()
+            photoEditorHelper?.brushDrawingView?.setBrushDrawingMode(true)
+            photoEditorHelper?.setChildrenEnabled(true)
+        }
 
-        binding!!.edBtnText.setOnClickListener(FragmentClickListener(this, 12))
+        binding!!.edBtnText.setOnClickListener {
+            // It navigates only from the editor destination. Repeat clicks within one second are
+            // ignored.
+            if (findNavController().currentDestination?.id == R.id.editorFragment &&
+                SystemClock.elapsedRealtime() - lastActionTime >= 1000
+            ) {
+                lastActionTime = SystemClock.elapsedRealtime()
+                // Editing controls are hidden before leaving for the text screen.
+                photoEditorHelper?.hideEditingControls()
+                findNavController().navigate(ActionEditorFragmentToAddTextFragment(null))
+            }
+        }
 
         // Dispatches on the enum's ordinal, so reordering or inserting constants in that enum
         // changes which branch runs.
-        when (editorArgs.source.ordinal) {
+        when (editorArgs.action.ordinal) {
             22 -> {
-                photoEditorHelper?.addImage(editorArgs.imageUri)
+                editorArgs.fileUri?.let { photoEditorHelper?.addDefaultSizeImage(it) }
             }
             // These sources add the image at its default size. Only its dimensions are decoded
             // here, not the pixels.
             23, 24, 26 -> {
-                if (editorArgs.imageUri != null) {
+                val imageUri = editorArgs.fileUri
+                if (imageUri != null) {
                     activity?.let {
                         try {
-                            val decodeAdjusted = FileUtils.decodeImageBounds(it.contentResolver, editorArgs.imageUri)
-                            photoEditorHelper?.addDefaultSizeImage(editorArgs.imageUri, decodeAdjusted.outWidth, decodeAdjusted.outHeight)
+                            val decodeAdjusted = FileUtils.decodeImageBounds(it.contentResolver, imageUri)
+                            photoEditorHelper?.addImage(imageUri, decodeAdjusted.outWidth, decodeAdjusted.outHeight)
                         } catch (e: Exception) {
-                            val errorMessage = "decodeImageForOption " + editorArgs.imageUri
+                            val errorMessage = "decodeImageForOption " + imageUri
                             try {
                                 Analytics.getInstance().log(errorMessage)
                             } catch (e2: Exception) {
@@ -679,7 +716,7 @@ class EditorFragment : Fragment() {
                                 e2.printStackTrace()
                             }
                             context?.let { toastContext ->
-                                StickerPrefs.showToast(toastContext, R.string.toast_failed)
+                                StickerPrefs.showShortToast(toastContext, R.string.toast_failed)
                             }
                         }
                     }
@@ -688,7 +725,7 @@ class EditorFragment : Fragment() {
             // Editing an existing sticker requires editorArgs.sticker to be non-null; the save
             // button is relabeled for this case.
             25 -> {
-                photoEditorHelper?.addImage(Uri.parse(editorArgs.sticker!!.fileUri))
+                photoEditorHelper?.addDefaultSizeImage(Uri.parse(editorArgs.st!!.fileUri))
                 binding!!.saveButton.setText(R.string.editor_save)
             }
             else -> {
@@ -699,7 +736,7 @@ class EditorFragment : Fragment() {
         // lock icon below matches that state.
         photoEditorHelper?.let {
             val locked = editorArgs.textSticker != null
-            it.currentView?.isEnabled = !locked
+            it.currentImageView?.isEnabled = !locked
         }
 
         if (editorArgs.textSticker == null) {
@@ -735,9 +772,9 @@ class EditorFragment : Fragment() {
                         // give a horizontal gradient of the first two, and the rest are ignored.
                         if (draftResult.fontColors!!.isNotEmpty()) {
                             var colorModel = ColorModel(ColorType.ONE,
-                                intArrayOf(Color.parseColor(draftResult.fontColors!![0])))
+                                *intArrayOf(Color.parseColor(draftResult.fontColors!![0])))
                             if (draftResult.fontColors!!.size > 1) {
-                                colorModel = ColorModel(ColorType.GRADIENT_HORIZONTAL,
+                                colorModel = ColorModel(ColorType.GRADIENT_HORIZONTAL, *
                                     intArrayOf(
                                         Color.parseColor(draftResult.fontColors!![0]),
                                         Color.parseColor(draftResult.fontColors!![1])))
@@ -748,11 +785,11 @@ class EditorFragment : Fragment() {
                         // all be non-null. The colors must also parse, or Color.parseColor throws
                         // here, where nothing catches it.
                         val borderSize = draftResult.borderSize
-                        style.setShadow_y(draftResult.shadowY!!)
-                        style.setShadow(draftResult.shadowX!!)
-                        style.setBorderWidth(borderSize!!)
-                        style.setBorderColor(ColorModel(ColorType.ONE, intArrayOf(Color.parseColor(draftResult.borderColor!!))))
-                        style.setShadowColor(ColorModel(ColorType.ONE, intArrayOf(Color.parseColor(draftResult.shadowColor!!))))
+                        style.setShadow_y(draftResult.shadowY!!.toFloat())
+                        style.setShadow(draftResult.shadowX!!.toFloat())
+                        style.setBorderWidth(borderSize!!.toFloat())
+                        style.setBorderColor(ColorModel(ColorType.ONE, *intArrayOf(Color.parseColor(draftResult.borderColor!!))))
+                        style.setShadowColor(ColorModel(ColorType.ONE, *intArrayOf(Color.parseColor(draftResult.shadowColor!!))))
 
 
                         // Find the font whose name matches the saved one
@@ -774,36 +811,36 @@ class EditorFragment : Fragment() {
 
                         val fontUri = Uri.parse(draftResult.imageUri)
 
-                        style.setTextSize(draftResult.fontSize!!)
-                        style.setBorderWidth(draftResult.borderSize!!)
+                        style.setTextSize(draftResult.fontSize!!.toFloat())
+                        style.setBorderWidth(draftResult.borderSize!!.toFloat())
 
                         photoEditorHelper?.let { editor ->
                             val textSticker = editor.createView(ViewType.TEXT_STICKER) as DrawImageDraweeView
-                            textSticker.loadImage(fontUri, editor.imageOptions)
-                            editor.addedImageUris.add(fontUri.toString())
-                            val onTouchListener = editor.createMultiTouchListener()
+                            textSticker.loadImage(fontUri, editor.context)
+                            editor.imageUris.add(fontUri.toString())
+                            val onTouchListener = editor.createTouchListener()
                             onTouchListener.touchEnabled = true
-                            onTouchListener.gestureListener = ClickDispatcher(editor)
+                            onTouchListener.gestureListener = View.OnClickListener { editor.hideEditingControls() }
                             textSticker.setOnTouchListener(onTouchListener)
                             val layoutParams = RelativeLayout.LayoutParams(size, size)
                             // -1 is RelativeLayout.TRUE, which turns the centering rule on.
                             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
-                            editor.parentView.addView(textSticker, layoutParams)
+                            editor.photoEditorView.addView(textSticker, layoutParams)
                             val addedViews = editor.addedViews
                             addedViews.add(textSticker)
-                            val listener = editor.onPhotoEditorListener
+                            val listener = editor.listener
                             if (listener != null) {
                                 val viewsCount = addedViews.size
                                 listener.onViewAdded()
                             }
-                            editor.currentView = textSticker
+                            editor.currentImageView = textSticker
                             textSticker.z = 0f
                         }
-                        photoEditorHelper?.addText(style)
+                        photoEditorHelper?.addTextSticker(style)
                         photoEditorHelper?.resetControls()
                         // The view that addText leaves current is locked against moves, matching
                         // the lock icon.
-                        photoEditorHelper?.currentView?.isEnabled = false
+                        photoEditorHelper?.currentImageView?.isEnabled = false
                         binding!!.lockMove.setImageResource(R.drawable.lock)
                         hideBottomBar()
                         val navDirection = ActionEditorFragmentToAddTextFragment(style)
@@ -849,7 +886,7 @@ class EditorFragment : Fragment() {
         binding!!.drawPager.adapter = bgAdapterHelper
         binding!!.drawTabLayout.removeAllTabs()
         drawTabMediator?.detach()
-        drawTabMediator = TabLayoutMediator(binding!!.drawTabLayout, binding!!.drawPager, com.applovin.exoplayer2.a0_2(10)).apply { attach() }
+        drawTabMediator = TabLayoutMediator(binding!!.drawTabLayout, binding!!.drawPager) { tab, _ -> tab.setText(R.string.editor_draw) }.apply { attach() }
     }
 
 
@@ -862,7 +899,7 @@ class EditorFragment : Fragment() {
         binding!!.pager.adapter = borderAdapter
         binding!!.tabLayout.removeAllTabs()
         zTabMediator?.detach()
-        zTabMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.pager, com.applovin.exoplayer2.e0_2(16)).apply { attach() }
+        zTabMediator = TabLayoutMediator(binding!!.tabLayout, binding!!.pager) { tab, position -> tab.text = borderAdapter.getTitle(position) }.apply { attach() }
     }
 
 
@@ -893,7 +930,7 @@ class EditorFragment : Fragment() {
         // Turns off brush mode and the drawing flag, so touches move stickers again instead of
         // drawing.
         photoEditorHelper?.brushDrawingView?.setBrushDrawingMode(false)
-        photoEditorHelper?.setDrawingActive(false)
+        photoEditorHelper?.setChildrenEnabled(false)
     }
 
     fun hideTextEditor() {
@@ -921,8 +958,8 @@ class EditorFragment : Fragment() {
             val builder = MaterialAlertDialogBuilder(requireContext(), R.style.App_MaterialAlertDialog)
             builder.setTitle(R.string.alert_discard_photo1)
             builder.setMessage(R.string.alert_discard_photo2)
-            builder.setPositiveButton(R.string.discard, com.applovin.impl.sdk.b.g_2(this, 1))
-            builder.setNegativeButton(R.string.cancel, DialogCancelListener(2))
+            builder.setPositiveButton(R.string.discard) { _, _ -> lifecycleScope.launch { exitConfirmCoroutine1() } }
+            builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
             builder.create()
         } else {
             null
@@ -960,7 +997,7 @@ class EditorFragment : Fragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return FileProvider.b(requireContext(), file)
+            return FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", file)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package stickers.lol.maker.frg
 
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,16 +10,15 @@ internal suspend fun EditorFragment.exitConfirmCoroutine1() {
     withContext(Dispatchers.IO) {
       withContext(Dispatchers.Main) {
         try {
-          getTextStyleViewModel().getSelectedItem().m(null)
-          val drawStyleViewModel = drawStyleViewModelLazy.value
-          drawStyleViewModel.getSelectedItem().l(z())
+          textStyleViewModel.selectedItem.value = null
+          drawStyleViewModel.selectedItem.removeObservers(viewLifecycleOwner)
         } catch (exception: Exception) {
           // resetting the selections is best effort
         } 
         // The back callback is disabled and removed so it no longer intercepts back presses.
-        callback.isEnabled = false
-        callback.remove()
-        c1.b_2.r(this@exitConfirmCoroutine1).p()
+        backCallback?.isEnabled = false
+        backCallback?.remove()
+        findNavController().navigateUp()
       }
     }
   }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.sticker.StickerPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import photoeditor.BasicTouchListener
+import photoeditor.ViewFrontCallback
 import photoeditor.ImageFlipClickListener
 import photoeditor.ImageLoadListener
 import photoeditor.PhotoClickListener
@@ -40,10 +40,7 @@ internal suspend fun EditorFragment.imageDecodeCoroutine1(imageUri: Uri) {
         val view = photoEditorHelper.inflater.inflate(R.layout.editor_photo_view, null)
         val view1 = view.findViewById<DrawImageDraweeView>(R.id.imgPhotoEditorSticker)
         view1.setLoadImageListener(ImageLoadListener(view))
-        val hierarchyDrawable = (view1.hierarchy as c6.a_2).e
-        hierarchyDrawable.r = 0
-        if (hierarchyDrawable.q == 1)
-          hierarchyDrawable.q = 0 
+        view1.hierarchy.setFadeDuration(0)
         val context = photoEditorHelper.context
         view1.loadImage(uri, context)
         // 30 dp in pixels plus 0.5; at density 2.0 this is 60.5.
@@ -52,7 +49,7 @@ internal suspend fun EditorFragment.imageDecodeCoroutine1(imageUri: Uri) {
         stickerTouchListener.context = context
         ViewConfiguration.get(context).getScaledTouchSlop()
         stickerTouchListener.actionListener = StickerActionListener(photoEditorHelper, view)
-        stickerTouchListener.basicTouchListener = BasicTouchListener()
+        stickerTouchListener.dragListener = ViewFrontCallback()
         stickerTouchListener.scrollListener = photoEditorHelper.scrollListener
         view.setOnTouchListener(stickerTouchListener)
         val imgPhotoEditorClose = view.findViewById<ImageView>(R.id.imgPhotoEditorClose)

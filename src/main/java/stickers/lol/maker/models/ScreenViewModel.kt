@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModel
  * Draws a view into a bitmap of its size and publishes it on screenshot.
  */
 class ScreenViewModel : ViewModel() {
-    private val mutableScreenshot = MutableLiveData<Bitmap?>()
-    val screenshot: LiveData<Bitmap?>
+    private val mutableScreenshot = MutableLiveData<Bitmap>()
+    val screenshot: LiveData<Bitmap>
         get() = mutableScreenshot
 
     fun takeScreenshot(view: View, context: Context? = null) {

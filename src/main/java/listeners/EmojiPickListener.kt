@@ -1,0 +1,5 @@
+package listeners
+
+fun interface EmojiPickListener {
+    fun onEmojiPicked(data: String)
+}

@@ -1,0 +1,5 @@
+package listeners
+
+fun interface ImagePickListener {
+    fun onImagePicked(data: String)
+}
