@@ -31,6 +31,7 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
+    @JvmField
     var binding: ColorListBinding? = null
     companion object {
             const val defaultIndex = 0
@@ -197,6 +198,7 @@ class BorderFragment : Fragment(), ColorAdapter.ColorPickerListener {
      * Starts as a transparent single-color model until the first accepted pick replaces it.
      */
     var selectedColor: ColorModel? =ColorModel(ColorType.ONE, *intArrayOf(Color.TRANSPARENT))
+    @JvmField
     var colorSelectedListener: ColorCallback? =null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

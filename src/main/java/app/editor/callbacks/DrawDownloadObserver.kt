@@ -2,7 +2,7 @@ package app.editor.callbacks
 
 import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
-import app.util.showShortToast
+import app.sticker.StickerPrefs.showShortToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
@@ -22,7 +22,7 @@ internal class DrawDownloadObserver(
     override fun invoke(workInfo: WorkInfo?) {
         try {
             if (workInfo != null) {
-                val progress = workInfo.progress.b().toInt()
+                val progress = workInfo.progress.getInt("Progress", 0)
                 if (progress > 0) {
                     String.format("%s %%", progress)
                 }
@@ -34,7 +34,7 @@ internal class DrawDownloadObserver(
                             model.isDownloading = false
                             model.isDownloaded = true
                             fragment.selectedPosition = -1
-                            fragment.onItemSelected(position, Actions.SELECT)
+                            fragment.onItemClick(position, Actions.SELECT)
                         }
                     }
 

@@ -2,7 +2,7 @@ package app.editor.callbacks;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import databinding.DrawBinding;
+import bindings.DrawBinding;
 import stickers.lol.R;
 import stickers.lol.maker.frg.EditorDrawFragment;
 import stickers.lol.maker.photoeditor.BrushDrawingView;

@@ -13,7 +13,7 @@ public final class EraserSizeSliderListener implements com.google.android.materi
     @Override
     public final void onValueChange(com.google.android.material.slider.Slider obj, float progress, boolean opacity) {
         EditorDrawFragment frg = fragment;
-        frg.getDrawStyle().setDrawType(BrushDrawingView.DrawType.ERASE);
+        frg.getDrawStyle().setDrawType(BrushDrawingView.BrushDrawMode.ERASE);
         frg.getDrawStyle().setEraserSize(progress);
         frg.getStyleViewModel().selectItem(frg.getDrawStyle());
     }

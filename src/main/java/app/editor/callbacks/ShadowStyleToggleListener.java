@@ -6,7 +6,7 @@ import adapters.ColorAdapter;
 import stickers.lol.R;
 import stickers.lol.maker.models.EditorTextStyle;
 import stickers.lol.maker.models.TextStyleViewModel;
-import textstyle.ShadowStyle;
+import styles.ShadowStyle;
 
 /**
  * Applies the checked shadow option to the selected style. Unchecks and a missing style do

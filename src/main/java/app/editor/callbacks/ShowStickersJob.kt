@@ -3,13 +3,13 @@ package app.editor.callbacks
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import stickers.lol.R
-import stickers.lol.data.SpacesItemDecoration2
+import adapters.SpacingItemDecoration
 import stickers.lol.maker.models.DecorationSticker
 
 /**
  * Replaces the loading UI with a four-column grid of the given decorations.
  */
-internal class ShowStickersJob(private val fragment: StickerPackFragment, private val decorations: List<DecorationSticker>) {
+internal class ShowStickersJob(private val fragment: StickersFragment, private val decorations: List<DecorationSticker>) {
     fun execute() {
         val binding = fragment.binding
         // INVISIBLE rather than GONE keeps these views' space in the layout.
@@ -21,7 +21,7 @@ internal class ShowStickersJob(private val fragment: StickerPackFragment, privat
         binding.stickersRecycler.adapter = fragment.adapter
         binding.stickersRecycler.layoutManager = manager
 
-        val decoration = SpacesItemDecoration2(fragment.resources.getDimensionPixelSize(R.dimen.decoration_spacing))
+        val decoration = SpacingItemDecoration(fragment.resources.getDimensionPixelSize(R.dimen.decoration_spacing))
         binding.stickersRecycler.addItemDecoration(decoration)
 
         fragment.adapter.submitList(decorations)

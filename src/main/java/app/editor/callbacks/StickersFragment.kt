@@ -39,7 +39,7 @@ class StickersFragment : Fragment(), OnItemClickListener {
     /**
      * Lazy because `requireContext()` throws until the fragment is attached.
      */
-    val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
     fun loadDownloadedStickers() {
         try {
@@ -64,7 +64,7 @@ class StickersFragment : Fragment(), OnItemClickListener {
             // An empty pack leaves the adapter's current list in place.
             if (downloadStickers.isNotEmpty() && binding != null) {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    adapter.submitList(downloadStickers)
+                    ShowStickersJob(this@StickersFragment, downloadStickers).execute()
                 }
             }
         } catch (ex: Exception) {
@@ -130,7 +130,7 @@ class StickersFragment : Fragment(), OnItemClickListener {
         }
     }
 
-    override fun showIconPreview(position: Int, actions: Actions) {
+    override fun onItemClick(position: Int, actions: Actions) {
         // `actions` is ignored. `position` must be a valid index in the adapter's current list.
         listener?.onImagePicked(adapter.getItem(position).iconURL)
     }

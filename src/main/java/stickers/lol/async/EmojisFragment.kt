@@ -28,7 +28,7 @@ class EmojisFragment : Fragment() , OnItemClickListener {
      * Gets the picked image. While it is null, clicks are ignored.
      */
     var listener: EmojiPickListener? = null
-    private val items = ArrayList<RecyclerItem>()
+    val items = ArrayList<RecyclerItem>()
     private val adapter = EmojisAdapter()
     // titles
     private val sectionIndices = intArrayOf(0, 1, 2, 3, 4, 5)
@@ -202,7 +202,7 @@ class EmojisFragment : Fragment() , OnItemClickListener {
         val spanCount = 6
         val layoutManager = GridLayoutManager(requireContext(), spanCount)
         layoutManager.spanSizeLookup = EmojiSpanSizeLookup(this)
-        adapter.setOnItemClickListener(this)
+        adapter.setOnItemClick(this)
         // The list and the listener are set before the adapter is attached, and the progress bar
         // is hidden only after the grid is fully wired.
         adapter.submitList(items)

@@ -13,7 +13,7 @@ class DrawItemDecoration(private val space: Int, private val spacing: Int) : Rec
         outRect.right = space
 
         // Only the item for which J returns 0 also gets spacing on its left.
-        if (RecyclerView.J(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = spacing
         }
 

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.f2_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import common.OnItemClickListener
+import listeners.OnItemClickListener
 
 import stickers.lol.R
 import stickers.lol.util.Actions
@@ -30,7 +30,7 @@ class EmojisAdapter : ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(EmojisD
         }
     }
 
-    override fun getItem(position: Int): RecyclerItem {
+    public override fun getItem(position: Int): RecyclerItem {
         return super.getItem(position)
     }
 
@@ -52,7 +52,7 @@ class EmojisAdapter : ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(EmojisD
               2 -> {
                   val item = getItem(position) as EmojisTitle
 
-                  (holder as ChipEmojiTextViewHolder).emoji_title.text = item.title
+                  (holder as ChipEmojiTextViewHolder).emoji_title.setText(item.title)
 
               }
           }
@@ -66,12 +66,12 @@ class EmojisAdapter : ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(EmojisD
         var viewHolder: RecyclerView.ViewHolder? = null
         when(viewType) {
             1 -> {
-                val view = f2_2.b(parent, R.layout.chip_image_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.chip_image_item, parent, false)
 
                 viewHolder = ChipEmojiViewHolder(view)
             }
             2 -> {
-                val view = f2_2.b(parent, R.layout.chip_title_item, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.chip_title_item, parent, false)
 
                 viewHolder = ChipEmojiTextViewHolder(view)
             }

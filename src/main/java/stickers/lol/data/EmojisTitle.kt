@@ -5,7 +5,6 @@ package stickers.lol.data
  * list.
  */
 class EmojisTitle(var title:Int) : RecyclerItem {
-    override fun getGenreIds(): List<Int> {
-        return emptyList()
-    }
+    override val genreIds: List<Int>
+        get() = emptyList()
 }

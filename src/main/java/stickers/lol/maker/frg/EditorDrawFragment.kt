@@ -25,7 +25,6 @@ import listeners.OnItemClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.slider.Slider
-import stickers.lol.async.CropEditSliderListener
 import java.io.File
 import java.io.IOException
 import java.util.Objects
@@ -34,11 +33,12 @@ import app.editor.callbacks.DrawModeToggleListener
 import app.editor.callbacks.DrawZToggleListener
 import app.editor.callbacks.EraserSizeSliderListener
 import app.editor.callbacks.ImageSizeSliderListener
-import listeners.ImageSizeTouchListener
-import listeners.LineSizeTouchListener
+import app.editor.callbacks.DrawSliderTouchListener
+import app.editor.callbacks.DrawSliderTouchListener2
 import app.editor.callbacks.OpacitySliderListener
 import loaders.BrushPackLoader
 import stickers.lol.R
+import stickers.lol.net.backendUrl
 import stickers.lol.data.DrawItemDecoration
 import stickers.lol.data.RecyclerItem
 import stickers.lol.maker.models.DrawBlurModel
@@ -52,16 +52,19 @@ import stickers.lol.maker.views.ColorSeekBar
 import stickers.lol.util.Actions
 import stickers.lol.work.DownloadBrushWorker
 import util.DrawToolController
-import ui.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class EditorDrawFragment : Fragment(),
     OnItemClickListener {
-    private var binding: DrawBinding? = null
-    private var adapter: DrawItemAdapter? = null
+    @JvmField
+    var binding: DrawBinding? = null
+    var adapter: DrawItemAdapter? = null
+    @JvmField
     var progressHelper: DrawToolController? = null
     lateinit var drawStyle: DrawStyle
-    private var selectedPosition: Int = INVALID_POSITION
+    var selectedPosition: Int = INVALID_POSITION
     private val items: MutableList<RecyclerItem> = ArrayList()
+    @JvmField
     var drawType = BrushDrawingView.BrushDrawMode.LINE
     val styleViewModel: DrawStyleViewModel by activityViewModels()
 
@@ -75,49 +78,49 @@ class EditorDrawFragment : Fragment(),
         // every view of the layout must be present; the first missing one is reported
         var missingId = R.id.circle_color
         run bind@{
-            ViewLookup.findChildViewById<CircleColor>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<CircleColor>(rootView, missingId) ?: return@bind
             missingId = R.id.color_seek_bar
-            ViewLookup.findChildViewById<ColorSeekBar>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<ColorSeekBar>(rootView, missingId) ?: return@bind
             missingId = R.id.draw_back_btn
-            ViewLookup.findChildViewById<MaterialButton>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@bind
             missingId = R.id.draw_front_btn
-            ViewLookup.findChildViewById<MaterialButton>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@bind
             missingId = R.id.drawMode
-            ViewLookup.findChildViewById<Button>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<Button>(rootView, missingId) ?: return@bind
             missingId = R.id.drawToolPanel
-            ViewLookup.findChildViewById<ConstraintLayout>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.draw_type
             val drawTypeGroup =
-                ViewLookup.findChildViewById<MaterialButtonToggleGroup>(missingId, rootView)
+                ViewBindings.findChildViewById<MaterialButtonToggleGroup>(rootView, missingId)
                     ?: return@bind
             missingId = R.id.drawingMode
             val drawingModeGroup =
-                ViewLookup.findChildViewById<MaterialButtonToggleGroup>(missingId, rootView)
+                ViewBindings.findChildViewById<MaterialButtonToggleGroup>(rootView, missingId)
                     ?: return@bind
             missingId = R.id.eraseMode
-            ViewLookup.findChildViewById<Button>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<Button>(rootView, missingId) ?: return@bind
             missingId = R.id.eraser_size_seekBar
             val eraserSizeSeekBar =
-                ViewLookup.findChildViewById<Slider>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<Slider>(rootView, missingId) ?: return@bind
             missingId = R.id.g_50
-            ViewLookup.findChildViewById<Guideline>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<Guideline>(rootView, missingId) ?: return@bind
             missingId = R.id.image_size_seekBar
             val imageSizeSeekBar =
-                ViewLookup.findChildViewById<Slider>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<Slider>(rootView, missingId) ?: return@bind
             missingId = R.id.items_recycler_view
             val itemsRecyclerView =
-                ViewLookup.findChildViewById<RecyclerView>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<RecyclerView>(rootView, missingId) ?: return@bind
             missingId = R.id.line_alpha_seekBar
             val lineAlphaSeekBar =
-                ViewLookup.findChildViewById<Slider>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<Slider>(rootView, missingId) ?: return@bind
             missingId = R.id.line_size_seekBar
             val lineSizeSeekBar =
-                ViewLookup.findChildViewById<Slider>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<Slider>(rootView, missingId) ?: return@bind
             missingId = R.id.opacity_image
             val opacityImage =
-                ViewLookup.findChildViewById<ImageView>(missingId, rootView) ?: return@bind
+                ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind
             missingId = R.id.seek_image
-            ViewLookup.findChildViewById<ImageView>(missingId, rootView) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind
             binding = DrawBinding(
                 constraintLayout,
                 drawTypeGroup,
@@ -224,7 +227,7 @@ class EditorDrawFragment : Fragment(),
         adapter!!.onItemClickListener = this
         binding!!.itemsRecyclerView.setAdapter(adapter)
         drawStyle = DrawStyle()
-        drawStyle.setDrawType(BrushDrawingView.BrushDrawMode.LINE)
+        drawStyle.drawType = BrushDrawingView.BrushDrawMode.LINE
 
         //add listeners to views
         binding!!.drawingModeGroup
@@ -232,11 +235,16 @@ class EditorDrawFragment : Fragment(),
         binding!!.drawTypeGroup
             .addOnButtonCheckedListener(DrawZToggleListener(this))
         binding!!.lineSizeSeekBar
-            .addOnSliderTouchListener(LineSizeTouchListener(this))
+            .addOnSliderTouchListener(DrawSliderTouchListener(this))
         binding!!.imageSizeSeekBar
-            .addOnSliderTouchListener(ImageSizeTouchListener(this))
+            .addOnSliderTouchListener(DrawSliderTouchListener2(this))
         binding!!.lineSizeSeekBar
-            .addOnChangeListener(CropEditSliderListener(1, this))
+            .addOnChangeListener { _, f, _ ->
+                // The line size goes to the style and the editor's size preview.
+                drawStyle.brushSize = f
+                styleViewModel.selectItem(drawStyle)
+                progressHelper?.onSizeChanged(f)
+            }
         binding!!.imageSizeSeekBar
             .addOnChangeListener(ImageSizeSliderListener(this))
         binding!!.eraserSizeSeekBar
@@ -245,7 +253,7 @@ class EditorDrawFragment : Fragment(),
             .addOnChangeListener(OpacitySliderListener(this))
     }
 
-    override fun onItemSelected(position: Int, actions: Actions) {
+    override fun onItemClick(position: Int, actions: Actions) {
         val item1 = adapter?.getItem(position)
         // A repeated tap on the current selection is ignored, so no download is restarted.
         if (selectedPosition == position) return
@@ -300,13 +308,13 @@ class EditorDrawFragment : Fragment(),
             binding!!.imageSizeSeekBar
                 .setVisibility(View.VISIBLE)
             val packId = item.packId
-            drawStyle.setDrawType(BrushDrawingView.BrushDrawMode.EMOJI)
-            drawStyle.setDrawImage(item)
+            drawStyle.drawType = BrushDrawingView.BrushDrawMode.EMOJI
+            drawStyle.drawImage = item
             // The pack's own size is applied to drawStyle before the slider is set, so the slider
             // shows that pack's size.
-            drawStyle.setImageSize(item.size)
+            drawStyle.imageSize = item.size.toFloat()
             binding!!.imageSizeSeekBar
-                .setValue(drawStyle.getImageSize())
+                .setValue(drawStyle.imageSize)
 
             //if item is not downloaded download it
             if (!item.isDownloaded) {
@@ -317,8 +325,10 @@ class EditorDrawFragment : Fragment(),
                 // unique name also replaces it, so only one pack downloads at a time.
                 workManager.cancelAllWorkByTag("DownloadBrushWorker")
                 val appContext = requireContext()
-                val packUrl =
-                    "https://assets.example/brush2/" + packId + "/package.zip"
+                val packUrl = backendUrl(
+                    "https://assets.example/brush2/" + packId + "/package.zip",
+                    "brush2/" + packId + "/package.zip"
+                )
                 val downloadWorkManager = WorkManager.getInstance(appContext)
                 val workRequest = OneTimeWorkRequest.Builder(DownloadBrushWorker::class.java)
                     .setConstraints(
@@ -344,7 +354,7 @@ class EditorDrawFragment : Fragment(),
                 // position is passed so the observer can refresh that row.
                 liveData.observe(
                     viewLifecycleOwner,
-                    Observer(DrawDownloadObserver(this, item, position))
+                    DrawDownloadObserver(this, item, position)
                 )
             } else {
                 // Image URLs are refreshed before the style is published to the shared view model.
@@ -352,13 +362,13 @@ class EditorDrawFragment : Fragment(),
                 styleViewModel.selectItem(drawStyle)
             }
         } else if (item is DrawColorModel) {
-            drawStyle.setDrawType(BrushDrawingView.BrushDrawMode.LINE)
+            drawStyle.drawType = BrushDrawingView.BrushDrawMode.LINE
             // Brush size and opacity come from drawStyle, so they carry over when switching
             // between line and blur.
-            val v = drawStyle.getBrushSize()
+            val v = drawStyle.brushSize
             binding!!.lineSizeSeekBar
                 .setValue(v)
-            val o = drawStyle.getOpacity()
+            val o = drawStyle.opacity.toFloat()
             binding!!.lineAlphaSeekBar
                 .setValue(o)
             binding!!.imageSizeSeekBar
@@ -373,11 +383,11 @@ class EditorDrawFragment : Fragment(),
         } else if (item is DrawBlurModel) {
             // Blur reuses the line sliders and the same drawStyle values; only the draw type
             // differs from the color branch.
-            drawStyle.setDrawType(BrushDrawingView.BrushDrawMode.BLUR)
-            val v = drawStyle.getBrushSize()
+            drawStyle.drawType = BrushDrawingView.BrushDrawMode.BLUR
+            val v = drawStyle.brushSize
             binding!!.lineSizeSeekBar
                 .setValue(v)
-            val o = drawStyle.getOpacity()
+            val o = drawStyle.opacity.toFloat()
             binding!!.lineAlphaSeekBar
                 .setValue(o)
             binding!!.imageSizeSeekBar

@@ -235,10 +235,6 @@ public class DrawImageModel implements RecyclerItem, ItemSelection  {
         return this.fingerRotation;
     }
 
-    public void setFingerRotation(boolean fingerRotation) {
-        this.fingerRotation = fingerRotation;
-    }
-
     public boolean isRandomScale() {
         return this.randomScale;
     }
@@ -269,5 +265,21 @@ public class DrawImageModel implements RecyclerItem, ItemSelection  {
 
     public void setThickness(float thickness) {
         this.thickness = thickness;
+    }
+
+    public boolean getRandomRotation() {
+        return randomRotation;
+    }
+
+    public boolean getRandomScale() {
+        return randomScale;
+    }
+
+    public boolean getFingerRotation() {
+        return fingerRotation;
+    }
+
+    public void setFingerRotation(boolean fingerRotation) {
+        this.fingerRotation = fingerRotation;
     }
 }

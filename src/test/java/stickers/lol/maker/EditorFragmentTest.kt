@@ -1,0 +1,263 @@
+package stickers.lol.maker
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.dialog
+import androidx.navigation.fragment.fragment
+import app.editor.callbacks.BorderFragment
+import app.editor.callbacks.EditorColorListener
+import app.editor.callbacks.StickerLoader
+import com.facebook.drawee.backends.pipeline.Fresco
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import photoeditor.StickerTouchListener
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import stickers.lol.R
+import stickers.lol.StubBackend
+import stickers.lol.maker.frg.EditorDrawFragment
+import stickers.lol.maker.frg.AddTextFragment
+import stickers.lol.maker.frg.EditorFragment
+import stickers.lol.maker.frg.EditorFragment.Companion.saveStickerFile
+import stickers.lol.maker.models.ColorModel
+import stickers.lol.maker.models.ColorType
+import stickers.lol.maker.models.EditorTextStyle
+import stickers.lol.maker.models.TextStyleViewModel
+import stickers.lol.maker.photoeditor.BrushDrawingView
+import stickers.lol.maker.views.DrawImageDraweeView
+import stickers.lol.maker.views.EditorTextView
+import stickers.lol.util.Actions
+import styles.ShadowStyle
+import androidx.lifecycle.ViewModelProvider
+import android.os.Bundle
+import java.io.File
+import java.time.Duration
+import java.util.Random
+
+/** A destination that stands for the screens the editor leads to. */
+class PlaceholderFragment : Fragment()
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorFragmentTest {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var host: NavHostFragment
+
+    /** Opens the editor from a start screen, with an image file as the crop screen hands it over. */
+    private fun openEditor(action: Actions = Actions.NEW_FROM_HOME): EditorFragment {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
+        val image = File(activity.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host)
+            .setPrimaryNavigationFragment(host).commitNow()
+        val nav = host.navController
+        nav.graph = nav.createGraph(R.id.mobile_navigation, R.id.catsFragment) {
+            fragment<PlaceholderFragment>(R.id.catsFragment)
+            fragment<EditorFragment>(R.id.editorFragment) {
+                action(R.id.action_editorFragment_to_addTextFragment) { destinationId = R.id.addTextFragment }
+                action(R.id.action_editorFragment_to_choosePackFragment) { destinationId = R.id.choosePackFragment }
+            }
+            dialog<AddTextFragment>(R.id.addTextFragment)
+            fragment<PlaceholderFragment>(R.id.choosePackFragment)
+            fragment<PlaceholderFragment>(R.id.addStickerToPackFragment)
+            action(R.id.action_global_addStickerToPackFragment) { destinationId = R.id.addStickerToPackFragment }
+        }
+        nav.navigate(R.id.editorFragment, Bundle().apply {
+            putSerializable("action", action)
+            putParcelable("fileUri", Uri.fromFile(image))
+        })
+        idle()
+        return host.childFragmentManager.primaryNavigationFragment as EditorFragment
+    }
+
+    /** Runs the main looper past the editor's one-second tap guard. */
+    private fun idle(ms: Long = 1100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitUntil(check: () -> Boolean) {
+        repeat(200) {
+            if (check()) return
+            idle(50)
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", check())
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+
+    private fun addText(editor: EditorFragment, text: String): EditorTextStyle {
+        val style = EditorTextStyle().apply { setText(text) }
+        ViewModelProvider(activity)[TextStyleViewModel::class.java].selectItem(style)
+        idle()
+        return style
+    }
+
+    @Test
+    fun editorPlacesTheImageLocksItAndShowsTheCentreGuides() {
+        val editor = openEditor()
+        val photoEditor = editor.photoEditorHelper!!
+        assertEquals(1, photoEditor.addedViews.size)
+        val image = photoEditor.currentImageView as DrawImageDraweeView
+        assertTrue(image.isEnabled)
+        editor.binding!!.lockMove.performClick()
+        assertFalse(image.isEnabled)
+
+        addText(editor, "Hi")
+        val text = photoEditor.addedViews.last() as EditorTextView
+        val mover = shadowOf(text).onTouchListener as StickerTouchListener
+        mover.move(text, 3f, 0f)
+        assertEquals(View.VISIBLE, editor.binding!!.root.findViewById<View>(R.id.top_center_image).visibility)
+        mover.move(text, 200f, 0f)
+        assertEquals(View.GONE, editor.binding!!.root.findViewById<View>(R.id.top_center_image).visibility)
+    }
+
+    @Test
+    fun drawingRecordsStrokesBehindTheImage() {
+        val editor = openEditor()
+        editor.binding!!.edBtnDraw.performClick()
+        val brush = editor.binding!!.brush
+        assertTrue(brush.brushDrawingMode)
+        touch(brush, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(brush, MotionEvent.ACTION_MOVE, 60f, 80f)
+        touch(brush, MotionEvent.ACTION_UP, 90f, 90f)
+        assertEquals(1, brush.undoStack.size)
+        assertTrue(editor.photoEditorHelper!!.addedViews.last() is BrushDrawingView)
+    }
+
+    @Test
+    fun aBrushPackIsDownloadedFromTheServer() {
+        StubBackend.start()
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val editor = openEditor()
+        editor.binding!!.edBtnDraw.performClick()
+        waitUntil { editor.childFragmentManager.fragments.any { it is EditorDrawFragment && it.adapter != null } }
+        val draw = editor.childFragmentManager.fragments.filterIsInstance<EditorDrawFragment>().single()
+        draw.onItemClick(2, Actions.SELECT)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("DownloadBrushWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
+        waitUntil { File(context.filesDir, "brush/hearts/items").list()?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun addTextPutsAStyledTextOnTheImage() {
+        val editor = openEditor()
+        editor.binding!!.edBtnText.performClick()
+        idle()
+        val addText = host.childFragmentManager.fragments.filterIsInstance<AddTextFragment>().single()
+        addText.dialog!!.findViewById<android.widget.EditText>(R.id.addTextEditor).setText("Hello")
+        addText.dialog!!.findViewById<View>(R.id.doneBtn).performClick()
+        idle()
+        val text = editor.photoEditorHelper!!.addedViews.filterIsInstance<EditorTextView>().single()
+        assertEquals("Hello", text.text.toString())
+        val style = text.textStyle!!
+        style.setShadowStyle(ShadowStyle.OUTLINE, activity)
+        ViewModelProvider(activity)[TextStyleViewModel::class.java].selectItem(style)
+        idle()
+        assertTrue(text.textStyle!!.borderWidth > 0f)
+    }
+
+    @Test
+    fun emojiBackgroundAndOutlineOnAndOff() {
+        val editor = openEditor()
+        StickerLoader.EmojiStickerCallback(editor).onEmojiPicked(R.drawable.people_emoji_000.toString())
+        assertEquals(2, editor.photoEditorHelper!!.addedViews.size)
+        EditorColorListener(editor).onColorChanged(ColorModel(ColorType.ONE, Color.BLUE))
+        assertEquals(Color.BLUE, (editor.binding!!.photoEditorView.background as android.graphics.drawable.ColorDrawable).color)
+
+        editor.binding!!.addBorderBtn.performClick()
+        waitUntil { editor.childFragmentManager.fragments.any { it is BorderFragment && it.binding != null } }
+        val border = editor.childFragmentManager.fragments.filterIsInstance<BorderFragment>().single()
+        border.binding!!.borderSwitch.isChecked = true
+        border.onColorSelected(border.colors[3])
+        assertNotNull(editor.photoEditorHelper!!.colorModel)
+        border.binding!!.borderSwitch.isChecked = false
+        assertNull(editor.photoEditorHelper!!.colorModel)
+    }
+
+    @Test
+    fun undoAndRedoKeepSeparateStacks() {
+        val editor = openEditor()
+        val photoEditor = editor.photoEditorHelper!!
+        addText(editor, "one")
+        assertEquals(2, photoEditor.addedViews.size)
+        editor.binding!!.undoButton.performClick()
+        assertEquals(1, photoEditor.addedViews.size)
+        assertEquals(1, photoEditor.removedViews.size)
+        idle()
+        editor.binding!!.redoButton.performClick()
+        assertEquals(2, photoEditor.addedViews.size)
+        assertEquals(0, photoEditor.removedViews.size)
+        idle()
+        // undo after redo takes the same sticker off again, and redo is offered once more
+        editor.binding!!.undoButton.performClick()
+        assertEquals(1, photoEditor.addedViews.size)
+        assertTrue(editor.binding!!.redoButton.isEnabled)
+    }
+
+    @Test
+    fun saveWritesA512WebpAndGoesToChoosePack() {
+        val editor = openEditor()
+        editor.binding!!.saveButton.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.choosePackFragment }
+        val args = host.navController.currentBackStackEntry!!.arguments!!
+        assertEquals(Actions.NEW_FROM_HOME, args.getSerializable("action"))
+        val file = File(args.getParcelable<Uri>("stickerUri")!!.path!!)
+        assertTrue(file.name.endsWith(".webp") && file.length() < 102400)
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        val bytes = file.readBytes()
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+        assertEquals(512, bounds.outWidth)
+        assertEquals(512, bounds.outHeight)
+    }
+
+    @Test
+    fun savingStepsTheWebpQualityDownUnder100Kb() {
+        val editor = openEditor()
+        val random = Random(7)
+        val noise = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 512) for (x in 0 until 512) noise.setPixel(x, y, random.nextInt() or 0xFF000000.toInt())
+        val full = java.io.ByteArrayOutputStream().also { noise.compress(Bitmap.CompressFormat.WEBP, 100, it) }.size()
+        assertTrue("noise at quality 100 is over the limit", full >= 102400)
+        val file = editor.saveStickerFile(noise)!!
+        assertTrue(file.length() < 102400)
+    }
+
+    @Test
+    fun discardAsksAndThenLeaves() {
+        val editor = openEditor()
+        editor.binding!!.editorBack.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.catsFragment }
+    }
+}
