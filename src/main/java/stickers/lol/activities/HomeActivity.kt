@@ -1,24 +1,185 @@
 package stickers.lol.activities
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import androidx.preference.PreferenceManager
+import app.home.coroutines.AdLoadedCallback
+import app.home.coroutines.HomeDismissListener
+import app.home.coroutines.MigrateMyPacksLambda
+import app.home.coroutines.NavDestinationListener
+import app.home.coroutines.PacksListCoroutine
+import app.home.coroutines.RateDialogListener
+import app.home.coroutines.RatingSelectListener
+import app.home.coroutines.SettingsMigrationJob
+import app.sticker.StickerPrefs
 import base.BaseActivity
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import listeners.OptionListener
 import stickers.lol.R
+import stickers.lol.data.StickerPack
+import stickers.lol.data.StickersPreferencesRepository
+import stickers.lol.db.StickersAppDatabase
+import stickers.lol.util.Actions
 import wk.ChoosePackBinding
 
 /**
  * The single host of the app's screens: the navigation graph, the bottom navigation, the fab, the
  * ad container and the exit hint.
  */
-class HomeActivity : BaseActivity() {
+class HomeActivity : BaseActivity(), OptionListener {
     lateinit var binding: ChoosePackBinding
+
+    /** Back presses since the exit hint was shown (CatsFragment). */
+    var ticks = 0
+    @JvmField var isPrivateState2 = 0
+
+    /** The star rating picked in the rating dialog. */
+    @JvmField var retryCount = 0
+    @JvmField val ratingStars = ArrayList<ImageView>()
+    @JvmField var adView: AdView? = null
+    var selectedPack: StickerPack? = null
+
+    val scope: CoroutineScope get() = lifecycleScope
+    val stickersDatabase: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(this) }
+    val setting by lazy { StickersPreferencesRepository(StickerPrefs.getDataStore(this)) }
+    val remoteConfig: FirebaseRemoteConfig get() = FirebaseRemoteConfig.getInstance()
+
+    fun getStickerDao() = stickersDatabase.stickerDao()
+
+    /** What the categories are read from (CategoriesViewModelFactory). */
+    fun getRepository() = getStickerDao()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ChoosePackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        binding.bottomNavigation.setupWithNavController(navHost.navController)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        binding.bottomNavigation.setupWithNavController(navController)
+        navController.addOnDestinationChangedListener(NavDestinationListener(navController, this))
+        binding.fab.setOnClickListener {
+            navController.navigate(R.id.action_global_newStickerPickerFragment, bundleOf("action" to Actions.NEW_FROM_HOME, "pack" to null))
+        }
+        lifecycleScope.launch {
+            SettingsMigrationJob(this@HomeActivity, this@HomeActivity).run()
+            // The categories are fetched again once the time stored by PacksListCoroutine has passed.
+            if (System.currentTimeMillis() >= PreferenceManager.getDefaultSharedPreferences(this@HomeActivity).getLong("UPDATE_PACKS_LIST", 0)) {
+                PacksListCoroutine(this@HomeActivity).run()
+            }
+        }
+        initAds(this)
+        // An image shared into the app (ShareActivity) opens the crop screen.
+        if (intent.action == "action.SEND" && intent.data != null) {
+            navController.navigate(R.id.cropFragment, bundleOf("imageUri" to intent.data, "action" to Actions.NEW_FROM_EXTERNAL, "pack" to null))
+        }
+    }
+
+    /** Writes the files of the user's own packs, once (PacksListCoroutine). */
+    suspend fun migratePacks() {
+        for (pack in getStickerDao().getAll()) MigrateMyPacksLambda(pack, this).invoke()
+        setting.updateMigrated(true)
+    }
+
+    /**
+     * The editor's sticker collections follow remote config "decVer"; the version they were
+     * fetched for is kept.
+     */
+    fun fetchStickersCollections(version: Int) {
+        StickerPrefs.setInt(this, "decVer", version)
+    }
+
+    /** Brings the bottom navigation and the fab back (home screens). */
+    fun animateBottomPanels() {
+        binding.bottomPanel.visibility = android.view.View.VISIBLE
+        binding.bottomNavigation.visibility = android.view.View.VISIBLE
+        binding.bottomNavigation.animate().translationY(0f).start()
+        binding.fab.animate().translationY(0f).start()
+    }
+
+    /** Remembers the pack that is about to be added to WhatsApp. */
+    fun checkPacksUpdate(pack: StickerPack) {
+        selectedPack = pack
+    }
+
+    /** The WhatsApp help, once: marks it shown. */
+    fun showWhatsAppGuide() {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("vIsAddToWhatsAppGuideShown", true).apply()
+    }
+
+    fun showRatingDialog() {
+        val view = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null)
+        val dialog = MaterialAlertDialogBuilder(this, R.style.App_MaterialAlertDialog).setView(view)
+            .setOnDismissListener(HomeDismissListener(this)).create()
+        val continueButton = view.findViewById<LinearLayout>(R.id.rate_continue)
+        val image = view.findViewById<ImageView>(R.id.rate_image)
+        val text = view.findViewById<TextView>(R.id.rate_text)
+        ratingStars.clear()
+        for (id in intArrayOf(R.id.rate_star1, R.id.rate_star2, R.id.rate_star3, R.id.rate_star4, R.id.rate_star5)) {
+            val star = view.findViewById<ImageView>(id)
+            ratingStars.add(star)
+            star.setOnClickListener(RatingSelectListener(this, continueButton, image, text))
+        }
+        continueButton.isEnabled = false
+        continueButton.setOnClickListener(RateDialogListener(dialog, this))
+        dialog.show()
+    }
+
+    fun showFeedbackDialog() {
+        val input = EditText(this)
+        MaterialAlertDialogBuilder(this, R.style.App_MaterialAlertDialog).setTitle(R.string.feedback_title)
+            .setMessage(R.string.feedback_text).setView(input)
+            .setPositiveButton(R.string.send) { dialog, _ ->
+                if (input.text.isNotBlank()) sendFeedbackEmail(input.text.toString())
+                dialog.dismiss()
+            }.setNegativeButton(R.string.no_thanks, null).show()
+    }
+
+    fun sendFeedbackEmail(message: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email)))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+            .putExtra(Intent.EXTRA_TEXT, message + "\n\n" + getString(R.string.app_info_desc) + "\n" + StickerPrefs.buildAppInfo(this))
+        try {
+            startActivity(Intent.createChooser(intent, getString(R.string.feedback_title)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** PermissionRationaleDialog's settings button: the app's notification settings. */
+    override fun openSetting() {
+        startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(Settings.EXTRA_APP_PACKAGE, packageName))
+    }
+
+    companion object {
+        /** Starts the ad SDK; once it is ready AdLoadedCallback puts the banner in the ad container. */
+        @JvmStatic
+        fun initAds(activity: HomeActivity) {
+            MobileAds.initialize(activity, AdLoadedCallback(activity))
+        }
+
+        @JvmStatic
+        fun createChannel(activity: Activity, context: android.content.Context) {
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                val channel = android.app.NotificationChannel("Items", context.getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_DEFAULT)
+                activity.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(channel)
+            }
+        }
     }
 }

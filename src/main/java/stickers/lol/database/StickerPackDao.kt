@@ -77,6 +77,9 @@ interface StickerPackDao {
 
     fun getEmotions(): Flow<List<Emotion>>
 
+    /** The catalogue's categories to show, in their order. */
+    fun getPackLists(): Flow<List<PackList>>
+
     fun getMyPacks(): Flow<List<StickerPack>>
 
     fun getFavoritePacks(): Flow<List<StickerPack>>
