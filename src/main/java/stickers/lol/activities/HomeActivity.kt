@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
@@ -31,6 +32,8 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import listeners.OptionListener
 import stickers.lol.R
@@ -38,6 +41,7 @@ import stickers.lol.data.StickerPack
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
+import stickers.lol.work.DownloadPackWorker
 import wk.ChoosePackBinding
 
 /**
@@ -116,6 +120,19 @@ class HomeActivity : BaseActivity(), OptionListener {
     /** Remembers the pack that is about to be added to WhatsApp. */
     fun checkPacksUpdate(pack: StickerPack) {
         selectedPack = pack
+    }
+
+    /**
+     * Asks WhatsApp to add the pack (ENABLE_STICKER_PACK); the result comes back to the fragment
+     * under request code 2005.
+     */
+    suspend fun addStickerPackToWhatsApp(fragment: Fragment, pack: StickerPack) {
+        // A downloaded catalogue pack is stored first: the content provider serves stored packs.
+        if (!pack.isPersonalPack && pack.isDownloaded(this)) {
+            withContext(Dispatchers.IO) { DownloadPackWorker.installPack(this@HomeActivity, pack) }
+        }
+        StickerPrefs.setWaNotificationTime(this)
+        fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp)), 2005)
     }
 
     /** The WhatsApp help, once: marks it shown. */
