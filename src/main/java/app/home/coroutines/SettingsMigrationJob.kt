@@ -52,8 +52,10 @@ class SettingsMigrationJob(
             StickerPrefs.setInt(context, "VERSION_CODE", 57779)
 
             // Deleting a pack removes its stickers, except those marked favorite.
-            activity.stickersDatabase.openHelper.writableDatabase
-                .execSQL("DROP TRIGGER deletePackTrg; CREATE TRIGGER deletePackTrg AFTER DELETE ON StickerPack BEGIN DELETE from Sticker where packid= OLD.identifier and isFavorite=0; END")
+            // execSQL runs one statement a call.
+            val db = activity.stickersDatabase.openHelper.writableDatabase
+            db.execSQL("DROP TRIGGER deletePackTrg")
+            db.execSQL("CREATE TRIGGER deletePackTrg AFTER DELETE ON StickerPack BEGIN DELETE from Sticker where packid= OLD.identifier and isFavorite=0; END")
         } catch (e: Exception) {
         }
     }
