@@ -130,13 +130,14 @@ object StickerPrefs {
     }
 
     /**
-     * A null directory puts the file in the default temp directory. The name is "c" plus the current
-     * millis, a random part and ".png". Returns null if creation throws.
+     * The file is made in cacheDir/images (shared through the FileProvider). The name is "c" plus
+     * the current millis, a random part and ".png". Returns null if creation throws.
      */
     fun createTempImageFile(context: Context): File? {
         return try {
             val imagesFolder = File(context.cacheDir, "images")
-            val file = File.createTempFile("c" + System.currentTimeMillis(), ".png", null)
+            imagesFolder.mkdirs()
+            val file = File.createTempFile("c" + System.currentTimeMillis(), ".png", imagesFolder)
             file.createNewFile()
             file.deleteOnExit()
             file.absolutePath

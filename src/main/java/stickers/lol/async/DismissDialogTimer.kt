@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.os.CountDownTimer
 
-class DismissDialogTimer(millisInFuture: Long, val dialog: androidx.appcompat.app.b_2) : CountDownTimer(millisInFuture, 1000) {
+class DismissDialogTimer(millisInFuture: Long, val dialog: androidx.appcompat.app.AlertDialog) : CountDownTimer(millisInFuture, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {}
     /**

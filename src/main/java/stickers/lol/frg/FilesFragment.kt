@@ -50,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.StickerPackLoader
-import logging.EventLog
+import analytics.Analytics as EventLog
 import media.MediaStoreQuery
 import repository.ImagesRepository
 import stickers.lol.async.ActionFilesFragmentToAddStickerToPackFragment
@@ -104,6 +104,7 @@ class FilesFragment : Fragment() {
     )
     private lateinit var callback: OnBackPressedCallback
     var selectionMode = false
+        private set
     val selectedImages = ArrayList<LocalImageModel>()
     /**
      * Lazy because requireContext throws until the fragment is attached, so the first access must
@@ -441,7 +442,7 @@ class FilesFragment : Fragment() {
     fun notifySelectedItems() {
         filesPagingAdapter.snapshot().forEachIndexed { i, localImageModel ->
             if (localImageModel!!.isSelected) {
-                filesPagingAdapter.onItemClickListener.onItemAction(
+                filesPagingAdapter.onItemClickListener.onItemClick(
                     i,
                     Actions.SELECT
                 )
@@ -491,7 +492,7 @@ class FilesFragment : Fragment() {
                                 context?.let { StickerPrefs.showShortToast(it, R.string.toast_failed) }
                             }
                         } else {
-                            val action = FilesToCropDirections.actionFilesToCrop(
+                            val action = FilesToCropDirections(
                                 imageUri,
                                 viewModel.action,
                                 viewModel.pack

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.NewStickerPickerBinding
 import app.sticker.StickerPrefs
 import utils.FileUtils
-import logging.Analytics
+import analytics.Analytics
 
 import stickers.lol.R
 import stickers.lol.async.ActionNewStickerPickerFragmentToCropFragment

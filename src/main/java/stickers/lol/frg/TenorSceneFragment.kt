@@ -46,10 +46,12 @@ class TenorSceneFragment : Fragment() {
         TenorSceneFragmentArgs::class
     ) { this.arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
 
+    @JvmField
     var binding: FragmentTenorSceneBinding? = null
 
     private var progressDialog: AlertDialog? = null
 
+    @JvmField
     val gifFrames = ArrayList<Bitmap>()
 
     init {

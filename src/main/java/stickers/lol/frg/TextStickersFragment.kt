@@ -32,7 +32,7 @@ import databinding.TextStickersBinding
 import kotlinx.coroutines.launch
 import listeners.OnItemClickListener
 import stickers.lol.R
-import stickers.lol.data.SpacesItemDecoration
+import adapters.SpacingItemDecoration
 import stickers.lol.data.TextSticker
 import stickers.lol.data.TextStickersAdapter
 import stickers.lol.db.StickersAppDatabase
@@ -55,7 +55,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
 
     init {
         lazy {
-            StickersAppDatabase.provider.getInstance(requireContext())
+            StickersAppDatabase.provider.getDatabase(requireContext())
         }
     }
 
@@ -153,7 +153,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
 
         binding!!.packDetailsRecyclerview.layoutManager = layoutManager
 
-        binding!!.packDetailsRecyclerview.addItemDecoration(SpacesItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space)))
+        binding!!.packDetailsRecyclerview.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space)))
         binding!!.packDetailsRecyclerview.adapter = adapter
 
         // Runs in the view lifecycle scope, so the launch is cancelled if the view is destroyed
