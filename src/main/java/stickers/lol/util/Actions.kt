@@ -58,5 +58,9 @@ enum class Actions {
         @JvmField val WHATS = ADD_TO_WHATS
         @JvmField val ADD_TO_WHATSAPP = ADD_TO_WHATS
         @JvmField val addToWhatsApp = ADD_TO_WHATS
+        /** The gallery's album row (open it / take all its images) and its selected-image strip (remove). */
+        @JvmField val VIEW_ALBUM = SELECT
+        @JvmField val SELECT_SHOW_IMAGES = ADD_ITEM
+        @JvmField val DELETE_LOCAL_FILE = DELETE
     }
 }
