@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import prefs.getInt2StickerPrefs
+import app.sticker.StickerPrefs
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
 import stickers.lol.frg.SettingFragment
@@ -25,9 +25,9 @@ internal class SettingFragmentViewCreatedCoroutine(
             // Index 0 shows "system default". Any other index shows the current default locale's
             // name, not a name looked up from the index.
             if (langIndex == 0) {
-                settingFragment.binding!!.languageValue.setText(R.string.sys_default)
+                settingFragment.binding!!.languageName.setText(R.string.sys_default)
             } else {
-                settingFragment.binding!!.languageValue.text = Locale.getDefault().displayName
+                settingFragment.binding!!.languageName.text = Locale.getDefault().displayName
             }
 
             val context = settingFragment.context
@@ -35,7 +35,7 @@ internal class SettingFragmentViewCreatedCoroutine(
             if (context != null) {
                 // A missing preference falls back to 1, which is MODE_NIGHT_NO, so the label reads
                 // "off".
-                val nightMode = context.getInt2StickerPrefs("NIGHT_MODE", 1)
+                val nightMode = StickerPrefs.getInt2(context, "NIGHT_MODE", 1)
 
                 // A null or unknown mode shows "system default".
                 val text = if (nightMode != null) when (nightMode) {
@@ -55,7 +55,7 @@ internal class SettingFragmentViewCreatedCoroutine(
                     settingFragment.getString(R.string.sys_default)
                 }
 
-                settingFragment.binding!!.nightModeValue.text = text
+                settingFragment.binding!!.currentThemeName.text = text
             }
         }
     }

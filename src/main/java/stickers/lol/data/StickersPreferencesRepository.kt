@@ -34,6 +34,7 @@ class StickersPreferencesRepository(
         val NEXT_NOTIFY_DATE = longPreferencesKey("nextNotifyDate")
         val DAYS_USE = longPreferencesKey("daysUsed")
         val LOCAL = stringPreferencesKey("local")
+        val STICKER_WITH_EMAIL_ONLY = booleanPreferencesKey("stickerWithEmailOnly")
     }
 
 
@@ -193,6 +194,13 @@ class StickersPreferencesRepository(
     suspend fun updateShowInvite(showInvite: Boolean) {
         dataStore.edit { preferences ->
             preferences[PreferencesKeys.SHOW_INVITE] = showInvite
+        }
+    }
+
+    /** Written by the settings screen each time it is shown. */
+    suspend fun updateStickerWithEmailOnly(emailOnly: Boolean) {
+        dataStore.edit { preferences ->
+            preferences[PreferencesKeys.STICKER_WITH_EMAIL_ONLY] = emailOnly
         }
     }
 

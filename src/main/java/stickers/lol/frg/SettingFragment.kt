@@ -25,14 +25,13 @@ import androidx.navigation.ui.setupWithNavController
 
 import bindings.FragmentSettingBinding
 
-import app.ui.click.ClickDispatcher
-import click.ClickHandler
+import android.content.Intent
+import android.net.Uri
+import app.home.coroutines.ChooseLanguageCoroutine
 
-import com.applovin.impl.a.a.b_2
-import com.applovin.mediation.nativeAds.a_2
-
-import stickers.lol.async.FragmentClickListener
+import stickers.lol.activities.HomeActivity
 import stickers.lol.async.SettingFragmentArgs
+import stickers.lol.async.SettingFragmentViewCreatedCoroutine
 
 import kotlinx.coroutines.launch
 
@@ -42,7 +41,7 @@ import stickers.lol.R
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.data.ThemeViewModel
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings screen inflated from fragment_setting; the binding field stays null until onCreateView
@@ -50,11 +49,11 @@ import views.ViewFinder
  */
 class SettingFragment : Fragment() {
     /**
-     * Set only when n() is non-null during I; X dereferences it with !!, so it relies on that
-     * having happened.
+     * Set only when the context is non-null during onCreate; onViewCreated dereferences it with
+     * !!, so it relies on that having happened.
      */
     private var preferencesRepository: StickersPreferencesRepository? = null
-    private var binding: FragmentSettingBinding? = null
+    var binding: FragmentSettingBinding? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -68,10 +67,10 @@ class SettingFragment : Fragment() {
     private val themeViewModel: ThemeViewModel by activityViewModels()
     private val args: SettingFragmentArgs by navArgs()
 
-    override fun I(savedInstanceState: Bundle?) {
-        super.I(savedInstanceState)
-        h0()
-        n()?.let { ctx ->
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        context?.let { ctx ->
             preferencesRepository = StickersPreferencesRepository(StickerPrefs.getDataStore(ctx))
         }
     }
@@ -87,65 +86,65 @@ class SettingFragment : Fragment() {
         // Each missingId assignment must come before its lookup, so an early return@lookup leaves
         // missingId naming exactly the view that was absent.
         run lookup@{
-            val appVer = ViewFinder.findChildViewById(R.id.app_ver, view) as TextView? ?: return@lookup
+            val appVer = ViewBindings.findChildViewById<View>(view, R.id.app_ver) as TextView? ?: return@lookup
             missingId = R.id.current_theme_name
-            val currentThemeName = ViewFinder.findChildViewById(R.id.current_theme_name, view) as TextView? ?: return@lookup
+            val currentThemeName = ViewBindings.findChildViewById<View>(view, R.id.current_theme_name) as TextView? ?: return@lookup
             missingId = R.id.earch_image
             // Views not passed to the binding are only checked for presence; their references are
             // dropped.
-            ViewFinder.findChildViewById(R.id.earch_image, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.earch_image) as ImageView? ?: return@lookup
             missingId = R.id.email_panel
-            val emailPanel = ViewFinder.findChildViewById(R.id.email_panel, view) as LinearLayout? ?: return@lookup
+            val emailPanel = ViewBindings.findChildViewById<View>(view, R.id.email_panel) as LinearLayout? ?: return@lookup
             missingId = R.id.general_panel
-            val generalPanel = ViewFinder.findChildViewById(R.id.general_panel, view) as ConstraintLayout? ?: return@lookup
+            val generalPanel = ViewBindings.findChildViewById<View>(view, R.id.general_panel) as ConstraintLayout? ?: return@lookup
             missingId = R.id.guideline_50
-            ViewFinder.findChildViewById(R.id.guideline_50, view) as Guideline? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_50) as Guideline? ?: return@lookup
             missingId = R.id.guideline_5000
-            ViewFinder.findChildViewById(R.id.guideline_5000, view) as Guideline? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_5000) as Guideline? ?: return@lookup
             missingId = R.id.guideline_550
-            ViewFinder.findChildViewById(R.id.guideline_550, view) as Guideline? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_550) as Guideline? ?: return@lookup
             missingId = R.id.guideline_5550
-            ViewFinder.findChildViewById(R.id.guideline_5550, view) as Guideline? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.guideline_5550) as Guideline? ?: return@lookup
             missingId = R.id.imageView
-            ViewFinder.findChildViewById(R.id.imageView, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView? ?: return@lookup
             missingId = R.id.imageView2
-            ViewFinder.findChildViewById(R.id.imageView2, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.imageView2) as ImageView? ?: return@lookup
             missingId = R.id.invite_panel
-            val invitePanel = ViewFinder.findChildViewById(R.id.invite_panel, view) as LinearLayout? ?: return@lookup
+            val invitePanel = ViewBindings.findChildViewById<View>(view, R.id.invite_panel) as LinearLayout? ?: return@lookup
             missingId = R.id.invite_red_dot
-            val inviteRedDot = ViewFinder.findChildViewById(R.id.invite_red_dot, view) as ImageView? ?: return@lookup
+            val inviteRedDot = ViewBindings.findChildViewById<View>(view, R.id.invite_red_dot) as ImageView? ?: return@lookup
             missingId = R.id.language_name
-            val languageName = ViewFinder.findChildViewById(R.id.language_name, view) as TextView? ?: return@lookup
+            val languageName = ViewBindings.findChildViewById<View>(view, R.id.language_name) as TextView? ?: return@lookup
             missingId = R.id.last_update_text
-            ViewFinder.findChildViewById(R.id.last_update_text, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.last_update_text) as TextView? ?: return@lookup
             missingId = R.id.line
-            val line: View = ViewFinder.findChildViewById(R.id.line, view) ?: return@lookup
+            val line: View = ViewBindings.findChildViewById<View>(view, R.id.line) ?: return@lookup
             missingId = R.id.line2
-            val line2: View = ViewFinder.findChildViewById(R.id.line2, view) ?: return@lookup
+            val line2: View = ViewBindings.findChildViewById<View>(view, R.id.line2) ?: return@lookup
             missingId = R.id.lock_image
-            ViewFinder.findChildViewById(R.id.lock_image, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.lock_image) as ImageView? ?: return@lookup
             missingId = R.id.logoimage
-            ViewFinder.findChildViewById(R.id.logoimage, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.logoimage) as ImageView? ?: return@lookup
             missingId = R.id.moon_image
-            ViewFinder.findChildViewById(R.id.moon_image, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.moon_image) as ImageView? ?: return@lookup
             missingId = R.id.policy_panel
-            val policyPanel = ViewFinder.findChildViewById(R.id.policy_panel, view) as ConstraintLayout? ?: return@lookup
+            val policyPanel = ViewBindings.findChildViewById<View>(view, R.id.policy_panel) as ConstraintLayout? ?: return@lookup
             missingId = R.id.rate_panel
-            val ratePanel = ViewFinder.findChildViewById(R.id.rate_panel, view) as LinearLayout? ?: return@lookup
+            val ratePanel = ViewBindings.findChildViewById<View>(view, R.id.rate_panel) as LinearLayout? ?: return@lookup
             missingId = R.id.rate_red_dot
-            ViewFinder.findChildViewById(R.id.rate_red_dot, view) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.rate_red_dot) as ImageView? ?: return@lookup
             missingId = R.id.settingsToolbar
-            val settingsToolbar = ViewFinder.findChildViewById(R.id.settingsToolbar, view) as Toolbar? ?: return@lookup
+            val settingsToolbar = ViewBindings.findChildViewById<View>(view, R.id.settingsToolbar) as Toolbar? ?: return@lookup
             missingId = R.id.signout_panel
-            ViewFinder.findChildViewById(R.id.signout_panel, view) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.signout_panel) as LinearLayout? ?: return@lookup
             missingId = R.id.textView4
-            ViewFinder.findChildViewById(R.id.textView4, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.textView4) as TextView? ?: return@lookup
             missingId = R.id.textView43
-            ViewFinder.findChildViewById(R.id.textView43, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.textView43) as TextView? ?: return@lookup
             missingId = R.id.theme_panel
-            ViewFinder.findChildViewById(R.id.theme_panel, view) as ConstraintLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.theme_panel) as ConstraintLayout? ?: return@lookup
             missingId = R.id.update_panel
-            ViewFinder.findChildViewById(R.id.update_panel, view) as ConstraintLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, R.id.update_panel) as ConstraintLayout? ?: return@lookup
 
             // The layout root must be a ConstraintLayout, otherwise this cast throws
             // ClassCastException.
@@ -157,8 +156,8 @@ class SettingFragment : Fragment() {
                 ratePanel, settingsToolbar
             )
             val toolbar = binding!!.settingsToolbar
-            toolbar.setTitle(w(R.string.settings))
-            (l() as AppCompatActivity?)!!.setSupportActionBar(toolbar)
+            toolbar.setTitle(getString(R.string.settings))
+            (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
             // This returns from onCreateView itself because run is inline, so the throw below is
             // skipped whenever every view was found.
             return root
@@ -169,12 +168,11 @@ class SettingFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun R() {
-        // marks the lifecycle callback as handled
-        Q = true
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navController = findNavController()
         // Only the graph's start destination is top-level and no drawer is used, so every other
         // destination shows an Up arrow.
@@ -192,25 +190,39 @@ class SettingFragment : Fragment() {
 
 
         // Safe calls let a late theme update pass harmlessly if binding is already null.
-        themeViewModel.selectedItem.observe(z()) { theme ->
+        themeViewModel.selectedItem.observe(viewLifecycleOwner) { theme ->
             binding?.currentThemeName?.text = theme?.toString()
         }
 
         // Runs on every X call, writing false to the email-only preference each time the view is
         // set up.
-        z().lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             preferencesRepository!!.updateStickerWithEmailOnly(false)
 
         }
 
 
-        binding!!.generalPanel.setOnClickListener(FragmentClickListener(this, 7))
-        binding!!.emailPanel.setOnClickListener(ClickDispatcher(this, 6))
-        binding!!.ratePanel.setOnClickListener(b_2(this, 7))
-        binding!!.policyPanel.setOnClickListener(a_2(this, 9))
-        binding!!.invitePanel.setOnClickListener(ClickHandler(this, 7))
-
-
+        binding!!.generalPanel.setOnClickListener {
+            // This cast fails if the host activity is not HomeActivity.
+            val activity = activity as HomeActivity
+            activity.scope.launch { ChooseLanguageCoroutine(activity).run() }
+        }
+        binding!!.emailPanel.setOnClickListener { (requireActivity() as HomeActivity).showFeedbackDialog() }
+        binding!!.ratePanel.setOnClickListener { (requireActivity() as HomeActivity).showRatingDialog() }
+        binding!!.policyPanel.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
+        }
+        binding!!.invitePanel.setOnClickListener {
+            context?.let {
+                // The flag is set on the tap itself, whether or not the share is completed.
+                StickerPrefs.setBoolean(it, "fr_invited", true)
+            }
+            lifecycleScope.launch { preferencesRepository!!.updateShowInvite(false) }
+            val text = "${getString(R.string.f0)} 👈\n ${getString(R.string.share_app_link)}"
+            val sendIntent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            startActivity(Intent.createChooser(sendIntent, getString(R.string.share_via)))
+        }
+        lifecycleScope.launch(block = SettingFragmentViewCreatedCoroutine(this))
 
         // The literal is substituted into the app_version_title format string.
         val appVersion = getString(R.string.app_version_title, "WASticker 1.1.58")
@@ -218,13 +230,13 @@ class SettingFragment : Fragment() {
 
 
 
-        if (n() != null) {
+        if (context != null) {
             // The catch covers only the launch call; the animation itself starts later inside the
             // coroutine, outside this try.
             try {
                 lifecycleScope.launch {
                     binding!!.apply {
-                        val animation = AnimationUtils.loadAnimation(c0(), R.anim.glowing_animation)
+                        val animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.glowing_animation)
                         inviteRedDot.startAnimation(animation)
                     }
                 }
