@@ -1,0 +1,47 @@
+package app.ui.adapters
+
+import android.os.SystemClock
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.sticker.StickerCategory
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import listeners.OnItemClickListener
+import stickers.lol.R
+import stickers.lol.data.GlideApp
+import stickers.lol.data.StickerPack
+import stickers.lol.util.Actions
+
+/** A row of the user's own packs (sticker_my_packs_list_item): tray icon, name, sticker count. */
+class PackViewHolder2(itemView: View, var listener: OnItemClickListener?, val fragment: Fragment) :
+    RecyclerView.ViewHolder(itemView) {
+    val titleView: TextView = itemView.findViewById(R.id.sticker_pack_title)
+    val countView: TextView = itemView.findViewById(R.id.packs_count)
+    val trayIconView: ImageView = itemView.findViewById(R.id.trayIcon)
+    var item: StickerPack? = null
+    var lastClickTime: Long = 0
+
+    init {
+        // ClickDispatcher#11: one SELECT a second, once a pack is bound.
+        itemView.setOnClickListener {
+            if (listener != null && item != null) {
+                if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
+                    lastClickTime = SystemClock.elapsedRealtime()
+                    listener!!.onItemClick(bindingAdapterPosition, Actions.SELECT)
+                }
+            }
+        }
+    }
+
+    fun bindPack(pack: StickerPack, listType: StickerCategory) = bindPack(pack)
+
+    fun bindPack(pack: StickerPack) {
+        item = pack
+        titleView.text = pack.name
+        countView.text = itemView.context.getString(R.string.stickers_count, pack.stickersCount)
+        GlideApp.with(fragment).load(pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(trayIconView)
+    }
+}
