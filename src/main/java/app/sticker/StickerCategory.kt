@@ -12,5 +12,6 @@ enum class StickerCategory {
     SEARCH,
     MY_MAIN,
     MY_CHOOSE,
-    EMOTIONS
+    EMOTIONS,
+    CAT_MY_PACKS
 }

@@ -6,7 +6,7 @@ import listeners.OnItemClickListener
 import stickers.lol.util.Actions
 
 /**
- * Forwards a click anywhere on the item as SELECT with the item's current adapter position.
+ * Forwards a click anywhere on the item (the add-sticker tile) as ADD_ITEM with the item's current adapter position.
  */
 class ItemClickViewHolder(itemView: View, val listener: OnItemClickListener) : RecyclerView.ViewHolder(itemView) {
     companion object {
@@ -16,7 +16,7 @@ class ItemClickViewHolder(itemView: View, val listener: OnItemClickListener) : R
     init {
         // A click on the whole item is passed on to the listener
         itemView.setOnClickListener {
-            listener.onItemClick(bindingAdapterPosition, Actions.SELECT)
+            listener.onItemClick(bindingAdapterPosition, Actions.ADD_ITEM)
         }
     }
 }

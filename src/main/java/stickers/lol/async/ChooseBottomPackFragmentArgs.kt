@@ -16,7 +16,7 @@ public data class ChooseBottomPackFragmentArgs(
     @JvmField public val st: Sticker? = null,
     @JvmField public val action: Actions = Actions.ADD_TO,
     @JvmField public val stickersUris: kotlin.Array<Uri>? = null
-) : t1.f_2 {
+) : androidx.navigation.NavArgs {
 
     public companion object {
         @JvmStatic

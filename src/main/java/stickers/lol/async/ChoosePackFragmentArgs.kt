@@ -6,7 +6,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import stickers.lol.data.Sticker
 import stickers.lol.util.Actions
-import t1.f_2
+import androidx.navigation.NavArgs
 
 /**
  * The defaults match fromBundle: action falls back to ADD_TO, and every other field to null.
@@ -16,7 +16,7 @@ data class ChoosePackFragmentArgs(
     val sticker: Sticker?,
     val action: Actions = Actions.ADD_TO,
     val stickersUris: Array<Uri>? = null,
-) : f_2 {
+) : NavArgs {
 
     constructor() : this(null, null, Actions.ADD_TO, null)
 

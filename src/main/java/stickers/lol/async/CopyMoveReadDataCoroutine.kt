@@ -4,18 +4,18 @@ import android.view.View
 import stickers.lol.frg.CopyMoveStickerFragment
 
 /**
- * Loads all stickers of the source sticker's pack, either animated or static to match that
- * sticker, and submits them to the adapter.
+ * Loads the own packs the sticker can go to, animated or static to match that sticker, with room
+ * for it and other than its own pack, and submits them to the adapter.
  */
 class CopyMoveReadDataCoroutine(
     private val fragment: CopyMoveStickerFragment,
 ) {
     suspend operator fun invoke() {
-        fragment.lists = if (!fragment.args.sticker.animated)
-            fragment.database.value.stickerDao()!!.getStickersForPack(fragment.args.sticker.packId)
+        fragment.packs = (if (!fragment.args.sticker.animated)
+            fragment.database.stickerDao().getStaticPacks(30)
         else
-            fragment.database.value.stickerDao()!!.getAnimatedStickersForPack(fragment.args.sticker.packId)
-        fragment.adapter.submitList(fragment.lists)
-        fragment.binding!!.loadingView.visibility = View.VISIBLE
+            fragment.database.stickerDao().getAnimatedPacks(30)).filter { it.identifier != fragment.args.sticker.packId }
+        fragment.adapter.submitList(fragment.packs)
+        fragment.binding!!.loadingView.visibility = View.GONE
     }
 }

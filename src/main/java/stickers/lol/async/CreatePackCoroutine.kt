@@ -6,7 +6,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import loader.StickerPackLoader
+import stickers.lol.data.StickerPackLoader
 import stickers.lol.R
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.NewPackFragment
@@ -52,8 +52,7 @@ suspend fun createPackCoroutine(
             val file = StickerPackLoader.getStickerUri(pack.identifier, tray)
             pack.trayImageUrl = file.toString()
 
-            val db = (fragment.database.value as stickers.lol.db.StickersAppDatabase)
-                .stickerDao()!!
+            val db = fragment.database.stickerDao()
             db.insertPack(pack)
 
             pack
@@ -67,9 +66,9 @@ suspend fun createPackCoroutine(
                 // For ADD_TO, the new pack goes back to the previous screen through its saved
                 // state under "pack". Other actions continue to the add-sticker screen.
                 if (fragment.viewModel.action == Actions.ADD_TO) {
-                    fragment.prepareStickerPacks()
                     fragment.findNavController()
                         .previousBackStackEntry?.savedStateHandle?.set("pack", packNullable)
+                    fragment.dismiss()
                 } else {
                     val action =
                         NewPackToAddStickerDirections(

@@ -1,7 +1,6 @@
 package stickers.lol.async
 
 import androidx.navigation.fragment.findNavController
-import directions.MyStickerDetailsToPackAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -12,21 +11,21 @@ import stickers.lol.util.Actions
 
 suspend fun createStickerPackJob(fragment: MyStickerDetailsFragment, pack: StickerPack, actions: Actions) {
     withContext(Dispatchers.IO) {
-        val dao = fragment.getDatabase().stickerPackDao()!!
+        val dao = fragment.database.stickerDao()
         // Takes one snapshot of the packs flow rather than collecting updates.
-        val packs = dao.getAllPacks().first()
+        val packs = dao.getMyPacks().first()
         // With no packs yet, the pack keeps its own name; otherwise two existing packs make it
         // default pack 3.
         if (packs.isNotEmpty()) {
             val defaultName = fragment.getString(R.string.default_pack_name, packs.size + 1)
             pack.name = defaultName
         }
-        fragment.getDatabase().stickerPackDao()!!.insert(pack)
+        dao.insertPack(pack)
 
         // Navigation needs the main thread and runs only after the insert has finished.
         withContext(Dispatchers.Main) {
-            val action = MyStickerDetailsToPackAction(actions, pack, fragment.getViewModel().sticker, null, null)
-            fragment.findNavController().navigate(action)
+            val args = AddStickerToPackFragmentArgs(actions, pack, fragment.viewModel.sticker, null, null)
+            fragment.findNavController().navigate(R.id.action_global_addStickerToPackFragment, args.toBundle())
         }
     }
 }

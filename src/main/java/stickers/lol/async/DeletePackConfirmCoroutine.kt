@@ -8,9 +8,9 @@ suspend fun DeletePackConfirmCoroutine(frag: MyPackDetailsFragment) {
     try {
         // Runs the deletion on the IO dispatcher so the calling thread is not blocked.
         withContext(Dispatchers.IO) {
-            DeletePackCoroutine(frag)
+            DeletePackCoroutine(frag)(this)
         }
     } catch (e: Exception) {
-        TODO("Not yet implemented")
+        e.printStackTrace()
     }
 }

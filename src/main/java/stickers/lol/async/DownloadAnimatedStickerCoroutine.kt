@@ -29,7 +29,7 @@ suspend fun DownloadAnimatedStickerCoroutine (
 
 
     val destinationFile =
-        File(exportDir, frag.viewModel.pack.packId + "_" + frag.viewModel.pack.fileName)
+        File(exportDir, frag.viewModel.sticker.packId + "_" + frag.viewModel.sticker.fileName)
     // An existing export counts as success, and nothing is downloaded again.
     if (destinationFile.exists()) {
         continuation.resume(isShareCompleted)
@@ -41,7 +41,7 @@ suspend fun DownloadAnimatedStickerCoroutine (
         // get() blocks until Glide has fetched the file.
         val src = GlideApp.with(frag)
             .downloadOnly()
-            .load(frag.viewModel.pack.fileUri)
+            .load(frag.viewModel.sticker.fileUri)
             .submit()
             .get()
 
@@ -58,11 +58,11 @@ suspend fun DownloadAnimatedStickerCoroutine (
             val uri = frag.saveToMediaStore(
                 frag.requireContext(),
                 src,
-                frag.viewModel.pack.packId + frag.viewModel.pack.fileName
+                frag.viewModel.sticker.packId + frag.viewModel.sticker.fileName
             )
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             scanIntent.data = uri
-            if (!frag.M) {
+            if (!frag.isRemoving) {
                 frag.context?.sendBroadcast(scanIntent)
             }
             true
@@ -78,7 +78,7 @@ suspend fun DownloadAnimatedStickerCoroutine (
                     val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     val contentUri = Uri.fromFile(File(it))
                     scanIntent.data = contentUri
-                    if (!frag.M) {
+                    if (!frag.isRemoving) {
                         frag.context?.sendBroadcast(scanIntent)
                     }
                 }

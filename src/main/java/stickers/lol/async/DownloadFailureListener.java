@@ -22,15 +22,15 @@ public final class DownloadFailureListener implements OnFailureListener {
         Intrinsics.checkNotNullParameter(e, "exception");
         try {
             // Returning here leaves the whole method, so k0 is skipped as well.
-            if (fragment.binding == null) {
+            if (fragment.getBinding() == null) {
                 return;
             }
-            androidx.fragment.app.x_2 activity = fragment.l();
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             // The toast is shown only while an activity is attached.
             if (activity != null) {
-                StickerPrefs.showToast(activity, R.string.error_downloading_pack);
+                StickerPrefs.INSTANCE.showShortToast(activity, R.string.error_downloading_pack);
             }
         } catch (Exception ignored) {}
-        fragment.k0(false, false);
+        fragment.dismissAllowingStateLoss();
     }
 }

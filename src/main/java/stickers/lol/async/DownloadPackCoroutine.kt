@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 import stickers.lol.frg.DownloadMyPackFragment
-import tasklisteners.FailureListener
+import app.home.coroutines.FailureLogListener
 
 class DownloadPackCoroutine(
     private val scope: CoroutineScope,
@@ -48,7 +48,7 @@ class DownloadPackCoroutine(
         // without waiting for it.
         fragment.fileDownloadTask!!.downloadUrl
             .addOnSuccessListener { UriToStringFunction(it) }
-            .addOnFailureListener(FailureListener(1))
+            .addOnFailureListener(FailureLogListener(1))
         val downloadTask =
             fragment.fileDownloadTask!!.getFile(Uri.fromFile(localFile))
 

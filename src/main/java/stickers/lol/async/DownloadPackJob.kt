@@ -1,12 +1,12 @@
 package stickers.lol.async
 
-import files.FileCopier
+import zip.Unzipper
+import stickers.lol.data.StickerPackLoader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.frg.DownloadMyPackFragment
-import storage.PackStorage
 
 class DownloadPackJob(
     private val sourceFile: File,
@@ -19,10 +19,10 @@ class DownloadPackJob(
      * loading on Main.
      */
     suspend fun run() {
-        FileCopier(sourceFile.absolutePath, targetFile.absolutePath).copy()
+        Unzipper(sourceFile.absolutePath, targetFile.absolutePath).unzip()
 
         // Load stickers for the given pack
-        val stickers = PackStorage.loadStickers(fragment.requireContext(), fragment.viewModel.pack)
+        val stickers = StickerPackLoader.loadStickers(fragment.requireContext(), fragment.viewModel.pack)
             .filter { file ->
                 file.fileName != "packsticker1.webp" &&
                         file.fileName != "packsticker2.webp" &&
@@ -31,19 +31,19 @@ class DownloadPackJob(
             }
 
         // Update database operations
-        val database = fragment.database.value as StickersAppDatabase
-        // The !! throws here if the DAO is null, before any write happens.
-        val dao = database.stickerDao()!!
+        val database = fragment.database
+        val dao = database.stickerDao()
+        // The pack's old rows go first, so the stickers just unpacked are the ones that stay.
+        dao.deleteStickers(fragment.viewModel.pack.identifier)
         // Insert is skipped for an empty list, but stickersCount below still becomes 0.
         if (stickers.isNotEmpty()) dao.insertStickers(stickers)
 
         // Update pack details
-        dao.deleteStickers(fragment.viewModel.pack.identifier)
-        val thisPack = dao.getPack(fragment.viewModel.pack.identifier)
-        thisPack.trayImageUrl = PackStorage.resolveFile(fragment.viewModel.pack.identifier, "tray.webp").toString()
+        val thisPack = dao.getStickerPackByIdentifier(fragment.viewModel.pack.identifier)!!
+        thisPack.trayImageUrl = StickerPackLoader.getStickerUri(fragment.viewModel.pack.identifier, "tray.webp").toString()
         // Counts only the filtered list, so the four excluded file names never add to it.
-        thisPack.stickersCount = stickers.size
-        database.stickerDao()?.updatePack(thisPack)
+        thisPack.stickersCount = stickers.size.toLong()
+        dao.updateStickerPack(thisPack)
 
         // Update the UI on the main thread
         fragment.scope.launch(Dispatchers.Main) {

@@ -3,6 +3,11 @@ package stickers.lol.async;
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -24,16 +29,16 @@ public final class DownloadPackSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        com.google.firebase.storage.p_2.b_2 snapshot = (com.google.firebase.storage.b_2.a_2) result;
+        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) result;
         int i = DownloadMyPackFragment.DEFAULT_VALUE;
         DownloadMyPackFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        com.google.firebase.storage.p_2 storageTask = fragment.storageTask;
-        // A missing or cancelled storage task calls k0(false, false) and starts no job.
+        FileDownloadTask storageTask = fragment.getStorageTask();
+        // A missing or cancelled storage task dismisses the dialog and starts no job.
         if (storageTask != null && !storageTask.isCanceled()) {
             // If the snapshot's task is not both successful and complete, nothing happens at all.
             if (snapshot.getTask().isSuccessful() && snapshot.getTask().isComplete()) {
-                Context context = fragment.n();
+                Context context = fragment.getContext();
                 File filesDir;
                 String absolutePath;
                 // With no context or files dir, absolutePath stays null and packsDir is still
@@ -43,17 +48,16 @@ public final class DownloadPackSuccessListener implements OnSuccessListener {
                 } else {
                     absolutePath = null;
                 }
-                String packsDir = androidx.activity.result.d_2.a(absolutePath, "/stickerpacks");
-                String identifier = fragment.getArgs().stickerPack.getIdentifier();
+                String packsDir = absolutePath + "/stickerpacks";
+                String identifier = fragment.getViewModel().getPack().getIdentifier();
                 // The pack folder is named by the pack's identifier inside packsDir.
                 File packDir = new File(packsDir, identifier);
-                pj.b_2 dispatcher = jj.r0_2.b;
                 File downloadedFile = destDir;
-                DownloadPackJob job = new DownloadPackJob(downloadedFile, packDir, fragment, null);
-                bf.b_2.D(fragment.scope, dispatcher, 0, job, 2);
+                DownloadPackJob job = new DownloadPackJob(downloadedFile, packDir, fragment);
+                BuildersKt.launch(fragment.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> job.run(cont));
             }
         } else {
-            fragment.k0(false, false);
+            fragment.dismiss();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import stickers.lol.R.id as ViewIds
 import stickers.lol.frg.EditPackFragment
 
-private class EditPackDialogShowListener(
+class EditPackDialogShowListener(
     private val fragment: EditPackFragment
 ) : DialogInterface.OnShowListener {
         override fun onShow(di: DialogInterface) {
@@ -18,7 +18,7 @@ private class EditPackDialogShowListener(
             // its design_bottom_sheet view is missing.
             val bottomSheet =
                 fragment.dialog?.findViewById<View>(ViewIds.design_bottom_sheet) as FrameLayout?
-        BottomSheetBehavior.from(bottomSheet!!).C(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(bottomSheet!!).state = BottomSheetBehavior.STATE_EXPANDED
         }
 
 }

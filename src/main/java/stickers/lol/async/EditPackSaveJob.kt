@@ -1,6 +1,7 @@
 package stickers.lol.async
 
 import android.content.Context
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
@@ -15,8 +16,8 @@ internal suspend fun EditPackSaveJob(fragment: EditPackFragment, pack: StickerPa
     val booleanValue = withContext(Dispatchers.IO) {
         try {
             val dao =
-                fragment.database.value.stickerDao()!!
-            dao.updatePack(pack)
+                fragment.database.stickerDao()
+            dao.updateStickerPack(pack)
             // Exports by the view model's pack identifier, not the identifier of the pack passed
             // in.
             PackExporter.exportPack(
@@ -30,7 +31,7 @@ internal suspend fun EditPackSaveJob(fragment: EditPackFragment, pack: StickerPa
     }
     withContext(Dispatchers.Main) {
         if (booleanValue) {
-            c1.b_2.r(fragment).q()
+            fragment.findNavController().popBackStack()
         } else {
             try {
                 val context: Context? = fragment.context

@@ -5,24 +5,24 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
-import stickers.lol.data.Sticker
+import stickers.lol.data.StickerPack
 import stickers.lol.frg.MyStickerDetailsFragment
 import stickers.lol.util.Actions
 
 /**
  * Loads the pack's animated or static stickers first, then shows any dialog on the main thread.
  */
-private suspend fun moveCopy(fragment: MyStickerDetailsFragment, action: Actions) {
-    val listB: List<Sticker>
-    if (!fragment.viewModel.pack.animated) {
-        listB = fragment.database.stickerPackDao()!!.getStickers(fragment.viewModel.pack.packId)
+internal suspend fun moveCopy(fragment: MyStickerDetailsFragment, action: Actions) {
+    // The packs the sticker can go to: the other own packs of its kind that have room.
+    val listB: List<StickerPack> = if (!fragment.viewModel.pack.animated) {
+        fragment.database.stickerDao().getStaticPacks(30)
     } else {
-        listB = fragment.database.stickerPackDao()!!.getAnimatedStickers(fragment.viewModel.pack.packId)
-    }
+        fragment.database.stickerDao().getAnimatedPacks(30)
+    }.filter { it.identifier != fragment.viewModel.pack.identifier }
     if (action === Actions.MOVE) {
-        val packId = fragment.viewModel.pack.packId
-        // If the DAO is null, pack is null and the flow goes straight to the copy/move dialog.
-        val pack = fragment.database.stickerPackDao()?.getPackById(packId)
+        val packId = fragment.viewModel.pack.identifier
+        // If the pack is not stored, pack is null and the flow goes straight to the copy/move dialog.
+        val pack = fragment.database.stickerDao().getStickerPackByIdentifier(packId)
         withContext(Dispatchers.Main) {
             // Moving the only sticker would empty the pack, so the user must first confirm
             // deleting it.
@@ -43,8 +43,7 @@ private suspend fun moveCopy(fragment: MyStickerDetailsFragment, action: Actions
                     val actionListener = MyStickerDetailsActionListener(fragment, action, listB)
                     materialAlert.setPositiveButton(R.string.delete, actionListener)
 
-                    val listener = FavMyStickersDialogListener(1)
-                    materialAlert.setNegativeButton(R.string.cancel, listener)
+                    materialAlert.setNegativeButton(R.string.cancel, null)
 
                     dialog = materialAlert.create()
                 }

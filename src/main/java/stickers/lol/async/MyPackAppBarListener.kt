@@ -11,7 +11,7 @@ class MyPackAppBarListener(private val fragment: MyPackDetailsFragment) : AppBar
     override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
 
         // Nothing changes until the view model holds a pack.
-        val pack = fragment.getStickersViewModel().getPack().d() as StickerPack?
+        val pack = fragment.stickersViewModel.pack.value
         if (pack != null) {
             // State 1 clears the title and state 2 shows the pack name. Any other state keeps the
             // current title.

@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.view.View
 import java.util.Date
-import loader.StickerPackLoader
+import stickers.lol.data.StickerPackLoader
 import stickers.lol.data.BlankModel
 import stickers.lol.data.RecyclerItem
 import stickers.lol.data.Sticker
@@ -11,7 +11,7 @@ import stickers.lol.frg.MyPackDetailsFragment
 fun MyPackDetailsFragment.showPackStickers(list: List<Sticker>) {
     try {
         val items = ArrayList<RecyclerItem>()
-        val pack = viewModel.pack.value
+        val pack = stickersViewModel.pack.value
         if (pack != null) {
             for (sticker in list) {
                 if (pack.isDownloaded) {
@@ -20,7 +20,7 @@ fun MyPackDetailsFragment.showPackStickers(list: List<Sticker>) {
                 }
                 // items.size counts the stickers added so far, so the first animatedItemsCount
                 // stickers animate.
-                if (items.size < args.value.animatedItemsCount) {
+                if (items.size < navArgs.newItems) {
                     sticker.showWithAnimation = true
                 }
                 items.add(sticker)
@@ -36,13 +36,13 @@ fun MyPackDetailsFragment.showPackStickers(list: List<Sticker>) {
         }
         // The blank item always goes last, even when pack is null.
         items.add(BlankModel())
-        adapter.submitList(items)
-        binding.stickersList.adapter = adapter
-        binding.actionButton.isEnabled = true
-        binding.progressBar.visibility = View.INVISIBLE
-        binding.stickersList.visibility = View.VISIBLE
-        binding.actionButton.visibility = View.VISIBLE
-        onStickersShown()
+        stickersAdapter.submitList(items)
+        binding!!.myPackDetailsRecyclerview.adapter = stickersAdapter
+        binding!!.addToWhatsappButton2.isEnabled = true
+        binding!!.myPacksDetailsProgressBar.visibility = View.INVISIBLE
+        binding!!.myPackDetailsRecyclerview.visibility = View.VISIBLE
+        binding!!.addToWhatsappButton2.visibility = View.VISIBLE
+        MyPackDetailsFragment.showStickerCreatedDialog(this)
     } catch (e: Exception) {
         // An exception is only printed, and the views stay in their loading state.
         e.printStackTrace()

@@ -27,11 +27,11 @@ class ShareStickerJob(
             // get() blocks until Glide finishes the download, so run() must be called off the main
             // thread.
             val f = fileLoader.load(sticker.fileUri).submit().get() as File
-            fragment.copyFile(f, dest)
+            MyStickerDetailsFragment.copyFile(fragment, f, dest)
             val uriToImage: Uri?
             try {
                 // An IllegalArgumentException here makes the share fail with false.
-                uriToImage = FileProvider.b(fragment.requireContext(), dest)
+                uriToImage = FileProvider.getUriForFile(fragment.requireContext(), "stickers.lol.provider", dest)
             } catch (e: IllegalArgumentException) {
                 dest.toString()
                 e.printStackTrace()

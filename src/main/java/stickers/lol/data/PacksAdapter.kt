@@ -36,7 +36,7 @@ class PacksAdapter(
             StickerCategory.CAT_MY_PACKS -> {
                 2
             }
-            StickerCategory.TELEGRAM_MY_PACKS -> {
+            StickerCategory.MY_CHOOSE -> {
                 3
             }
             else -> {

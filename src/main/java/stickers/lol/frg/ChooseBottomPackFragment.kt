@@ -13,9 +13,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import stickers.lol.async.ChooseBottomPackFragmentArgs
+import stickers.lol.async.CreateNewPackTask
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import content.StickerPackLoader
+import stickers.lol.data.StickerPackLoader
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.ArrayList
 import java.util.Date
 import java.util.UUID
@@ -26,7 +28,6 @@ import kotlinx.coroutines.withContext
 import layouts.BottomChoosePackBinding
 import listeners.OnItemClickListener
 import app.sticker.StickerCategory
-import logs.EventLog
 import stickers.lol.R
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
@@ -40,7 +41,7 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
     private var binding: BottomChoosePackBinding? = null
     private lateinit var layoutManager: LinearLayoutManager
 
-    private val database: StickersAppDatabase by lazy {
+    val database: StickersAppDatabase by lazy {
         StickersAppDatabase.getInstance(requireContext())
     }
 
@@ -103,8 +104,8 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.window?.statusBarColor = Color.TRANSPARENT
-        adapter.setOnItemClickListener(this)
-        adapter.setListType(StickerCategory.MY_CHOOSE)
+        adapter.onItemClickListener = this
+        adapter.listType = StickerCategory.MY_CHOOSE
         binding!!.newPackButton.setOnClickListener {
             // This uses the fragment's scope, not the view's, so the insert is not cancelled when
             // only the view is destroyed.
@@ -118,7 +119,7 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The query runs on IO. The adapter and RecyclerView are only touched back on Main,
             // and the adapter is attached after its items are set.
-            val packs = database.stickerPackDao().getAll()
+            val packs = database.stickerDao().getAll()
             withContext(Dispatchers.Main) {
                 adapter.setItems(packs)
                 binding?.itemsList?.adapter = adapter
@@ -143,10 +144,10 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
                                 ?.set("pack", item as StickerPack)
                         dismiss()
                         val pack = item as StickerPack
-                        val sticker = viewModel.sticker
+                        val sticker = viewModel.st
                         val packAction = viewModel.action
-                        val data = viewModel.data
-                        val uris = viewModel.uris
+                        val data = viewModel.stickerUri
+                        val uris = viewModel.stickersUris
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -164,9 +165,6 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
         return viewModel
     }
 
-    fun getDatabase(): StickersAppDatabase {
-        return database
-    }
 
     /**
      * Builds a pack with a random UUID name and resource defaults, then inserts it. With
@@ -219,17 +217,16 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
             // after construction.
             pack.trayImageUrl = StickerPackLoader.getStickerUri(pack.identifier, "tray.webp").toString()
             // Without a sticker argument, the animated flag keeps the constructor's value.
-            viewModel.sticker?.let { pack.animated = it.animated }
+            viewModel.st?.let { pack.animated = it.animated }
             val identifier = pack.identifier
             // A logging failure is caught here so it cannot stop the insert.
             try {
-                EventLog.getInstance().log("createNewPack: $identifier")
+                FirebaseCrashlytics.getInstance().log("createNewPack: $identifier")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            withContext(Dispatchers.IO) {
-                database.stickerPackDao().insert(pack)
-            }
+            // numbered after the user's packs, stored, and handed back to the previous screen
+            CreateNewPackTask(this, pack).run()
         } catch (e: Exception) {
             e.printStackTrace()
         }

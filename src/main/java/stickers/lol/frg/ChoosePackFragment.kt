@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import stickers.lol.async.ChoosePackFragmentArgs
 import bindings.ChoosePackBinding
 import com.google.android.material.button.MaterialButton
-import content.StickerPackLoader
-import directions.ChoosePackFragmentDirections
+import stickers.lol.data.StickerPackLoader
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import stickers.lol.async.AddStickerToPackFragmentArgs
+import stickers.lol.async.createNewPackCoroutine2
 import java.util.ArrayList
 import java.util.Date
 import java.util.UUID
@@ -31,7 +33,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
 import app.sticker.StickerCategory
-import logs.EventLog
 import stickers.lol.R
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
@@ -55,7 +56,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    h0()
+    setHasOptionsMenu(true)
   }
 
   override fun onCreateView(
@@ -135,8 +136,8 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
     view: View,
     savedInstanceState: Bundle?,
   ) {
-    adapter.setOnItemClickListener(this)
-    adapter.setListType(StickerCategory.MY_CHOOSE)
+    adapter.onItemClickListener = this
+    adapter.listType = StickerCategory.MY_CHOOSE
     binding!!.newPackButton.setOnClickListener {
       // The fragment's scope keeps the insert running if only the view is destroyed.
       lifecycleScope.launch(Dispatchers.IO) { createNewPack() }
@@ -148,7 +149,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
     // Loads the user's packs into the list
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
       // The DAO query runs on IO. The adapter is filled and attached on Main.
-      val packs = database.stickerPackDao().getAll()
+      val packs = database.stickerDao().getAll()
       withContext(Dispatchers.Main) {
         adapter.setItems(packs)
         binding?.itemsList?.adapter = adapter
@@ -169,16 +170,15 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
             val pack = adapter.getItem(position) as StickerPack
             val sticker = viewModel.sticker
             val packAction = viewModel.action
-            val data = viewModel.data
-            val uris = viewModel.uris
+            val data = viewModel.stickerUri
+            val uris = viewModel.stickersUris
             // The incoming action, sticker, data and uris are forwarded unchanged together with
             // the touched pack.
             val directions =
-              ChoosePackFragmentDirections
-                .actionChoosePackFragmentToEditStickerPackFragment(packAction, pack, sticker, data, uris)
+              AddStickerToPackFragmentArgs(packAction, pack, sticker, data, uris)
 
             findNavController()
-              .navigate(directions)
+              .navigate(R.id.action_choosePackFragment_to_editStickerPackFragment, directions.toBundle())
           } catch (e: Exception) {
             e.printStackTrace()
           }
@@ -253,13 +253,12 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
       val identifier = pack.identifier
       // Logging errors are isolated so the insert still runs.
       try {
-        EventLog.getInstance().log("createNewPack: $identifier")
+        FirebaseCrashlytics.getInstance().log("createNewPack: $identifier")
       } catch (e: Exception) {
         e.printStackTrace()
       }
-      withContext(Dispatchers.IO) {
-        database.stickerPackDao().insert(pack)
-      }
+      // numbered after the user's packs, stored, then on to adding the sticker(s)
+      createNewPackCoroutine2(this, pack)
     } catch (e: Exception) {
       e.printStackTrace()
     }

@@ -1,6 +1,6 @@
 package stickers.lol.frg
 
-import adapters.ListType
+import app.sticker.StickerCategory as ListType
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import databinding.FragmentCopyMoveStickerBinding
-import directions.CopyMoveStickerAction
+import stickers.lol.async.AddStickerToPackFragmentArgs
 import stickers.lol.async.CopyMoveReadDataCoroutine
 import stickers.lol.async.CopyMoveStickerFragmentArgs
-import jj.r0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import listeners.OnItemActionListener
+import listeners.OnItemClickListener
 import stickers.lol.R
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
@@ -36,14 +36,14 @@ import stickers.lol.util.Actions
  * Dialog that lists sticker packs so the user can pick where args.sticker is copied or moved to. A
  * tap on a pack navigates with CopyMoveStickerAction.
  */
-class CopyMoveStickerFragment : DialogFragment(), OnItemActionListener {
+class CopyMoveStickerFragment : DialogFragment(), OnItemClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    val coroutineScope = CoroutineScope(r0_2.b)
-    private var binding: FragmentCopyMoveStickerBinding? = null
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
+    var binding: FragmentCopyMoveStickerBinding? = null
     lateinit var layoutManager: LinearLayoutManager
     val adapter = PacksAdapter(this)
     val args: CopyMoveStickerFragmentArgs by navArgs()
@@ -98,8 +98,8 @@ class CopyMoveStickerFragment : DialogFragment(), OnItemActionListener {
             dismiss()
         }
 
-        adapter.setOnItemClickListener(this)
-        adapter.setListType(ListType.MY_CHOOSE)
+        adapter.onItemClickListener = this
+        adapter.listType = ListType.MY_CHOOSE
 
         // The title depends on the requested action. Any action other than MOVE is shown as a
         // copy.
@@ -123,7 +123,7 @@ class CopyMoveStickerFragment : DialogFragment(), OnItemActionListener {
         }
     }
 
-    override fun onItemAction(position: Int, action: Actions) {
+    override fun onItemClick(position: Int, action: Actions) {
         // -1 means no item is at that position, so nothing happens.
         if (position != -1) {
             val item = adapter.getItem(position)
@@ -138,14 +138,14 @@ class CopyMoveStickerFragment : DialogFragment(), OnItemActionListener {
 
                             // Passes on the requested action, the chosen destination pack and the
                             // sticker unchanged. The last two arguments are always null here.
-                            val destCopyStick = CopyMoveStickerAction(
+                            val destCopyStick = AddStickerToPackFragmentArgs(
                                 args.action,
                                 pack,
                                 args.sticker,
                                 null,
                                 null
                             )
-                            findNavController().navigate(destCopyStick)
+                            findNavController().navigate(R.id.action_copyMoveStickerFragment_to_addStickerToPackFragment, destCopyStick.toBundle())
 
 
                         } catch (e: Exception) {

@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import bindings.FragmentDownloadMyPackBinding
-import com.google.firebase.storage.b_2
-import com.google.firebase.storage.i_2
+import androidx.viewbinding.ViewBindings
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.StorageReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -24,7 +25,6 @@ import stickers.lol.R
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.async.DownloadMyPackFragmentArgs
 import stickers.lol.async.DownloadPackCoroutine
-import views.ViewLookup
 
 /**
  * Non-cancelable dialog that runs DownloadPackCoroutine on an IO scope. Both teardown paths cancel
@@ -38,10 +38,10 @@ class DownloadMyPackFragment : DialogFragment() {
      * This scope is not tied to the fragment lifecycle, so it is cancelled by hand in
      * onDestroyView and onDismiss. After cancel it cannot run new work.
      */
-    private val scope : CoroutineScope = CoroutineScope( Dispatchers.IO )
+    val scope : CoroutineScope = CoroutineScope( Dispatchers.IO )
     val database by lazy { StickersAppDatabase.getDatabase( requireContext() ) }
-    var fileDownloadTask : i_2? = null
-    var storageTask : b_2? = null
+    var fileDownloadTask : StorageReference? = null
+    var storageTask : FileDownloadTask? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -49,15 +49,15 @@ class DownloadMyPackFragment : DialogFragment() {
         val view = inflater.inflate( R.layout.fragment_download_mypack, container, false )
         // the id checked last is reported when its view is missing
         var missingId = R.id.guideline
-        if ( ViewLookup.findChildViewById<Guideline>( R.id.guideline, view ) != null ) {
+        if ( ViewBindings.findChildViewById<Guideline>( view, R.id.guideline ) != null ) {
             missingId = R.id.guideline2
-            if ( ViewLookup.findChildViewById<Guideline>( R.id.guideline2, view ) != null ) {
+            if ( ViewBindings.findChildViewById<Guideline>( view, R.id.guideline2 ) != null ) {
                 missingId = R.id.guideline3
-                if ( ViewLookup.findChildViewById<Guideline>( R.id.guideline3, view ) != null ) {
+                if ( ViewBindings.findChildViewById<Guideline>( view, R.id.guideline3 ) != null ) {
                     missingId = R.id.progressBar
-                    if ( ViewLookup.findChildViewById<ProgressBar>( R.id.progressBar, view ) != null ) {
+                    if ( ViewBindings.findChildViewById<ProgressBar>( view, R.id.progressBar ) != null ) {
                         missingId = R.id.textView
-                        val textView = ViewLookup.findChildViewById<TextView>( R.id.textView, view )
+                        val textView = ViewBindings.findChildViewById<TextView>( view, R.id.textView )
                         if ( textView != null ) {
                             binding = FragmentDownloadMyPackBinding( view as ConstraintLayout, textView )
                             // Back press and outside touches no longer dismiss the dialog, so it
@@ -79,8 +79,7 @@ class DownloadMyPackFragment : DialogFragment() {
         // Both teardown paths run this, and the check skips a scope the other path already
         // cancelled.
         if ( scope.isActive ) scope.cancel()
-        // state bits left after masking out 0x1d0 mean the task is still running
-        if ( storageTask != null && ( storageTask!!.h and 0x1d0.inv() ) != DEFAULT_VALUE ) storageTask!!.a()
+        if ( storageTask != null && storageTask!!.isInProgress ) storageTask!!.cancel()
     }
 
     override fun onResume() {
@@ -92,14 +91,19 @@ class DownloadMyPackFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, which either returns or throws, so it is non-null here.
         binding!!.textView.text = getString( R.string.downloading_pack, "..." )
-        scope.launch( block = DownloadPackCoroutine( this@DownloadMyPackFragment, null ) )
+        DownloadPackCoroutine( scope, this@DownloadMyPackFragment ).run()
     }
     override fun onDismiss(dialog: DialogInterface) {
         if ( scope.isActive ) scope.cancel()
         // Same teardown as onDestroyView. It runs before super.onDismiss so the coroutine and task
         // stop before the dialog is torn down.
-        if ( storageTask != null && ( storageTask!!.h and 0x1d0.inv() ) != DEFAULT_VALUE ) storageTask!!.a()
+        if ( storageTask != null && storageTask!!.isInProgress ) storageTask!!.cancel()
         super.onDismiss( dialog )
+    }
+
+    /** Called when the download has ended (DownloadPackJob, UploadProgressListener): closes the dialog. */
+    fun showLoading( show : Boolean, success : Boolean ) {
+        if ( !show && isAdded ) dismissAllowingStateLoss()
     }
 
     companion object {

@@ -20,7 +20,10 @@ import stickers.lol.R
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.async.EditPackDialogShowListener
 import stickers.lol.async.EditPackFragmentArgs
-import views.ViewLookup
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.launch
+import stickers.lol.async.EditPackSaveJob
 
 /**
  * Bottom sheet showing the pack's name and publisher, with navigation to sticker options and to
@@ -45,31 +48,31 @@ class EditPackFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate( R.layout.fragment_edit_pack, container, false )
         // the id checked last is reported when its view is missing
         var missingId = R.id.add_to_whatsapp
-        val addToWhatsapp = ViewLookup.findChildViewById<MaterialButton>( R.id.add_to_whatsapp, view )
+        val addToWhatsapp = ViewBindings.findChildViewById<MaterialButton>( view, R.id.add_to_whatsapp )
         if ( addToWhatsapp != null ) {
             missingId = R.id.author_editor
-            val authorEditor = ViewLookup.findChildViewById<TextInputEditText>( R.id.author_editor, view )
+            val authorEditor = ViewBindings.findChildViewById<TextInputEditText>( view, R.id.author_editor )
             if ( authorEditor != null ) {
                 missingId = R.id.authorName
-                if ( ViewLookup.findChildViewById<TextInputLayout>( R.id.authorName, view ) != null ) {
+                if ( ViewBindings.findChildViewById<TextInputLayout>( view, R.id.authorName ) != null ) {
                     missingId = R.id.authorTitle
-                    if ( ViewLookup.findChildViewById<TextView>( R.id.authorTitle, view ) != null ) {
+                    if ( ViewBindings.findChildViewById<TextView>( view, R.id.authorTitle ) != null ) {
                         missingId = R.id.guideline4
-                        if ( ViewLookup.findChildViewById<Guideline>( R.id.guideline4, view ) != null ) {
+                        if ( ViewBindings.findChildViewById<Guideline>( view, R.id.guideline4 ) != null ) {
                             missingId = R.id.guideline40
-                            if ( ViewLookup.findChildViewById<Guideline>( R.id.guideline40, view ) != null ) {
+                            if ( ViewBindings.findChildViewById<Guideline>( view, R.id.guideline40 ) != null ) {
                                 missingId = R.id.packName
-                                if ( ViewLookup.findChildViewById<TextInputLayout>( R.id.packName, view ) != null ) {
+                                if ( ViewBindings.findChildViewById<TextInputLayout>( view, R.id.packName ) != null ) {
                                     missingId = R.id.pack_name_editor
-                                    val packNameEditor = ViewLookup.findChildViewById<TextInputEditText>( R.id.pack_name_editor, view )
+                                    val packNameEditor = ViewBindings.findChildViewById<TextInputEditText>( view, R.id.pack_name_editor )
                                     if ( packNameEditor != null ) {
                                         missingId = R.id.packTitle
-                                        if ( ViewLookup.findChildViewById<TextView>( R.id.packTitle, view ) != null ) {
+                                        if ( ViewBindings.findChildViewById<TextView>( view, R.id.packTitle ) != null ) {
                                             missingId = R.id.sticker_options
-                                            val stickerOptions = ViewLookup.findChildViewById<ImageView>( R.id.sticker_options, view )
+                                            val stickerOptions = ViewBindings.findChildViewById<ImageView>( view, R.id.sticker_options )
                                             if ( stickerOptions != null ) {
                                                 missingId = R.id.textView2
-                                                if ( ViewLookup.findChildViewById<TextView>( R.id.textView2, view ) != null ) {
+                                                if ( ViewBindings.findChildViewById<TextView>( view, R.id.textView2 ) != null ) {
                                                     binding = FragmentEditPackBinding( view as ConstraintLayout, addToWhatsapp, authorEditor, packNameEditor, stickerOptions )
                                                     // The show listener is attached here, so it must be
                                                     // in place before the dialog is shown. If dialog is
@@ -127,13 +130,13 @@ class EditPackFragment : BottomSheetDialogFragment() {
             } catch ( e : Exception ) {
             }
         }
+        // The sheet's button saves the name and publisher (EditPackSaveJob, which closes the sheet);
+        // a field left empty keeps the pack's value, shown as its hint.
         binding.addToWhatsapp.setOnClickListener {   //OnClickListener
-            // The pack from the navigation arguments is passed on as received.
-            findNavController().navigate(
-                EditPackFragmentDirections.actionEditPackFragmentToAddToWhatsAppFragment(
-                    pack = viewModel.pack
-                )
-            )
+            val pack = viewModel.pack.copy()
+            pack.name = binding.packNameEditor.text.toString().ifEmpty { binding.packNameEditor.hint.toString() }
+            pack.publisher = binding.authorEditor.text.toString().ifEmpty { binding.authorEditor.hint.toString() }
+            lifecycleScope.launch { EditPackSaveJob(this@EditPackFragment, pack) }
         }
     }
     companion object {

@@ -22,13 +22,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupWithNavController
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.exoplayer2.e0_2
-import com.applovin.impl.privacy.a.l_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
@@ -39,7 +46,6 @@ import kotlinx.coroutines.launch
 import app.sticker.StickerCategory
 import app.sticker.StickerPrefs
 import listeners.OnItemClickListener
-import results.ActivityResultHandler
 import views.MyPackDetailsBinding
 
 import stickers.lol.async.MyPackDetailsFragmentArgs
@@ -50,6 +56,7 @@ import stickers.lol.async.StickerSpanSizeLookup2
 import stickers.lol.async.MyPackAppBarListener
 import stickers.lol.async.PackToStickerDetailsAction
 import stickers.lol.async.StickerCreatedDialogFragment
+import stickers.lol.async.DeletePackConfirmCoroutine
 import stickers.lol.R
 import stickers.lol.data.SpacesItemDecoration
 import stickers.lol.data.Sticker
@@ -69,7 +76,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
      * Deferred because requireContext() throws while the fragment is being constructed; the
      * database is opened on first use, once the fragment is attached.
      */
-    private val database = lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    val database = lazy { StickersAppDatabase.getDatabase(requireContext()) }
 
     /**
      * The factory runs on first access to stickersViewModel and needs the pack identifier from the
@@ -89,7 +96,9 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
      * it runs in the initializer rather than in a lifecycle callback.
      */
     init {
-        registerForActivityResult(e0_2(15), ActivityResultHandler())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onActivityResult(REQUEST_CODE, it.resultCode, it.data)
+        }
     }
 
     /**
@@ -99,12 +108,12 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
             try {
-                gc.e_2.a().b("addToWhatsAppContent result: $resultCode")
+                FirebaseCrashlytics.getInstance().log("addToWhatsAppContent result: $resultCode")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             context?.apply {
-                FirebaseAnalytics.getInstance(this).a(Bundle().apply { putString("item_id", "stickers.lol $resultCode") },"ADD_TO_WHATSAPP")
+                FirebaseAnalytics.getInstance(this).logEvent("ADD_TO_WHATSAPP", Bundle().apply { putString("item_id", "stickers.lol $resultCode") })
             }
             if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 try {
@@ -148,27 +157,27 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
 
         // Every required child is looked up, even the ones whose result is discarded, so a layout
         // missing any of them fails here with its resource name.
-        val addToWaHelp = rb.b_2.r(R.id.addToWaHelp, view) as LottieAnimationView? ?: missing(R.id.addToWaHelp)
-        val addToWhatsappButton2 = rb.b_2.r(R.id.add_to_whatsapp_button2, view) as MaterialButton?
+        val addToWaHelp = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.addToWaHelp) ?: missing(R.id.addToWaHelp)
+        val addToWhatsappButton2 = ViewBindings.findChildViewById<MaterialButton>(view, R.id.add_to_whatsapp_button2)
             ?: missing(R.id.add_to_whatsapp_button2)
-        rb.b_2.r(R.id.adss, view) as LinearLayout? ?: missing(R.id.adss)
-        val animateIcon = rb.b_2.r(R.id.animate_icon, view) as ImageView? ?: missing(R.id.animate_icon)
-        rb.b_2.r(R.id.guideline3, view) as Guideline? ?: missing(R.id.guideline3)
-        val itemIcon = rb.b_2.r(R.id.item_icon, view) as ImageView? ?: missing(R.id.item_icon)
-        val itemText = rb.b_2.r(R.id.item_text, view) as TextView? ?: missing(R.id.item_text)
-        rb.b_2.r(R.id.item_text2, view) as TextView? ?: missing(R.id.item_text2)
-        val itemTitle = rb.b_2.r(R.id.item_title, view) as TextView? ?: missing(R.id.item_title)
-        val mainAppBar = rb.b_2.r(R.id.main_app_bar, view) as AppBarLayout? ?: missing(R.id.main_app_bar)
-        rb.b_2.r(R.id.main_col, view) as CollapsingToolbarLayout? ?: missing(R.id.main_col)
-        val myPackDetailsRecyclerview = rb.b_2.r(R.id.myPackDetailsRecyclerview, view) as RecyclerView?
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.adss) ?: missing(R.id.adss)
+        val animateIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.animate_icon) ?: missing(R.id.animate_icon)
+        ViewBindings.findChildViewById<Guideline>(view, R.id.guideline3) ?: missing(R.id.guideline3)
+        val itemIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.item_icon) ?: missing(R.id.item_icon)
+        val itemText = ViewBindings.findChildViewById<TextView>(view, R.id.item_text) ?: missing(R.id.item_text)
+        ViewBindings.findChildViewById<TextView>(view, R.id.item_text2) ?: missing(R.id.item_text2)
+        val itemTitle = ViewBindings.findChildViewById<TextView>(view, R.id.item_title) ?: missing(R.id.item_title)
+        val mainAppBar = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.main_app_bar) ?: missing(R.id.main_app_bar)
+        ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.main_col) ?: missing(R.id.main_col)
+        val myPackDetailsRecyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.myPackDetailsRecyclerview)
             ?: missing(R.id.myPackDetailsRecyclerview)
-        val myPacksDetailsProgressBar = rb.b_2.r(R.id.myPacksDetailsProgressBar, view) as ProgressBar?
+        val myPacksDetailsProgressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.myPacksDetailsProgressBar)
             ?: missing(R.id.myPacksDetailsProgressBar)
-        val packsDetailsToolbar = rb.b_2.r(R.id.packsDetailsToolbar, view) as Toolbar?
+        val packsDetailsToolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.packsDetailsToolbar)
             ?: missing(R.id.packsDetailsToolbar)
-        rb.b_2.r(R.id.sticker_pack_list_item_dot, view) as TextView? ?: missing(R.id.sticker_pack_list_item_dot)
-        rb.b_2.r(R.id.tryAgain, view) as MaterialButton? ?: missing(R.id.tryAgain)
-        rb.b_2.r(R.id.tryAgainPanel, view) as LinearLayout? ?: missing(R.id.tryAgainPanel)
+        ViewBindings.findChildViewById<TextView>(view, R.id.sticker_pack_list_item_dot) ?: missing(R.id.sticker_pack_list_item_dot)
+        ViewBindings.findChildViewById<MaterialButton>(view, R.id.tryAgain) ?: missing(R.id.tryAgain)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.tryAgainPanel) ?: missing(R.id.tryAgainPanel)
 
         // The layout root must be a CoordinatorLayout, or this cast throws.
         binding = MyPackDetailsBinding(
@@ -193,16 +202,18 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
 
     }
 
-    override fun Q(item: MenuItem) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.delete_item -> {
                 // The dialog is only built while the fragment is attached to an activity.
                 val alertDialog = if (activity != null) {
-                    val builder = la.b_2(requireContext(), R.style.App_MaterialAlertDialog)
-                    builder.b(R.string.delete_pack_confirm)
-                    builder.d(R.string.action_delete, l_2(this, 1))
-                    builder.c(R.string.cancel, MyPackDetailsDialogListener())
-                    builder.a()
+                    val builder = MaterialAlertDialogBuilder(requireContext(), R.style.App_MaterialAlertDialog)
+                    builder.setMessage(R.string.delete_pack_confirm)
+                    builder.setPositiveButton(R.string.action_delete) { _, _ ->
+                        lifecycleScope.launch { DeletePackConfirmCoroutine(this@MyPackDetailsFragment) }
+                    }
+                    builder.setNegativeButton(R.string.cancel, MyPackDetailsDialogListener())
+                    builder.create()
                 } else {
                     null
                 }
@@ -210,23 +221,24 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
             }
 
             R.id.update_item -> {
-                val destination = c1.b_2.r(this).g()
+                val destination = findNavController().currentDestination
                 // Editing only starts when this fragment is the current destination, so a stale
                 // fragment cannot navigate a second time.
-                if (destination != null && destination.n == R.id.myPackDetailsFragment) {
+                if (destination != null && destination.id == R.id.myPackDetailsFragment) {
                     val pack = stickersViewModel.pack.value
                     // Before the pack has loaded, the update item does nothing.
                     if (pack != null) {
-                        c1.b_2.r(this).o(MyPackDetailsToEditPackAction(pack))
+                        findNavController().navigate(MyPackDetailsToEditPackAction(pack))
                     }
                 } else {
-                    c1.b_2.r(this).q()
+                    findNavController().popBackStack()
                 }
             }
         }
+        return true
     }
 
-    override fun X(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         stickersAdapter.apply {
             listType = StickerCategory.MY_MAIN
             setOnItemClickListener(this@MyPackDetailsFragment)
@@ -236,7 +248,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
         // The grid is only set up while a context is available. It has 3 columns, and
         // StickerSpanSizeLookup2 decides the span of each item.
         if (context != null) {
-            layoutManager = GridLayoutManager(3)
+            layoutManager = GridLayoutManager(requireContext(), 3)
             layoutManager.spanSizeLookup = StickerSpanSizeLookup2(this@MyPackDetailsFragment)
             binding!!.myPackDetailsRecyclerview.layoutManager = layoutManager
             // Each onCreateView builds a new RecyclerView, so the decoration is added once per
@@ -245,21 +257,26 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
         }
 
 
-        if (!stickersViewModel.pack.e()) {
+        if (!stickersViewModel.pack.hasObservers()) {
             stickersViewModel.pack.observe(
                 viewLifecycleOwner,
                 Observer(PackDetailsUpdater(this@MyPackDetailsFragment))
             )
         }
 
-        binding!!.mainAppBar.a(MyPackAppBarListener(this))
-        val navController = c1.b_2.r(this)
+        binding!!.mainAppBar.addOnOffsetChangedListener(MyPackAppBarListener(this))
+        val navController = findNavController()
         // The start destination of the navigation graph is the only top-level destination.
-        val appBarConfiguration = w1.a_2(hashSetOf(t1.a0_2.a_2.a(navController.i()).n), null) { false }
+        val appBarConfiguration = AppBarConfiguration(setOf(navController.graph.findStartDestination().id), null) { false }
         val toolbar = binding!!.packsDetailsToolbar
         toolbar.setTitle("")
-        sf.w_2.N(toolbar, navController, appBarConfiguration)
-        binding!!.addToWhatsappButton2.setOnClickListener(fb.b_2(this, 4))
+        toolbar.setupWithNavController(navController, appBarConfiguration)
+        // Adds the pack to WhatsApp through the add-to-WhatsApp screen (fb.b_2#4 is not in the tree).
+        binding!!.addToWhatsappButton2.setOnClickListener {
+            stickersViewModel.pack.value?.let {
+                findNavController().navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to it))
+            }
+        }
     }
 
     /**
@@ -268,9 +285,9 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
      * Sticker.
      */
     override fun onItemClick(position: Int, actions: Actions) {
-        val destination = c1.b_2.r(this).g()
-        if (destination == null || destination.n != R.id.myPackDetailsFragment) {
-            c1.b_2.r(this).q()
+        val destination = findNavController().currentDestination
+        if (destination == null || destination.id != R.id.myPackDetailsFragment) {
+            findNavController().popBackStack()
             return
         }
         val pack = stickersViewModel.pack.value ?: return
@@ -280,12 +297,12 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
             Actions.CLICK -> {
                 val sticker = stickersAdapter.getItem(position) as Sticker
                 try {
-                    gc.e_2.a().b("SELECT MY STICKER: $position")
+                    FirebaseCrashlytics.getInstance().log("SELECT MY STICKER: $position")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 val directions = PackToStickerDetailsAction(sticker, pack)
-                c1.b_2.r(this).o(
+                findNavController().navigate(
                     directions
                 )
             }
@@ -298,18 +315,18 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
 
             // This action is still ignored unless the item at the clicked position is a Sticker,
             // because of the check above.
-            Actions.NEW_FROM_MY_PACK -> {
+            Actions.ADD_ITEM -> {
                 val directions = NewStickerPickerFragmentArgs(
                     Actions.NEW_FROM_MY_PACK,
                     pack
                 )
                 try {
-                    gc.e_2.a().b("ADD_ITEM")
+                    FirebaseCrashlytics.getInstance().log("ADD_ITEM")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // The pack and the action go to the picker as the bundle of the global action.
-                c1.b_2.r(this).m(R.id.action_global_newStickerPickerFragment, directions.toBundle(), null)
+                findNavController().navigate(R.id.action_global_newStickerPickerFragment, directions.toBundle(), null)
             }
 
             else -> {
@@ -336,7 +353,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
                     }
                     val context1 = this.context
                     if (context1 != null) {
-                        if (StickerPrefs.getBoolean2(context1, "IS_SHOW_STICKERS_CREATED",
+                        if (StickerPrefs.getBoolean(context1, "IS_SHOW_STICKERS_CREATED",
                                 false
                             )){
                             return
@@ -356,7 +373,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
                         val bundle = Bundle()
                         bundle.putString("img", item.fileUri)
                         dialog.arguments = bundle
-                        dialog.show(t(), "Stic")
+                        dialog.show(parentFragmentManager, "Stic")
                     }
                 }
             }catch (e:Exception){

@@ -26,14 +26,29 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.navArgs
+import androidx.lifecycle.lifecycleScope
+import android.os.SystemClock
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
+import java.util.ArrayList
+import java.util.Date
+import java.util.UUID
+import stickers.lol.async.moveCopy
+import stickers.lol.async.MyStickerSaveCoroutine
+import stickers.lol.async.SetAsTrayCoroutine
+import stickers.lol.async.ShareStickerJob
+import stickers.lol.async.createStickerPackJob
+import stickers.lol.data.StickerPackLoader
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Priority
 import com.google.android.material.button.MaterialButton
-import i4.l_2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -44,24 +59,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
-import ui.DeleteStickerCoroutine
-import stickers.lol.async.FragmentClickListener
+import stickers.lol.async.DeleteStickerCoroutine
 import stickers.lol.async.MyStickerDetailsArgs
-import stickers.lol.async.MyStickerDetailsDialogListener
 import stickers.lol.async.StickerImageLoadListener
 import stickers.lol.data.GlideApp
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 import databinding.MyStickerDetailsBinding
-import x4.i_2
-import app.home.coroutines.ConfirmDialogListener
-import app.home.coroutines.DismissDialogListener
-import app.home.coroutines.SimpleDialogListener
 import app.sticker.StickerPrefs
-import click.ClickDispatcher
-import app.ui.click.FontClickHandler
-import la.b_2
 
 /**
  * Detail screen for one saved sticker. The sticker comes from navigation arguments, and the screen
@@ -74,18 +80,18 @@ class MyStickerDetailsFragment : Fragment() {
      * The arguments are parsed on first access only. Touching this before arguments are set throws
      * IllegalStateException from FragmentArgumentsProvider.
      */
-    val viewModel: MyStickerDetailsArgs by NavArgsLazy(MyStickerDetailsArgs::class, FragmentArgumentsProvider(this))
+    val viewModel: MyStickerDetailsArgs by navArgs()
     val ioScope = CoroutineScope(Dispatchers.IO)
-    val glideOptions = i_2()
-        .diskCacheStrategy(l_2.a)
-        .priority(Priority.IMMEDIATE) as i_2
+    val glideOptions = RequestOptions()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .priority(Priority.IMMEDIATE)
 
     /**
      * The database is built on first use, so it needs the fragment attached at that moment;
      * requireContext throws otherwise.
      */
     val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.provider.create(requireContext())
+        StickersAppDatabase.getDatabase(requireContext())
     }
 
     var timestamp: Long = 0
@@ -268,18 +274,63 @@ class MyStickerDetailsFragment : Fragment() {
             .addListener(StickerImageLoadListener(this))
             .apply(glideOptions)
             .override(512)
-            .diskCacheStrategy(l_2.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .placeholder(ColorDrawable(Color.LTGRAY))
         builder.into(binding!!.stickerFrame)
 
-        binding!!.deleteButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.l_2(this, 6))
-        binding!!.setTrayButton.setOnClickListener(com.applovin.impl.mediation.debugger.ui.a.m_2(this, 6))
-        binding!!.saveButton.setOnClickListener(FragmentClickListener(this, 4))
-        binding!!.shareButton.setOnClickListener(FontClickHandler(this, 5))
-        binding!!.copyButton.setOnClickListener(com.applovin.impl.a.a.b_2(this, 5))
-        binding!!.moveButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
-        binding!!.editButton.setOnClickListener(ClickDispatcher(this, 3))
+        // The merged click classes of these buttons are not buildable here (or not in the tree); each
+        // lambda runs the body its class has for this screen.
+        binding!!.deleteButton.setOnClickListener { deleteStickerConfirm() }
+        binding!!.setTrayButton.setOnClickListener {
+            ioScope.launch {
+                val isSet = SetAsTrayCoroutine(this@MyStickerDetailsFragment).invoke()
+                withContext(Dispatchers.Main) {
+                    context?.let { StickerPrefs.showShortToast(it, if (isSet) R.string.saved else R.string.toast_failed) }
+                }
+            }
+        }
+        binding!!.saveButton.setOnClickListener {
+            // FragmentClickListener#4: 500 ms debounce; below Android 10 saving needs the permission.
+            if (SystemClock.elapsedRealtime() - timestamp >= 500) {
+                timestamp = SystemClock.elapsedRealtime()
+                try {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !hasStoragePermission()) {
+                        requestStoragePermission()
+                    } else {
+                        ioScope.launch { MyStickerSaveCoroutine(this@MyStickerDetailsFragment).save() }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    context?.let { StickerPrefs.showShortToast(it, R.string.error_saving_file) }
+                }
+            }
+        }
+        binding!!.shareButton.setOnClickListener {
+            ioScope.launch {
+                val isShared = ShareStickerJob(this, this@MyStickerDetailsFragment).run()
+                if (!isShared) withContext(Dispatchers.Main) {
+                    context?.let { StickerPrefs.showShortToast(it, R.string.toast_failed) }
+                }
+            }
+        }
+        binding!!.copyButton.setOnClickListener { onCopyMoveClick(Actions.COPY) }
+        binding!!.moveButton.setOnClickListener { onCopyMoveClick(Actions.MOVE) }
+        binding!!.editButton.setOnClickListener {
+            // ClickDispatcher#3: 500 ms debounce, the editor opened with this sticker and pack.
+            if (SystemClock.elapsedRealtime() - timestamp >= 500) {
+                timestamp = SystemClock.elapsedRealtime()
+                val navController = findNavController()
+                if (navController.currentDestination?.id == R.id.myStickerDetailsFragment) {
+                    navController.navigate(
+                        R.id.action_myStickerDetailsFragment_to_editorFragment,
+                        bundleOf("pack" to viewModel.pack, "st" to viewModel.sticker, "action" to Actions.EDIT_FROM_MY_PACK)
+                    )
+                } else {
+                    navController.popBackStack()
+                }
+            }
+        }
 
         // The graph's start destination counts as top level, so here the toolbar shows an up arrow
         // unless this is the start destination.
@@ -335,14 +386,14 @@ class MyStickerDetailsFragment : Fragment() {
         // With no activity attached no dialog appears. The delete listener gets this fragment and
         // the builder.
         activity?.let { host ->
-            val dialog = b_2(
+            val dialog = MaterialAlertDialogBuilder(
                 host,
                 R.style.App_MaterialAlertDialog
             ).apply {
-                b(R.string.delete_sticker_confirm)
-                d(R.string.action_delete, MyStickerDetailsDialogListener(this@MyStickerDetailsFragment, this))
-                c(R.string.cancel, SimpleDialogListener(1))
-            }.a()
+                setMessage(R.string.delete_sticker_confirm)
+                setPositiveButton(R.string.action_delete) { _, _ -> ioScope.launch { performDelete(this@apply) } }
+                setNegativeButton(R.string.cancel, null)
+            }.create()
             dialog.show()
         }
     }
@@ -352,14 +403,14 @@ class MyStickerDetailsFragment : Fragment() {
         // empty chooser.
         if (packs.isEmpty()) {
             activity?.let { host ->
-                val dialog = b_2(
+                val dialog = MaterialAlertDialogBuilder(
                     requireContext(),
                     R.style.App_MaterialAlertDialog
                 ).apply {
-                    b(if(action == Actions.COPY) R.string.copy_no_packs_available else R.string.move_no_packs_available)
-                    d(R.string.create, ConfirmDialogListener(1, this@MyStickerDetailsFragment, action))
-                    c(R.string.cancel, DismissDialogListener(1))
-                }.a()
+                    setMessage(if(action == Actions.COPY) R.string.copy_no_packs_available else R.string.move_no_packs_available)
+                    setPositiveButton(R.string.create) { _, _ -> createPackFor(action) }
+                    setNegativeButton(R.string.cancel, null)
+                }.create()
                 dialog.show()
             }
         } else {
@@ -420,19 +471,53 @@ class MyStickerDetailsFragment : Fragment() {
      * Deletion runs on IO and navigation on Main. Success leaves the screen; failure only shows a
      * toast, and only when the dialog yields a context.
      */
-    suspend fun performDelete(dialog: b_2) {
-        val isSuccess = withContext(Dispatchers.IO, DeleteStickerCoroutine(this@MyStickerDetailsFragment, null))
+    suspend fun performDelete(dialog: MaterialAlertDialogBuilder) {
+        val isSuccess = withContext(Dispatchers.IO, DeleteStickerCoroutine(this@MyStickerDetailsFragment))
 
         withContext(Dispatchers.Main) {
             if (isSuccess) {
                 val navController = findNavController()
                 navController.popBackStack()
             } else {
-                dialog.a.a?.let { ctx ->
+                dialog.context.let { ctx ->
                     StickerPrefs.showShortToast(ctx, R.string.toast_failed)
                 }
                 Unit
             }
+        }
+    }
+
+    /** b_2#5 (copy) and its move twin: 500 ms debounce, then MoveCopyCoroutine on ioScope. */
+    private fun onCopyMoveClick(action: Actions) {
+        if (SystemClock.elapsedRealtime() - timestamp >= 500L) {
+            timestamp = SystemClock.elapsedRealtime()
+            try {
+                FirebaseCrashlytics.getInstance().log(if (action == Actions.COPY) "copyButton" else "moveButton")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            ioScope.launch { moveCopy(this@MyStickerDetailsFragment, action) }
+        }
+    }
+
+    /**
+     * ConfirmDialogListener's create branch: a new empty pack (default name, this pack's animated
+     * flag) that the sticker then goes to (createStickerPackJob).
+     */
+    private fun createPackFor(action: Actions) {
+        try {
+            val pack = StickerPack(
+                UUID.randomUUID().toString(), getString(R.string.default_pack_name, 1),
+                getString(R.string.default_publisher), "", "https://publisher.example",
+                "https://publisher.example/PrivacyPolicy", "https://publisher.example/PrivacyPolicy",
+                "1", false, "-", "tray.webp", "https://play.google.com/store/apps/details?id=stickers.lol", "",
+                true, viewModel.pack.animated, false, "", 0L, 0L, 0L, Date(), Date(),
+                ArrayList(), ArrayList(), "", "", "0", true, false, "", ""
+            )
+            pack.trayImageUrl = StickerPackLoader.getStickerUri(pack.identifier, "tray.webp").toString()
+            viewLifecycleOwner.lifecycleScope.launch { createStickerPackJob(this@MyStickerDetailsFragment, pack, action) }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -16,15 +16,17 @@ import wk.FragmentNewPackBinding
 import stickers.lol.async.BottomSheetShowListener
 import stickers.lol.async.NewPackFragmentArgs
 import stickers.lol.async.newPackViewCreatedCoroutine
+import stickers.lol.async.createPackCoroutine
+import kotlin.jvm.internal.Ref
 
 class NewPackFragment : BottomSheetDialogFragment() {
-    private val viewModel:NewPackFragmentArgs by navArgs()
+    val viewModel:NewPackFragmentArgs by navArgs()
     /**
      * Lazy because requireContext() throws until the fragment is attached; the database is fetched
      * on first use only.
      */
-    private val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.provider.get(requireContext())
+    val database: StickersAppDatabase by lazy {
+        StickersAppDatabase.getDatabase(requireContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,11 +61,30 @@ class NewPackFragment : BottomSheetDialogFragment() {
         // The coroutine runs in the view's lifecycle scope, so it is cancelled when the view is
         // destroyed, even if the fragment stays alive.
         viewLifecycleOwner.lifecycleScope.launch {
-            newPackViewCreatedCoroutine(newPackFragment=this@NewPackFragment)
+            newPackViewCreatedCoroutine(f = this@NewPackFragment)
         }
 
+        // ClickDispatcher#4: an empty publisher takes the default, an empty name the hint ("Pack N+1").
         binding.addToWhatsapp.setOnClickListener {
-
+            try {
+                var publisher = binding.c.text.toString()
+                if (binding.c.text!!.isEmpty()) {
+                    publisher = getString(R.string.default_publisher)
+                }
+                var name = binding.d.text.toString()
+                if (binding.d.text!!.isEmpty()) {
+                    name = binding.d.hint.toString()
+                }
+                lifecycleScope.launch {
+                    createPackCoroutine(
+                        Ref.ObjectRef<String>().apply { element = name },
+                        Ref.ObjectRef<String>().apply { element = publisher },
+                        this@NewPackFragment
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

@@ -3,8 +3,9 @@ package stickers.lol.frg
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import files.PackFiles
-import i4.l_2
-import stickers.lol.async.MyPackDetailsContentHandler
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.lifecycle.Observer
+import stickers.lol.async.showPackStickers
 import stickers.lol.data.GlideApp
 import stickers.lol.data.StickerPack
 
@@ -17,7 +18,7 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         // A null pack or one with zero stickers leaves the screen through the nav controller
         // without binding any views.
         if (stickerPack == null || stickerPack.stickersCount == 0L) {
-            myPackDetailsFragment.findNavController().p()
+            myPackDetailsFragment.findNavController().navigateUp()
             return
         }
         PackFiles.filePath(stickerPack.identifier, "tray.webp")
@@ -25,7 +26,7 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         // being served from memory.
         GlideApp.with(myPackDetailsFragment)
             .load(stickerPack.trayImageUrl).skipMemoryCache(true)
-            .diskCacheStrategy(l_2.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(myPackDetailsFragment.binding!!.trayImage)
         myPackDetailsFragment.binding!!.name.setText(stickerPack.name)
         myPackDetailsFragment.binding!!.publisher.setText(stickerPack.publisher)
@@ -40,7 +41,7 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         // destroyed.
         myPackDetailsFragment.stickersViewModel.myStickers.observe(
             myPackDetailsFragment.viewLifecycleOwner,
-            MyPackDetailsContentHandler(myPackDetailsFragment)
+            Observer { myPackDetailsFragment.showPackStickers(it) }
         )
     }
 }
