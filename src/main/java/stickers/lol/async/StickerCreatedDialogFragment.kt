@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
@@ -26,11 +26,10 @@ import stickers.lol.data.GlideRequest
  * Shows a created sticker; the image URL and optional text are read from the arguments under "img"
  * and "text".
  */
-class StickerCreatedDialogFragment : o_2() {
+class StickerCreatedDialogFragment : DialogFragment() {
 
     /**
-     * Null until K finds every required view; X uses it with !!, so X must only run after K has
-     * returned.
+     * Null until onCreateView finds every required view; onViewCreated uses it with !!.
      */
     var binding: StickerCreatedBinding? = null
 
@@ -38,12 +37,12 @@ class StickerCreatedDialogFragment : o_2() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun I(bundle: Bundle?) {
-        super.I(bundle)
-        o0(R.style.Theme_App_Dialog_FullScreen3)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(STYLE_NORMAL, R.style.Theme_App_Dialog_FullScreen3)
     }
 
-    override fun K(
+    override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
         bundle: Bundle?
@@ -99,7 +98,7 @@ class StickerCreatedDialogFragment : o_2() {
                                                         publisherText,
                                                         stickerFrame
                                                     )
-                                                    layout.setOnClickListener { s0() }
+                                                    layout.setOnClickListener { dismiss() }
                                                     return binding!!.root
                                                 }
                                             }
@@ -118,9 +117,9 @@ class StickerCreatedDialogFragment : o_2() {
     }
 
 
-    override fun X(view: View) {
-        n0(true)
-        var img: String? = this.f?.getString("img")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        isCancelable = true
+        var img: String? = this.arguments?.getString("img")
         // The first request is built before img is rewritten, so it keeps the original URL.
         val request: GlideRequest<Drawable> = GlideApp.with(this).load(Uri.parse(img))
         val manager = Glide.with(this)
@@ -145,8 +144,8 @@ class StickerCreatedDialogFragment : o_2() {
             .into(binding!!.stickerFrame)
 
         // Without a "text" argument the publisher text keeps the value set by the layout.
-        if (this.f?.containsKey("text") == true) {
-            val text = this.f?.getString("text")
+        if (this.arguments?.containsKey("text") == true) {
+            val text = this.arguments?.getString("text")
             binding!!.publisherText.text = text
         }
     }

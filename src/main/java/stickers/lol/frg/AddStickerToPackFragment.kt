@@ -20,10 +20,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import stickers.lol.async.AddStickerToPackFragmentArgs
-import dao.FragmentViewModelHelper
 import stickers.lol.ViewIds
 import helpers.StickerPackHelper
-import helpers.WhatsAppHelper
+import app.sticker.StickerPrefs
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -37,14 +37,20 @@ class AddStickerToPackFragment : DialogFragment() {
     private var binding: ViewIds? = null
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private val database by lazy { StickersAppDatabase.provider(requireContext()) }
-    private val stickerRepositoryHelper by lazy { FragmentViewModelHelper(database.stickerDao()!!) }
+    private val database by lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    private val stickerRepositoryHelper by lazy { database.stickerDao() }
 
     /**
-     * The callback is empty, so the result from the enable-pack screen is ignored.
+     * Back from the enable-pack screen, the pack's details show, its new stickers first (the
+     * dialogs on the way are popped).
      */
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            val pack = viewModel.pack ?: return@registerForActivityResult
+            findNavController().navigate(
+                R.id.action_global_myPackDetailsFragment,
+                bundleOf("pack" to pack, "animateFirstItem" to true, "newItems" to (viewModel.stickersUris?.size ?: 1))
+            )
         }
 
     companion object {
@@ -135,14 +141,14 @@ class AddStickerToPackFragment : DialogFragment() {
     private suspend fun addSticker() {
         // A passed sticker wins over URIs. Populating a copy leaves the argument's sticker object
         // as it was passed.
-        if (viewModel.sticker != null && viewModel.pack != null) {
+        if (viewModel.st != null && viewModel.pack != null) {
             val sticker = StickerPackHelper.populate(
-                viewModel.sticker!!.copy(),
+                viewModel.st!!.copy(),
                 viewModel.pack!!,
                 requireContext()
             )
             sticker.lastUpdateDate = Date()
-            database.stickerDao()!!.insert(sticker)
+            database.stickerDao().insertSticker(sticker)
             StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
         } else if (viewModel.pack != null && viewModel.stickerUri != null) {
             addStickerWithUri()
@@ -152,16 +158,16 @@ class AddStickerToPackFragment : DialogFragment() {
     }
 
     private suspend fun moveSticker() {
-        if (viewModel.sticker == null || viewModel.pack == null) return
-        val packId = viewModel.sticker?.packId
-        val fileName = viewModel.sticker?.fileName
+        if (viewModel.st == null || viewModel.pack == null) return
+        val packId = viewModel.st?.packId
+        val fileName = viewModel.st?.fileName
 
         // The source pack id and file name are read above, before populate is handed this same
         // sticker object rather than a copy, so the delete below targets the pack it came from.
         val sticker =
-            StickerPackHelper.populate(viewModel.sticker!!, viewModel.pack!!, requireContext())
+            StickerPackHelper.populate(viewModel.st!!, viewModel.pack!!, requireContext())
         sticker.lastUpdateDate = Date()
-        database.stickerDao()!!.insert(sticker)
+        database.stickerDao().insertSticker(sticker)
         // Refresh the destination pack before touching the source, so the inserted sticker is
         // reflected first.
         StickerPackHelper.refreshStickerPack(viewModel.pack!!.identifier, requireContext())
@@ -172,12 +178,12 @@ class AddStickerToPackFragment : DialogFragment() {
 
         // The source pack is refreshed while it still has stickers. Once it is empty, its row and
         // files are removed instead.
-        val pack = database.stickerDao()!!.getStickerPack(packId)
+        val pack = database.stickerDao().getStickerPackByIdentifier(packId)!!
         if (pack.stickersCount != 0L) {
             StickerPackHelper.refreshStickerPack(packId, requireContext())
             return
         }
-        database.stickerDao()!!.deleteStickerPack(pack)
+        database.stickerDao().deleteStickerPack(pack)
         StickerPackHelper.deletePackFiles(requireContext(), packId)
     }
 
@@ -191,7 +197,7 @@ class AddStickerToPackFragment : DialogFragment() {
             val stickerPerPack =
                 StickerPackHelper.populate(sticker, viewModel.pack!!, requireContext())
             stickerPerPack.lastUpdateDate = Date()
-            database.stickerDao()!!.insert(stickerPerPack)
+            database.stickerDao().insertSticker(stickerPerPack)
 
             StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
 
@@ -209,7 +215,7 @@ class AddStickerToPackFragment : DialogFragment() {
                     StickerPackHelper.createStickerFromUri(it, viewModel.pack!!, requireContext())
                 if (sticker != null) {
                     sticker.lastUpdateDate = Date()
-                    database.stickerDao()!!.insert(sticker)
+                    database.stickerDao().insertSticker(sticker)
                 }
 
                 StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
@@ -233,7 +239,7 @@ class AddStickerToPackFragment : DialogFragment() {
         stickerPackName: String,
     ) {
         try {
-            context?.let { WhatsAppHelper.prepare(it) }
+            context?.let { StickerPrefs.setWaNotificationTime(it) }
             arrayListOf(INTENT_ACTION_ENABLE_STICKER_PACK)
             val intent = Intent().apply {
                 this.action = INTENT_ACTION_ENABLE_STICKER_PACK
