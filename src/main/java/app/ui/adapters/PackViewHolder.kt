@@ -14,7 +14,7 @@ import stickers.lol.R
 import stickers.lol.data.GlideApp
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
-import storage.StickerPackLoader
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
                      var fragment: Fragment
@@ -34,7 +34,7 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
     var pack: StickerPack? = null
 
     init {
-        val instance = p4.h_2.b
+        val instance = FitCenter()
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         titleView = itemView.findViewById(R.id.sticker_pack_title)
         countView = itemView.findViewById(R.id.packs_count)
@@ -63,12 +63,11 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
      */
     fun bindPack(pack: StickerPack, listType: StickerCategory) {
         this.pack = pack
-        titleView.setText(pack.getName())
+        titleView.setText(pack.name)
         // stickers_count takes the sticker count as its format argument.
-        countView.setText(itemView.context.getString(R.string.stickers_count, pack.getStickersCount()))
-        StickerPackLoader.getFile(pack.getIdentifier(), "tray.webp")
+        countView.setText(itemView.context.getString(R.string.stickers_count, pack.stickersCount))
         GlideApp.with(fragment).load(
-            pack.getTrayImageUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
+            pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
     }
 
 }

@@ -15,7 +15,7 @@ import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
 
 /** A row of the user's own packs (sticker_my_packs_list_item): tray icon, name, sticker count. */
-class PackViewHolder2(itemView: View, var listener: OnItemClickListener?, val fragment: Fragment) :
+class PackViewHolder2(itemView: View, val listener: OnItemClickListener?, val fragment: Fragment) :
     RecyclerView.ViewHolder(itemView) {
     val titleView: TextView = itemView.findViewById(R.id.sticker_pack_title)
     val countView: TextView = itemView.findViewById(R.id.packs_count)

@@ -11,10 +11,10 @@ class CopyMoveReadDataCoroutine(
     private val fragment: CopyMoveStickerFragment,
 ) {
     suspend operator fun invoke() {
-        fragment.packs = (if (!fragment.args.sticker.animated)
+        fragment.packs = (if (!fragment.args.st.animated)
             fragment.database.stickerDao().getStaticPacks(30)
         else
-            fragment.database.stickerDao().getAnimatedPacks(30)).filter { it.identifier != fragment.args.sticker.packId }
+            fragment.database.stickerDao().getAnimatedPacks(30)).filter { it.identifier != fragment.args.st.packId }
         fragment.adapter.submitList(fragment.packs)
         fragment.binding!!.loadingView.visibility = View.GONE
     }

@@ -23,7 +23,7 @@ class DeletePackCoroutine(
 
                 // Only drop the database entry once the pack files are gone
                 if (res) {
-                    val dao = fragment.database.value.stickerDao()!!
+                    val dao = fragment.database.value.stickerDao()
                     dao.deletePackByIdentifier(pack.identifier)
                 }
 

@@ -20,13 +20,13 @@ class DeleteStickerCoroutine(
             // Delete file
             PackExporter.deleteStickerFile(context, sticker.packId, sticker.fileName!!)
 
-            val dao = fragment.database.stickerDao()!!
+            val dao = fragment.database.stickerDao()
 
             // Remove it from the pack
             dao.deleteSticker(sticker)
 
             // Fetch the pack just to check if the pack is now empty
-            val currentPack = dao.getPackById(sticker.packId)
+            val currentPack = dao.getStickerPackByIdentifier(sticker.packId)!!
 
             // If the pack is not empty, refresh it
             if (currentPack.stickersCount != 0L) {
@@ -36,7 +36,7 @@ class DeleteStickerCoroutine(
             else {
                 // The database row goes first, so the empty pack leaves the database even if
                 // deleting its files then fails.
-                dao.deletePack(currentPack)
+                dao.deleteStickerPack(currentPack)
                 PackExporter.deletePackFiles(context, currentPack.identifier)
             }
 

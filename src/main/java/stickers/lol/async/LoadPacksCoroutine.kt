@@ -23,8 +23,8 @@ class LoadPacksCoroutine(
             // A pack whose stickers fail to load, or are not an ArrayList, is left out; the rest
             // still load.
             try {
-                val stickers = fragment.database.packStickersDao()!!.getStickersOfPack(p.identifier)
-                p.setStickers(stickers as ArrayList<Sticker>)
+                val stickers = fragment.database.stickerDao().getStickersForPack(p.identifier)
+                p.stickers = ArrayList(stickers)
                 adapterDataSet.add(p)
             } catch (_: Exception) {
             }

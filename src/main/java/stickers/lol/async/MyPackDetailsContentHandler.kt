@@ -26,9 +26,9 @@ fun MyPackDetailsFragment.showPackStickers(list: List<Sticker>) {
                 items.add(sticker)
             }
             // Static packs with fewer than 30 stickers get a leading "add sticker" item
-            if (!pack.isAnimated && list.size < 30) {
+            if (!pack.animated && list.size < 30) {
                 val addSticker = Sticker(0, "", pack.name, pack.identifier, "", 0L, 0L,
-                    pack.isAnimated, Date(), false, emptyList())
+                    pack.animated, Date(), false, emptyList())
                 addSticker.isAddSticker = true
                 // Inserted after the loop, so it never counts toward the animation limit.
                 items.add(0, addSticker)

@@ -12,6 +12,6 @@ class MyPacksListLambda(private val fragment: MyPacksFragment) : Function1<List<
     override fun invoke(downloadedPacks: List<StickerPack>?) {
         // Each emitted list launches a new coroutine, which is cancelled along with the fragment's
         // lifecycleScope.
-        fragment.lifecycleScope.launch { PrepareStickerPacksCoroutine(downloadedPacks, fragment)() }
+        fragment.lifecycleScope.launch { LoadPacksCoroutine(downloadedPacks ?: emptyList(), fragment).run() }
     }
 }

@@ -5,21 +5,20 @@ import android.os.Parcelable
 import java.io.Serializable
 import stickers.lol.R
 import stickers.lol.data.StickerPack
-import t1.z_2
+import androidx.navigation.NavDirections
 
 class MyPacksToDownloadAction(
     val pack: StickerPack
-) : z_2 {
+) : NavDirections {
 
     /**
      * Resource id of the my-packs-to-download action, used together with the "pack" bundle from
-     * d().
+     * arguments.
      */
-    override fun e(): Int {
-        return R.id.action_myPacksFragment_to_downloadMyPackFragment
-    }
+    override val actionId: Int
+        get() = R.id.action_myPacksFragment_to_downloadMyPackFragment
 
-    override fun d(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // StickerPack's type fixes the branch for every call. If it is neither Parcelable nor
         // Serializable, every call throws.

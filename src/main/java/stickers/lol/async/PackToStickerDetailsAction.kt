@@ -17,9 +17,9 @@ data class PackToStickerDetailsAction(
     val pack: StickerPack
 ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_myPackDetailsFragment_to_myStickerDetailsFragment
+    override val actionId: Int get() = R.id.action_myPackDetailsFragment_to_myStickerDetailsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried first and Serializable is the fallback. A type that is neither
         // throws UnsupportedOperationException.

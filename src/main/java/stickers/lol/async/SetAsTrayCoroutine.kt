@@ -1,7 +1,9 @@
 package stickers.lol.async
 
 import android.graphics.Bitmap
-import com.facebook.animated.webp.WebPImage
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Rect
 import app.sticker.PackExporter
 import ml.IoHelper
 import stickers.lol.frg.MyStickerDetailsFragment
@@ -25,19 +27,18 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
 
 
             val resolver = fragment.requireActivity().contentResolver
-            val webpImage = WebPImage.k(
-                IoHelper.getMyStickerSavedImageUri(
-                    packId,
-                    imageFileName,
-                    resolver
-                ),
-                u6.b_2.c
+            val bytes = IoHelper.getMyStickerSavedImageUri(
+                packId,
+                imageFileName,
+                resolver
             )
 
             // The tray image is always rendered into a fixed 256x256 ARGB_8888 bitmap, whatever
-            // the sticker's own size.
+            // the sticker's own size. (Fresco's WebPImage, a native decoder, rendered the first
+            // frame; the platform decoder does the same for a static sticker.)
             val bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888)
-            webpImage.m().a(256, 256, bitmap)
+            val frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            Canvas(bitmap).drawBitmap(frame, null, Rect(0, 0, 256, 256), null)
 
 
             val packName = myStickerList.packId
@@ -45,8 +46,8 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
             PackExporter.exportPackTray(myPack, packName, bitmap, context)
 
             val stickerPack =
-                fragment.database.stickerPackDao()!!
-                    .getStickerPackByIdentifier(myPack.identifier)
+                fragment.database.stickerDao()
+                    .getStickerPackByIdentifier(myPack.identifier)!!
 
             val imgUri = IoHelper.getMyPackFileUri(myPack.identifier, "tray.webp")
 
@@ -54,12 +55,12 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
             // the file URI.
             stickerPack.trayImageUrl = "0"
             stickerPack.trayImageFile = "tray.webp"
-            fragment.database.stickerPackDao()!!
+            fragment.database.stickerDao()
                 .updateStickerPack(stickerPack)
 
             stickerPack.trayImageUrl = imgUri.toString()
 
-            fragment.database.stickerPackDao()!!
+            fragment.database.stickerDao()
                 .updateStickerPack(stickerPack)
 
 

@@ -37,7 +37,7 @@ class AddStickerToPackFragment : DialogFragment() {
     private var binding: ViewIds? = null
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private val database by lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    private val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     private val stickerRepositoryHelper by lazy { database.stickerDao() }
 
     /**

@@ -42,7 +42,7 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
     private lateinit var layoutManager: LinearLayoutManager
 
     val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.getInstance(requireContext())
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
 
     private val ioScope = CoroutineScope(Dispatchers.IO)
@@ -121,13 +121,13 @@ class ChooseBottomPackFragment : BottomSheetDialogFragment(), OnItemClickListene
             // and the adapter is attached after its items are set.
             val packs = database.stickerDao().getAll()
             withContext(Dispatchers.Main) {
-                adapter.setItems(packs)
+                adapter.submitList(packs)
                 binding?.itemsList?.adapter = adapter
             }
         }
     }
 
-    override fun onItemClick(position: Int, action: Actions?) {
+    override fun onItemClick(position: Int, action: Actions) {
         // -1 means the row has no adapter position. That click and clicks on non-pack rows are
         // ignored.
         if (position == -1) return

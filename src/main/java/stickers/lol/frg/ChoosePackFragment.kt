@@ -46,7 +46,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
   private var binding: ChoosePackBinding? = null
   private lateinit var layoutManager: LinearLayoutManager
   private val database: StickersAppDatabase by lazy {
-    StickersAppDatabase.getInstance(
+    StickersAppDatabase.provider.getDatabase(
       requireContext(),
     )
   }
@@ -151,7 +151,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
       // The DAO query runs on IO. The adapter is filled and attached on Main.
       val packs = database.stickerDao().getAll()
       withContext(Dispatchers.Main) {
-        adapter.setItems(packs)
+        adapter.submitList(packs)
         binding?.itemsList?.adapter = adapter
       }
     }
@@ -159,7 +159,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
 
   override fun onItemClick(
     position: Int,
-    action: Actions?,
+    action: Actions,
   ) {
     // Rows without a position and rows that are not packs do nothing.
     if (position == -1) return

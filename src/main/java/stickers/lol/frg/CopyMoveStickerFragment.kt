@@ -49,7 +49,7 @@ class CopyMoveStickerFragment : DialogFragment(), OnItemClickListener {
     val args: CopyMoveStickerFragmentArgs by navArgs()
     lateinit var packs: List<StickerPack>
 
-    val database: StickersAppDatabase by lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    val database: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +141,7 @@ class CopyMoveStickerFragment : DialogFragment(), OnItemClickListener {
                             val destCopyStick = AddStickerToPackFragmentArgs(
                                 args.action,
                                 pack,
-                                args.sticker,
+                                args.st,
                                 null,
                                 null
                             )

@@ -39,7 +39,7 @@ class DownloadMyPackFragment : DialogFragment() {
      * onDestroyView and onDismiss. After cancel it cannot run new work.
      */
     val scope : CoroutineScope = CoroutineScope( Dispatchers.IO )
-    val database by lazy { StickersAppDatabase.getDatabase( requireContext() ) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase( requireContext() ) }
     var fileDownloadTask : StorageReference? = null
     var storageTask : FileDownloadTask? = null
 

@@ -37,7 +37,7 @@ class EditPackFragment : BottomSheetDialogFragment() {
      */
     lateinit var binding : FragmentEditPackBinding
     val viewModel : EditPackFragmentArgs by navArgs()
-    val database by lazy { StickersAppDatabase.getDatabase( requireContext() ) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase( requireContext() ) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

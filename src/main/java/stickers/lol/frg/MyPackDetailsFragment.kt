@@ -76,7 +76,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
      * Deferred because requireContext() throws while the fragment is being constructed; the
      * database is opened on first use, once the fragment is attached.
      */
-    val database = lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    val database = lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
     /**
      * The factory runs on first access to stickersViewModel and needs the pack identifier from the
@@ -348,7 +348,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
                         return
                     }
                     val pack = stickersViewModel.pack.value
-                    if (pack != null && pack.isAnimated) {
+                    if (pack != null && pack.animated) {
                         return
                     }
                     val context1 = this.context

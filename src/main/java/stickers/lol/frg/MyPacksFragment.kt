@@ -46,7 +46,7 @@ import stickers.lol.util.Actions
 class MyPacksFragment : Fragment(), OnItemClickListener {
 
     var binding: FragmentMyPacksBinding? = null
-    val database: StickersAppDatabase by lazy { StickersAppDatabase.getDatabase(requireContext()) }
+    val database: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     val packsAdapter = PacksAdapter(this)
     var progressDialog: AlertDialog? = null
 
@@ -101,7 +101,7 @@ class MyPacksFragment : Fragment(), OnItemClickListener {
         val dao = database.stickerDao()
         for (pack in dao.getMyPacks().first()) {
             try {
-                for (sticker in dao.getStickersOfPack(pack.identifier)) {
+                for (sticker in dao.getStickersForPack(pack.identifier)) {
                     migrateStickerCoroutine(pack, sticker, this@MyPacksFragment)
                 }
                 MigratePackTask(pack, this@MyPacksFragment).run()

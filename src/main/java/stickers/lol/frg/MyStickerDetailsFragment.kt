@@ -91,7 +91,7 @@ class MyStickerDetailsFragment : Fragment() {
      * requireContext throws otherwise.
      */
     val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.getDatabase(requireContext())
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
 
     var timestamp: Long = 0

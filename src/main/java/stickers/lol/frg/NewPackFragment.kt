@@ -26,7 +26,7 @@ class NewPackFragment : BottomSheetDialogFragment() {
      * on first use only.
      */
     val database: StickersAppDatabase by lazy {
-        StickersAppDatabase.getDatabase(requireContext())
+        StickersAppDatabase.provider.getDatabase(requireContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         myPackDetailsFragment.binding!!.publisher.setText(stickerPack.publisher)
         myPackDetailsFragment.binding!!.name.setText(stickerPack.name)
         myPackDetailsFragment.binding!!.publisher.setText(stickerPack.publisher)
-        if (stickerPack.isAnimated) {
+        if (stickerPack.animated) {
             myPackDetailsFragment.binding!!.animatedIndicator.visibility = View.VISIBLE
         } else {
             myPackDetailsFragment.binding!!.animatedIndicator.visibility = View.GONE
