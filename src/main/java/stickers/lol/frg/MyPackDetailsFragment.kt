@@ -58,7 +58,7 @@ import stickers.lol.async.PackToStickerDetailsAction
 import stickers.lol.async.StickerCreatedDialogFragment
 import stickers.lol.async.DeletePackConfirmCoroutine
 import stickers.lol.R
-import stickers.lol.data.SpacesItemDecoration
+import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickersAdapter
 import stickers.lol.data.StickersViewModel
@@ -253,7 +253,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
             binding!!.myPackDetailsRecyclerview.layoutManager = layoutManager
             // Each onCreateView builds a new RecyclerView, so the decoration is added once per
             // view.
-            binding!!.myPackDetailsRecyclerview.addItemDecoration(SpacesItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space)))
+            binding!!.myPackDetailsRecyclerview.addItemDecoration(StickersItemDecoration(resources.getDimensionPixelSize(R.dimen.sticker_item_space)))
         }
 
 

@@ -1,0 +1,142 @@
+package stickers.lol.frg
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import stickers.lol.R
+import stickers.lol.data.Sticker
+import stickers.lol.data.StickerPack
+import stickers.lol.frg.OwnPacks.dao
+import stickers.lol.frg.OwnPacks.home
+import stickers.lol.frg.OwnPacks.nav
+import stickers.lol.frg.OwnPacks.open
+import stickers.lol.frg.OwnPacks.ownPack
+import stickers.lol.frg.OwnPacks.packDir
+import stickers.lol.frg.OwnPacks.until
+import stickers.lol.util.Actions
+
+/** The user's own packs: the list, a pack's details, editing, deleting (jobs 1 to 3 of issue 7). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MyPacksTest {
+
+    private fun lastDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun myPacksListsOwnPacksOnlyAndOpensOne() {
+        val pack = ownPack("Cats", 2)
+        val away = ownPack("Away", 1, files = false)
+        runBlocking { dao.insertPack(pack.copy(identifier = "catalogue", publisherOwner = "Publisher")) }
+        val activity = home()
+        val list = open<MyPacksFragment>(activity, R.id.myPacksFragment)
+        until { list.packsAdapter.itemCount == 2 }
+
+        val ids = list.packsAdapter.currentList.map { (it as StickerPack).identifier }
+        assertEquals(setOf(pack.identifier, away.identifier), ids.toSet())
+        assertEquals(2, (list.packsAdapter.currentList[ids.indexOf(pack.identifier)] as StickerPack).stickers.size)
+
+        // A pack whose files are not on this device opens the cloud download, one with files its details.
+        list.onItemClick(ids.indexOf(away.identifier), Actions.SELECT)
+        until { nav(activity).currentDestination?.id == R.id.downloadMyPackFragment }
+        nav(activity).popBackStack()
+        until { nav(activity).currentDestination?.id == R.id.myPacksFragment }
+        list.onItemClick(ids.indexOf(pack.identifier), Actions.SELECT)
+        until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment }
+    }
+
+    @Test
+    fun packDetailsShowStickersAndDeleteOnlyAfterConfirm() {
+        val pack = ownPack("Cats", 2)
+        val activity = home()
+        val details = open<MyPackDetailsFragment>(activity, R.id.myPackDetailsFragment, bundleOf("pack" to pack))
+        // the add tile, the two stickers, the blank footer
+        until { details.stickersAdapter.itemCount == 4 }
+        assertTrue((details.stickersAdapter.getItem(0) as Sticker).isAddSticker)
+        assertEquals("Cats", details.binding!!.name.text.toString())
+
+        details.onOptionsItemSelected(RoboMenuItem(R.id.delete_item))
+        lastDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { !lastDialog().isShowing }
+        assertNotNull(runBlocking { dao.getStickerPackByIdentifier(pack.identifier) })
+
+        details.onOptionsItemSelected(RoboMenuItem(R.id.delete_item))
+        lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { runBlocking { dao.getStickerPackByIdentifier(pack.identifier) } == null }
+        assertTrue(runBlocking { dao.getStickersForPack(pack.identifier) }.isEmpty())
+        assertFalse(packDir(pack.identifier).exists())
+        until { nav(activity).currentDestination?.id != R.id.myPackDetailsFragment }
+    }
+
+    @Test
+    fun packDetailsLeadToTheNewStickerFlowAndToEditing() {
+        val pack = ownPack("Cats", 1)
+        val activity = home()
+        val details = open<MyPackDetailsFragment>(activity, R.id.myPackDetailsFragment, bundleOf("pack" to pack))
+        until { details.stickersAdapter.itemCount == 3 }
+
+        details.onItemClick(0, Actions.ADD_ITEM)
+        until { nav(activity).currentDestination?.id == R.id.newStickerPickerFragment }
+        assertEquals(pack.identifier, (nav(activity).currentBackStackEntry!!.arguments!!.get("pack") as StickerPack).identifier)
+        nav(activity).popBackStack()
+
+        until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment }
+        details.onOptionsItemSelected(RoboMenuItem(R.id.update_item))
+        until { nav(activity).currentDestination?.id == R.id.editPackFragment }
+    }
+
+    @Test
+    fun editPackSavesNameAndPublisherAndTheVersionGoesUp() {
+        val pack = ownPack("Cats", 1)
+        val activity = home()
+        val edit = open<EditPackFragment>(activity, R.id.editPackFragment, bundleOf("pack" to pack))
+        edit.binding.packNameEditor.setText("Dogs")
+        edit.binding.authorEditor.setText("Ann")
+        edit.binding.addToWhatsapp.performClick()
+        until { runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!.name == "Dogs" }
+        val saved = runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!
+        assertEquals("Ann", saved.publisher)
+        assertEquals(pack.imageDataVersion.toInt() + 1, saved.imageDataVersion.toInt())
+        until { nav(activity).currentDestination?.id != R.id.editPackFragment }
+    }
+
+    @Test
+    fun aPackNameLeftEmptyKeepsTheName() {
+        val pack = ownPack("Cats", 1)
+        val activity = home()
+        val edit = open<EditPackFragment>(activity, R.id.editPackFragment, bundleOf("pack" to pack))
+        edit.binding.packNameEditor.setText("")
+        edit.binding.addToWhatsapp.performClick()
+        until { nav(activity).currentDestination?.id != R.id.editPackFragment }
+        val saved = runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!
+        assertEquals("Cats", saved.name)
+        assertEquals(pack.imageDataVersion, saved.imageDataVersion)
+    }
+
+    @Test
+    fun newPackIsNumberedAfterTheOwnPacks() {
+        ownPack("A", 1)
+        ownPack("B", 1)
+        val activity = home()
+        val sheet = open<NewPackFragment>(activity, R.id.newPackFragment, bundleOf("action" to Actions.ADD_TO))
+        val name = activity.getString(R.string.default_pack_name, 3)
+        until { sheet.binding.nameInput.hint?.toString() == name }
+        sheet.binding.addToWhatsapp.performClick()
+        until { runBlocking { dao.getAll() }.any { it.name == name } }
+        val created = runBlocking { dao.getAll() }.first { it.name == name }
+        assertEquals(activity.getString(R.string.default_publisher), created.publisher)
+        assertEquals("-", created.publisherOwner)
+        assertNull(OwnPacks.shown<NewPackFragment>(activity))
+    }
+}
