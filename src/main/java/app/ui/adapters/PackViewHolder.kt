@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
-import stickers.lol.data.GlideApp
+import com.bumptech.glide.Glide
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
 import com.bumptech.glide.load.resource.bitmap.FitCenter
@@ -66,7 +66,7 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
         titleView.setText(pack.name)
         // stickers_count takes the sticker count as its format argument.
         countView.setText(itemView.context.getString(R.string.stickers_count, pack.stickersCount))
-        GlideApp.with(fragment).load(
+        Glide.with(fragment).load(
             pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
     }
 

@@ -10,7 +10,7 @@ import app.sticker.StickerCategory
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import listeners.OnItemClickListener
 import stickers.lol.R
-import stickers.lol.data.GlideApp
+import com.bumptech.glide.Glide
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
 
@@ -41,7 +41,7 @@ class PackViewHolder2(itemView: View, val listener: OnItemClickListener?, val fr
         item = pack
         titleView.text = pack.name
         countView.text = itemView.context.getString(R.string.stickers_count, pack.stickersCount)
-        GlideApp.with(fragment).load(pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+        Glide.with(fragment).load(pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(trayIconView)
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import stickers.lol.R
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.NewPackFragment

@@ -1,7 +1,7 @@
 package stickers.lol.async
 
 import zip.Unzipper
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

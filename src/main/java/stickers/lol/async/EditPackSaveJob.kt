@@ -20,7 +20,7 @@ internal suspend fun EditPackSaveJob(fragment: EditPackFragment, pack: StickerPa
             dao.updateStickerPack(pack)
             // Exports by the view model's pack identifier, not the identifier of the pack passed
             // in.
-            PackExporter.exportPack(
+            PackExporter.refreshPack(
                 fragment.viewModel.pack.identifier,
                 fragment.requireContext()
             )

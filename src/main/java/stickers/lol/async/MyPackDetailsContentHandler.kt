@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.view.View
 import java.util.Date
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import stickers.lol.data.BlankModel
 import stickers.lol.data.RecyclerItem
 import stickers.lol.data.Sticker

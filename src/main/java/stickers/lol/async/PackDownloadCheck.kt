@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.analytics.Analytics
 import stickers.lol.data.StickerPack
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 
 class PackDownloadCheck constructor(
         private val scope: CoroutineScope,

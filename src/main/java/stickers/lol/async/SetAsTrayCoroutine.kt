@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Rect
 import app.sticker.PackExporter
-import ml.IoHelper
+import loader.StickerPackLoader
 import stickers.lol.frg.MyStickerDetailsFragment
 
 class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
@@ -27,7 +27,7 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
 
 
             val resolver = fragment.requireActivity().contentResolver
-            val bytes = IoHelper.getMyStickerSavedImageUri(
+            val bytes = StickerPackLoader.getMyStickerSavedImageUri(
                 packId,
                 imageFileName,
                 resolver
@@ -49,7 +49,7 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
                 fragment.database.stickerDao()
                     .getStickerPackByIdentifier(myPack.identifier)!!
 
-            val imgUri = IoHelper.getMyPackFileUri(myPack.identifier, "tray.webp")
+            val imgUri = StickerPackLoader.getStickerUri(myPack.identifier, "tray.webp")
 
             // The row is saved first with the placeholder URL and the file name, then again with
             // the file URI.
@@ -65,7 +65,7 @@ class SetAsTrayCoroutine(private val fragment: MyStickerDetailsFragment) {
 
 
             // Cleanup runs only after both database writes have succeeded.
-            PackExporter.cleanUp(
+            PackExporter.refreshPack(
                 myPack.identifier,
                 fragment.requireContext()
             )

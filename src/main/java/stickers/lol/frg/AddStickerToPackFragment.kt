@@ -21,7 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import stickers.lol.async.AddStickerToPackFragmentArgs
 import stickers.lol.ViewIds
-import helpers.StickerPackHelper
+import app.sticker.PackExporter
 import app.sticker.StickerPrefs
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.CoroutineScope
@@ -142,14 +142,14 @@ class AddStickerToPackFragment : DialogFragment() {
         // A passed sticker wins over URIs. Populating a copy leaves the argument's sticker object
         // as it was passed.
         if (viewModel.st != null && viewModel.pack != null) {
-            val sticker = StickerPackHelper.populate(
+            val sticker = PackExporter.copyStickerToPack(
                 viewModel.st!!.copy(),
                 viewModel.pack!!,
                 requireContext()
             )
             sticker.lastUpdateDate = Date()
             database.stickerDao().insertSticker(sticker)
-            StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
+            PackExporter.updateStickerPack(requireContext(), viewModel.pack!!)
         } else if (viewModel.pack != null && viewModel.stickerUri != null) {
             addStickerWithUri()
         } else if (viewModel.pack != null && viewModel.stickersUris != null) {
@@ -165,26 +165,26 @@ class AddStickerToPackFragment : DialogFragment() {
         // The source pack id and file name are read above, before populate is handed this same
         // sticker object rather than a copy, so the delete below targets the pack it came from.
         val sticker =
-            StickerPackHelper.populate(viewModel.st!!, viewModel.pack!!, requireContext())
+            PackExporter.copyStickerToPack(viewModel.st!!, viewModel.pack!!, requireContext())
         sticker.lastUpdateDate = Date()
         database.stickerDao().insertSticker(sticker)
         // Refresh the destination pack before touching the source, so the inserted sticker is
         // reflected first.
-        StickerPackHelper.refreshStickerPack(viewModel.pack!!.identifier, requireContext())
+        PackExporter.refreshPack(viewModel.pack!!.identifier, requireContext())
 
         // Remove the sticker from the pack it was moved out of
         stickerRepositoryHelper.deleteSticker(packId!!, fileName!!)
-        StickerPackHelper.deleteStickerFile(requireContext(), packId, fileName)
+        PackExporter.deleteStickerFile(requireContext(), packId, fileName)
 
         // The source pack is refreshed while it still has stickers. Once it is empty, its row and
         // files are removed instead.
         val pack = database.stickerDao().getStickerPackByIdentifier(packId)!!
         if (pack.stickersCount != 0L) {
-            StickerPackHelper.refreshStickerPack(packId, requireContext())
+            PackExporter.refreshPack(packId, requireContext())
             return
         }
         database.stickerDao().deleteStickerPack(pack)
-        StickerPackHelper.deletePackFiles(requireContext(), packId)
+        PackExporter.deletePackFiles(requireContext(), packId)
     }
 
     private suspend fun addStickerWithUri() {
@@ -192,14 +192,14 @@ class AddStickerToPackFragment : DialogFragment() {
             addStickersWithUris()
             return
         }
-        val sticker = StickerPackHelper.createSticker(viewModel.stickerUri!!)
+        val sticker = PackExporter.createSticker(requireContext(), viewModel.stickerUri!!)
         try {
             val stickerPerPack =
-                StickerPackHelper.populate(sticker, viewModel.pack!!, requireContext())
+                PackExporter.copyStickerToPack(sticker, viewModel.pack!!, requireContext())
             stickerPerPack.lastUpdateDate = Date()
             database.stickerDao().insertSticker(stickerPerPack)
 
-            StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
+            PackExporter.updateStickerPack(requireContext(), viewModel.pack!!)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -212,13 +212,13 @@ class AddStickerToPackFragment : DialogFragment() {
         viewModel.stickersUris!!.forEach {
             try {
                 val sticker =
-                    StickerPackHelper.createStickerFromUri(it, viewModel.pack!!, requireContext())
+                    PackExporter.createStickerFromUri(it, viewModel.pack!!, requireContext())
                 if (sticker != null) {
                     sticker.lastUpdateDate = Date()
                     database.stickerDao().insertSticker(sticker)
                 }
 
-                StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
+                PackExporter.updateStickerPack(requireContext(), viewModel.pack!!)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -228,8 +228,8 @@ class AddStickerToPackFragment : DialogFragment() {
         // Finishing the pack and its final update run once after all URIs. Failures here are
         // swallowed.
         try {
-            StickerPackHelper.finish(requireContext(), viewModel.pack!!)
-            StickerPackHelper.updateStickerPack(requireContext(), viewModel.pack!!)
+            PackExporter.exportPack(requireContext(), viewModel.pack!!)
+            PackExporter.updateStickerPack(requireContext(), viewModel.pack!!)
         } catch (e: Exception) {
         }
     }

@@ -16,7 +16,7 @@ import stickers.lol.async.ChooseBottomPackFragmentArgs
 import stickers.lol.async.CreateNewPackTask
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.ArrayList
 import java.util.Date

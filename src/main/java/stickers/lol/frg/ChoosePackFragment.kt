@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import stickers.lol.async.ChoosePackFragmentArgs
 import bindings.ChoosePackBinding
 import com.google.android.material.button.MaterialButton
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import stickers.lol.async.AddStickerToPackFragmentArgs
 import stickers.lol.async.createNewPackCoroutine2
@@ -41,9 +41,9 @@ import stickers.lol.util.Actions
 
 @Suppress("unused")
 class ChoosePackFragment : Fragment(), OnItemClickListener {
-  private val adapter: PacksAdapter = PacksAdapter(this)
+  val adapter: PacksAdapter = PacksAdapter(this)
   private val viewModel: ChoosePackFragmentArgs by navArgs()
-  private var binding: ChoosePackBinding? = null
+  var binding: ChoosePackBinding? = null
   private lateinit var layoutManager: LinearLayoutManager
   private val database: StickersAppDatabase by lazy {
     StickersAppDatabase.provider.getDatabase(

@@ -241,7 +241,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         stickersAdapter.apply {
             listType = StickerCategory.MY_MAIN
-            setOnItemClickListener(this@MyPackDetailsFragment)
+            onItemClickListener = this@MyPackDetailsFragment
         }
         binding!!.addToWhatsappButton2.setIconResource(R.drawable.whatsapp)
         binding!!.addToWhatsappButton2.text = getString(R.string.add_to_whatsapp)

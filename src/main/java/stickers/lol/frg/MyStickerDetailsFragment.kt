@@ -42,7 +42,7 @@ import stickers.lol.async.MyStickerSaveCoroutine
 import stickers.lol.async.SetAsTrayCoroutine
 import stickers.lol.async.ShareStickerJob
 import stickers.lol.async.createStickerPackJob
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -62,7 +62,7 @@ import stickers.lol.R
 import stickers.lol.async.DeleteStickerCoroutine
 import stickers.lol.async.MyStickerDetailsArgs
 import stickers.lol.async.StickerImageLoadListener
-import stickers.lol.data.GlideApp
+import com.bumptech.glide.Glide
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
@@ -269,7 +269,7 @@ class MyStickerDetailsFragment : Fragment() {
         // stays. Memory caching is skipped so a file rewritten under the same uri is decoded
         // again. override(512) bounds the decode to 512 by 512.
         val builder =
-            GlideApp.with(this)
+            Glide.with(this)
             .load(viewModel.sticker.fileUri)
             .addListener(StickerImageLoadListener(this))
             .apply(glideOptions)

@@ -2,11 +2,11 @@ package stickers.lol.frg
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import files.PackFiles
+import loader.StickerPackLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.lifecycle.Observer
 import stickers.lol.async.showPackStickers
-import stickers.lol.data.GlideApp
+import com.bumptech.glide.Glide
 import stickers.lol.data.StickerPack
 
 /**
@@ -21,10 +21,10 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
             myPackDetailsFragment.findNavController().navigateUp()
             return
         }
-        PackFiles.filePath(stickerPack.identifier, "tray.webp")
+        StickerPackLoader.getStickerUri(stickerPack.identifier, "tray.webp")
         // The memory cache is skipped, so the tray image is loaded again on each bind instead of
         // being served from memory.
-        GlideApp.with(myPackDetailsFragment)
+        Glide.with(myPackDetailsFragment)
             .load(stickerPack.trayImageUrl).skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(myPackDetailsFragment.binding!!.trayImage)

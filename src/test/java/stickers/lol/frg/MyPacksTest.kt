@@ -4,6 +4,14 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
+import com.google.firebase.auth.FirebaseAuth
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import stickers.lol.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -138,5 +146,35 @@ class MyPacksTest {
         assertEquals(activity.getString(R.string.default_publisher), created.publisher)
         assertEquals("-", created.publisherOwner)
         assertNull(OwnPacks.shown<NewPackFragment>(activity))
+    }
+
+    @Test
+    fun downloadMyPackUnpacksTheCloudBackupIntoThePack() {
+        val pack = ownPack("Cloud", 0, files = false)
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            for (name in listOf("tray.webp", "a.webp", "b.webp")) {
+                val file = File(OwnPacks.app.cacheDir, name)
+                OwnPacks.writeImage(file, if (name == "tray.webp") 96 else 512)
+                out.putNextEntry(ZipEntry(name))
+                out.write(file.readBytes())
+            }
+        }
+        FirebaseAuth.getInstance().signInAnonymously()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val activity = home()
+        val path = "backups/stickers.lol/$uid/packs/${pack.identifier}/${pack.imageDataVersion}/pack.zip"
+        (URL(StubBackend.start() + "storage/" + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write(zip.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+
+        nav(activity).navigate(R.id.downloadMyPackFragment, bundleOf("pack" to pack))
+        until { runBlocking { dao.getStickersForPack(pack.identifier) }.size == 2 }
+        assertTrue(File(packDir(pack.identifier), "a.webp").exists())
+        assertEquals(2L, runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!.stickersCount)
+        until { nav(activity).currentDestination?.id != R.id.downloadMyPackFragment }
     }
 }
