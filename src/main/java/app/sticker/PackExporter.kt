@@ -2,6 +2,9 @@ package app.sticker
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import com.google.gson.Gson
 import loader.StickerPackLoader
@@ -13,6 +16,7 @@ import stickers.lol.data.StickerPacks
 import java.io.File
 import java.io.InputStream
 import java.net.URL
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -106,4 +110,35 @@ object PackExporter {
 
     fun packExists(context: Context, identifier: String): Boolean =
         StickerPackLoader.packDir(context, identifier).exists()
+
+    /**
+     * A new sticker from an image (a file or content address), not yet in a pack: the image scaled
+     * to fit 512x512, centred on a transparent square, as webp in the cache (WhatsApp's sticker size).
+     */
+    fun createSticker(context: Context, uri: Uri): Sticker {
+        val image = open(context, uri.toString()).use { BitmapFactory.decodeStream(it) }
+        val square = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
+        val scale = minOf(512f / image.width, 512f / image.height)
+        val w = (image.width * scale).toInt()
+        val h = (image.height * scale).toInt()
+        Canvas(square).drawBitmap(image, null, Rect((512 - w) / 2, (512 - h) / 2, (512 + w) / 2, (512 + h) / 2), null)
+        val file = File(context.cacheDir, UUID.randomUUID().toString() + ".webp")
+        file.outputStream().use { square.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, it) }
+        return Sticker(0, file.name, "", "", Uri.fromFile(file).toString(), file.length(), 0, false, Date(), false, ArrayList())
+    }
+
+    /** A new sticker of the pack from an image: createSticker, then copied into the pack's folder. */
+    fun createStickerFromUri(uri: Uri, pack: StickerPack, context: Context): Sticker =
+        copyStickerToPack(createSticker(context, uri), pack, context)
+
+    /** After stickers were added: a pack without a tray image gets one from its first sticker, then contents.json. */
+    fun updateStickerPack(context: Context, pack: StickerPack) {
+        val dir = StickerPackLoader.packDir(context, pack.identifier)
+        val first = dir.listFiles()?.filter { it.name.endsWith(".webp") && it.name != pack.trayImageFile }?.minByOrNull { it.lastModified() }
+        if (!File(dir, pack.trayImageFile).exists() && first != null) {
+            val bytes = first.readBytes()
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { exportPackTray(pack, pack.name, it, context) }
+        }
+        refreshPack(pack.identifier, context)
+    }
 }

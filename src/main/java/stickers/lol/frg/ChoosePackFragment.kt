@@ -45,7 +45,7 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
   private val viewModel: ChoosePackFragmentArgs by navArgs()
   var binding: ChoosePackBinding? = null
   private lateinit var layoutManager: LinearLayoutManager
-  private val database: StickersAppDatabase by lazy {
+  val database: StickersAppDatabase by lazy {
     StickersAppDatabase.provider.getDatabase(
       requireContext(),
     )
@@ -194,8 +194,6 @@ class ChoosePackFragment : Fragment(), OnItemClickListener {
   }
 
   fun getArgs(): ChoosePackFragmentArgs = viewModel
-
-  fun getDatabase(): StickersAppDatabase = database
 
   /**
    * Same pack defaults as the bottom sheet. With INITIAL_VALUE 0 the name format receives 1, and

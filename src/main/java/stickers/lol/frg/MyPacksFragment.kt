@@ -31,7 +31,6 @@ import stickers.lol.async.MyPacksListLambda
 import stickers.lol.async.MyPacksOptionsJob
 import stickers.lol.async.MyPacksToDownloadAction
 import stickers.lol.async.NewStickerPickerFragmentArgs
-import stickers.lol.async.migrateStickerCoroutine
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
 import stickers.lol.data.StickersPreferencesRepository
@@ -96,14 +95,11 @@ class MyPacksFragment : Fragment(), OnItemClickListener {
             .observe(viewLifecycleOwner, Observer(MyPacksListLambda(this)))
     }
 
-    /** Moves the files of packs made by older versions into the pack folders the app now uses. */
+    /** Writes the contents.json of packs made by older versions anew, in the current format. */
     suspend fun migrateMyPacks() = withContext(Dispatchers.IO) {
         val dao = database.stickerDao()
         for (pack in dao.getMyPacks().first()) {
             try {
-                for (sticker in dao.getStickersForPack(pack.identifier)) {
-                    migrateStickerCoroutine(pack, sticker, this@MyPacksFragment)
-                }
                 MigratePackTask(pack, this@MyPacksFragment).run()
             } catch (e: Exception) {
                 e.printStackTrace()

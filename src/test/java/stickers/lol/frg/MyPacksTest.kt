@@ -15,14 +15,15 @@ import stickers.lol.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stickers.lol.R
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
@@ -40,6 +41,9 @@ import stickers.lol.util.Actions
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyPacksTest {
 
+    @Before
+    fun clear() = OwnPacks.clear()
+
     private fun lastDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
@@ -56,9 +60,10 @@ class MyPacksTest {
         assertEquals(2, (list.packsAdapter.currentList[ids.indexOf(pack.identifier)] as StickerPack).stickers.size)
 
         // A pack whose files are not on this device opens the cloud download, one with files its details.
+        // (no backup of it in the cloud: the download fails and the dialog closes)
         list.onItemClick(ids.indexOf(away.identifier), Actions.SELECT)
-        until { nav(activity).currentDestination?.id == R.id.downloadMyPackFragment }
-        nav(activity).popBackStack()
+        assertEquals(R.id.downloadMyPackFragment, nav(activity).currentDestination?.id)
+        until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_downloading_pack) }
         until { nav(activity).currentDestination?.id == R.id.myPacksFragment }
         list.onItemClick(ids.indexOf(pack.identifier), Actions.SELECT)
         until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment }
@@ -145,7 +150,7 @@ class MyPacksTest {
         val created = runBlocking { dao.getAll() }.first { it.name == name }
         assertEquals(activity.getString(R.string.default_publisher), created.publisher)
         assertEquals("-", created.publisherOwner)
-        assertNull(OwnPacks.shown<NewPackFragment>(activity))
+        until { OwnPacks.shown<NewPackFragment>(activity) == null }
     }
 
     @Test

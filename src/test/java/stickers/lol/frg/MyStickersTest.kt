@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +39,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyStickersTest {
 
+    @Before
+    fun clear() = OwnPacks.clear()
+
     private fun lastDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun decode(file: File) = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
     private fun stickers(pack: StickerPack) = runBlocking { dao.getStickersForPack(pack.identifier) }
 
@@ -85,8 +91,8 @@ class MyStickersTest {
         val details = openSticker(activity, pack)
         val tray = File(packDir(pack.identifier), "tray.webp")
         details.binding!!.setTrayButton.performClick()
-        until { BitmapFactory.decodeFile(tray.path)?.getPixel(48, 48) == Color.RED }
-        val bitmap = BitmapFactory.decodeFile(tray.path)
+        until { decode(tray)?.getPixel(48, 48) == Color.RED }
+        val bitmap = decode(tray)
         assertEquals(96, bitmap.width)
         assertEquals(96, bitmap.height)
         until { stored(pack)!!.trayImageUrl.endsWith("tray.webp") }
@@ -143,7 +149,7 @@ class MyStickersTest {
         until { stickers(pack).size == 2 }
         val added = stickers(pack).last()
         val file = File(packDir(pack.identifier), added.fileName!!)
-        val bitmap = BitmapFactory.decodeFile(file.path)
+        val bitmap = decode(file)
         assertEquals(512, bitmap.width)
         assertEquals(512, bitmap.height)
         val request = waitFor { enableRequest(activity) }

@@ -37,6 +37,8 @@ object OwnPacks {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, it) }
     }
 
+    fun clear() = runBlocking { dao.getAll().forEach { dao.deleteStickerPack(it) } }
+
     /** An own pack (publisher owner "-") with [stickers] stickers, stored and, with [files], on disk. */
     fun ownPack(name: String = "Mine", stickers: Int = 2, files: Boolean = true, animated: Boolean = false): StickerPack =
         runBlocking {
@@ -58,6 +60,7 @@ object OwnPacks {
             dao.getStickerPackByIdentifier(id)!!
         }
 
+    /** The database outlives a test (one instance per JVM): each test starts with no own packs. */
     fun home(): HomeActivity {
         StubBackend.start()
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
