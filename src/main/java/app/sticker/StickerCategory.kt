@@ -13,5 +13,6 @@ enum class StickerCategory {
     MY_MAIN,
     MY_CHOOSE,
     EMOTIONS,
-    CAT_MY_PACKS
+    CAT_MY_PACKS,
+    TELEGRAM_MY_PACKS
 }
