@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stickers.lol.R
-import stickers.lol.activities.HomeActivity
+import androidx.appcompat.app.AppCompatActivity
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.OwnPacks.app
 import stickers.lol.frg.OwnPacks.dao
@@ -50,13 +50,13 @@ class MyStickersTest {
 
     private fun stored(pack: StickerPack) = runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }
 
-    private fun openSticker(activity: HomeActivity, pack: StickerPack, index: Int = 0) =
+    private fun openSticker(activity: AppCompatActivity, pack: StickerPack, index: Int = 0) =
         open<MyStickerDetailsFragment>(
             activity, R.id.myStickerDetailsFragment, bundleOf("st" to stickers(pack)[index], "pack" to pack)
         )
 
     /** The ENABLE_STICKER_PACK request the app sent to WhatsApp, if any. */
-    private fun enableRequest(activity: HomeActivity) =
+    private fun enableRequest(activity: AppCompatActivity) =
         shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf {
             it.action == "com.whatsapp.intent.action.ENABLE_STICKER_PACK"
         }
@@ -91,7 +91,8 @@ class MyStickersTest {
         val details = openSticker(activity, pack)
         val tray = File(packDir(pack.identifier), "tray.webp")
         details.binding!!.setTrayButton.performClick()
-        until { decode(tray)?.getPixel(48, 48) == Color.RED }
+        // the blue tray is now the red sticker (webp is lossy: near red)
+        until { decode(tray)?.getPixel(48, 48)?.let { Color.red(it) > 200 && Color.blue(it) < 50 } == true }
         val bitmap = decode(tray)
         assertEquals(96, bitmap.width)
         assertEquals(96, bitmap.height)

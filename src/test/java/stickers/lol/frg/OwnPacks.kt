@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.runBlocking
@@ -13,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stickers.lol.R
 import stickers.lol.StubBackend
-import stickers.lol.activities.HomeActivity
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
@@ -60,23 +62,46 @@ object OwnPacks {
             dao.getStickerPackByIdentifier(id)!!
         }
 
-    /** The database outlives a test (one instance per JVM): each test starts with no own packs. */
-    fun home(): HomeActivity {
+    /**
+     * The app's navigation graph in a host activity, starting at the own packs list (the home
+     * screen's cats list is another issue's). Screens of other issues that are not in the build yet
+     * show as empty fragments, so that navigation to them can be seen.
+     */
+    fun home(): AppCompatActivity {
         StubBackend.start()
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_NoActionBar)
+        val activity = controller.setup().get()
+        val navHost = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, navHost)
+            .setPrimaryNavigationFragment(navHost).commitNow()
+        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try {
+                    super.instantiate(classLoader, className)
+                } catch (e: Fragment.InstantiationException) {
+                    if (className.contains("Picker")) DialogFragment() else Fragment()
+                }
+        }
+        val nav = navHost.navController
+        nav.setGraph(nav.navInflater.inflate(R.xml.mobile_navigation).apply {
+            setStartDestination(R.id.myPacksFragment)
+        }, null)
+        return activity
     }
 
-    fun nav(activity: HomeActivity): NavController =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private fun navHost(activity: AppCompatActivity) = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
 
-    /** Opens [destination] from the home screen and returns the fragment shown for it. */
-    inline fun <reified T : Fragment> open(activity: HomeActivity, destination: Int, args: Bundle? = null): T {
+    fun nav(activity: AppCompatActivity): NavController = navHost(activity).navController
+
+    /** Opens [destination] and returns the fragment shown for it. */
+    inline fun <reified T : Fragment> open(activity: AppCompatActivity, destination: Int, args: Bundle? = null): T {
         nav(activity).navigate(destination, args)
         return waitFor { shown<T>(activity) }
     }
 
-    inline fun <reified T : Fragment> shown(activity: HomeActivity): T? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+    inline fun <reified T : Fragment> shown(activity: AppCompatActivity): T? =
+        (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.fragments.lastOrNull { it is T && it.isResumed } as T?
 
     /** Runs the main looper (and lets the database and file threads work) until [value] is not null. */
