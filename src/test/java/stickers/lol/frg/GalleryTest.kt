@@ -1,0 +1,69 @@
+package stickers.lol.frg
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore.Images.ImageColumns
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stickers.lol.R
+import stickers.lol.db.AlbumsDatabase
+import stickers.lol.util.Actions
+import java.io.ByteArrayOutputStream
+import media.MediaStoreQuery
+import org.robolectric.Shadows.shadowOf
+
+/** The in-app gallery (FilesFragment) over a device MediaStore of three images in two albums. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GalleryTest {
+
+    /** MediaStore images: id, album (bucket) and date. */
+    class Images : ContentProvider() {
+        private val rows = listOf(arrayOf<Any>(1, 7, "Camera", 300L), arrayOf<Any>(2, 7, "Camera", 200L), arrayOf<Any>(3, 9, "Screenshots", 100L))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val columns = arrayOf(ImageColumns._ID, ImageColumns.BUCKET_ID, ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.DATE_MODIFIED,
+                ImageColumns.DATE_ADDED, ImageColumns.DATE_TAKEN, ImageColumns.DATA, ImageColumns.DISPLAY_NAME, ImageColumns.SIZE)
+            val cursor = MatrixCursor(columns)
+            val bucket = args?.firstOrNull()?.trim('%')
+            for (r in rows) if (bucket == null || r[1].toString() == bucket)
+                cursor.addRow(arrayOf(r[0], r[1], r[2], r[3], r[3], r[3], "/sdcard/${r[0]}.png", "${r[0]}.png", 10L))
+            return cursor
+        }
+        override fun getType(uri: Uri): String = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun albumsAreStoredAndAnImageOfThemIsCropped() {
+        Robolectric.setupContentProvider(Images::class.java, "media")
+        val host = MakerHost()
+        for (id in 1..3) shadowOf(host.activity.contentResolver).registerInputStreamSupplier(
+            Uri.withAppendedPath(MediaStoreQuery.contentUri, "$id")) {
+            ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+                .toByteArray().inputStream()
+        }
+        host.open(R.id.filesFragment, bundleOf("showAddDir" to true, "pack" to null, "action" to Actions.NEW_FROM_HOME))
+        val files = host.current as FilesFragment
+        assertTrue(host.waitUntil { files.folderAdapter.itemCount == 2 && files.filesPagingAdapter.itemCount == 3 })
+        val albums = runBlocking { AlbumsDatabase.provider.getDatabase(host.activity).albumDao().getAllAlbums() }
+        assertEquals(listOf("Camera" to 2, "Screenshots" to 1), albums.map { it.name to it.items })
+
+        files.filesPagingAdapter.onItemClickListener.onItemClick(1, Actions.SELECT)
+        assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.cropFragment })
+        assertEquals(8, host.cached(host.nav.currentBackStackEntry!!.arguments!!.get("imageUri") as Uri).width)
+    }
+}
