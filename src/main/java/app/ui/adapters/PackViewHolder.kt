@@ -11,10 +11,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
-import stickers.lol.data.GlideApp
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
-import storage.StickerPackLoader
+import loader.StickerPackLoader
 
 class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
                      var fragment: Fragment
@@ -34,7 +35,7 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
     var pack: StickerPack? = null
 
     init {
-        val instance = p4.h_2.b
+        val instance = CenterCrop()
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         titleView = itemView.findViewById(R.id.sticker_pack_title)
         countView = itemView.findViewById(R.id.packs_count)
@@ -63,12 +64,12 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
      */
     fun bindPack(pack: StickerPack, listType: StickerCategory) {
         this.pack = pack
-        titleView.setText(pack.getName())
+        titleView.setText(pack.name)
         // stickers_count takes the sticker count as its format argument.
-        countView.setText(itemView.context.getString(R.string.stickers_count, pack.getStickersCount()))
-        StickerPackLoader.getFile(pack.getIdentifier(), "tray.webp")
-        GlideApp.with(fragment).load(
-            pack.getTrayImageUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
+        countView.setText(itemView.context.getString(R.string.stickers_count, pack.stickersCount))
+        StickerPackLoader.getStickerUri(pack.identifier, "tray.webp")
+        Glide.with(fragment).load(
+            pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
     }
 
 }

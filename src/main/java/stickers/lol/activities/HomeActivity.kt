@@ -37,6 +37,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import listeners.OptionListener
 import stickers.lol.R
+import stickers.lol.async.NewStickerPickerFragmentArgs
 import stickers.lol.data.StickerPack
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.db.StickersAppDatabase
@@ -79,7 +80,7 @@ class HomeActivity : BaseActivity(), OptionListener {
         binding.bottomNavigation.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(NavDestinationListener(navController, this))
         binding.fab.setOnClickListener {
-            navController.navigate(R.id.action_global_newStickerPickerFragment, bundleOf("action" to Actions.NEW_FROM_HOME, "pack" to null))
+            navController.navigate(R.id.action_global_newStickerPickerFragment, NewStickerPickerFragmentArgs(Actions.NEW_FROM_HOME, null).toBundle())
         }
         lifecycleScope.launch {
             SettingsMigrationJob(this@HomeActivity, this@HomeActivity).run()

@@ -1,5 +1,7 @@
 package stickers.lol.frg
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -8,6 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import app.sticker.StickerPrefs
+import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import stickers.lol.R
 import stickers.lol.StubBackend
@@ -27,6 +35,50 @@ class CatsFragmentTest {
         val cats = currentFragment(activity) as CatsFragment
         waitFor { cats.catsAdapter.itemCount == 3 }
         assertEquals(listOf("Funny", "Love", "Animated"), cats.catsAdapter.currentList.map { (it as PackList).title })
+    }
+
+    @Test
+    fun anImageSharedIntoTheAppOpensTheCropScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .setAction("action.SEND").setData(Uri.parse("file:///sdcard/shared.png"))
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        waitFor { currentFragment(activity) is CropFragment }
+    }
+
+    /** Home after [uses] uses, the settings migration already done. */
+    private fun homeAfter(uses: Int, rated: Boolean): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StickerPrefs.setInt(app, "VERSION_CODE", 57779)
+        StickerPrefs.setInt(app, "vIncrementUse", uses)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("vIsRateUsShown", rated).apply()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theRatingIsAskedFromTheThirdUse() {
+        homeAfter(2, false)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        homeAfter(3, false)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rate_continue))
+    }
+
+    @Test
+    fun theInviteFollowsTheRatingFromTheFifthUse() {
+        homeAfter(4, true)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        val home = homeAfter(5, true)
+        val invite = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(home.getString(R.string.shareapp_now), invite.getButton(AlertDialog.BUTTON_POSITIVE).text)
+    }
+
+    @Test
+    fun backTwiceLeavesTheApp() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, activity.ticks)
+        assertEquals(false, activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, activity.isFinishing)
     }
 
     companion object {
