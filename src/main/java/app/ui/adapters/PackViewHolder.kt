@@ -12,9 +12,10 @@ import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
-import com.bumptech.glide.load.resource.bitmap.FitCenter
+import loader.StickerPackLoader
 
 class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
                      var fragment: Fragment
@@ -34,7 +35,7 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
     var pack: StickerPack? = null
 
     init {
-        val instance = FitCenter()
+        val instance = CenterCrop()
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         titleView = itemView.findViewById(R.id.sticker_pack_title)
         countView = itemView.findViewById(R.id.packs_count)
@@ -66,6 +67,7 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
         titleView.setText(pack.name)
         // stickers_count takes the sticker count as its format argument.
         countView.setText(itemView.context.getString(R.string.stickers_count, pack.stickersCount))
+        StickerPackLoader.getStickerUri(pack.identifier, "tray.webp")
         Glide.with(fragment).load(
             pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
     }
