@@ -35,7 +35,9 @@ class StickerSourcesTest {
     @Test
     fun onePickedPhotoIsCopiedToTheCacheAndCropped() {
         val host = MakerHost()
-        host.open(R.id.newStickerPickerFragment, bundleOf("action" to Actions.NEW_FROM_HOME))
+        host.activity.binding.fab.performClick() // "new sticker" on the home screen
+        host.idle()
+        assertEquals(R.id.newStickerPickerFragment, host.nav.currentDestination?.id)
         host.current.requireView().findViewById<android.view.View>(R.id.option1).performClick()
         host.pickResult(host.png(64, 32))
         assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.cropFragment })

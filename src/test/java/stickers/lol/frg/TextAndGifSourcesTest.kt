@@ -37,8 +37,10 @@ class TextAndGifSourcesTest {
     @Test
     fun gifsAreFeaturedSearchedAndAnEmptySearchFindsNothing() {
         StubBackend.start()
-        TenorApiService.tenorApiKey = "stub-tenor-key" // as the catalogue (packsList) sets it at start
+        TenorApiService.tenorApiKey = ""
         val host = MakerHost()
+        // the home screen's catalogue (packsList) brings the Tenor key
+        assertTrue(host.waitUntil { TenorApiService.tenorApiKey == "stub-tenor-key" })
         host.open(R.id.tenorResultFragment, bundleOf())
         val gifs = host.current as TenorFragment
         assertTrue(host.waitUntil { gifs.gifAdapter.itemCount > 1 })
