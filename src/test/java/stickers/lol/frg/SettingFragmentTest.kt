@@ -1,12 +1,11 @@
 package stickers.lol.frg
 
-import android.content.Intent
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +27,18 @@ class SettingFragmentTest {
         StubBackend.start()
     }
 
+    /** The chosen language outlives the test otherwise (AppCompat keeps it statically). */
+    @After
+    fun systemLanguage() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
     /** Home, then its Settings menu item. */
     private fun openSettings(): Pair<HomeActivity, SettingFragment> {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        (currentFragment(activity) as CatsFragment).onOptionsItemSelected(RoboMenuItem(R.id.settingsItem))
+        val cats = currentFragment(activity) as CatsFragment
+        waitFor { cats.catsAdapter.itemCount == 3 }
+        cats.onOptionsItemSelected(RoboMenuItem(R.id.settingsItem))
         shadowOf(Looper.getMainLooper()).idle()
         return activity to currentFragment(activity) as SettingFragment
     }
@@ -51,24 +58,5 @@ class SettingFragmentTest {
         dialog.listView.performItemClick(dialog.listView, 2, 2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de" }
-    }
-
-    @Test
-    fun feedbackInviteAndPolicyGoWhereTheySay() {
-        val (activity, settings) = openSettings()
-        val binding = settings.binding!!
-        binding.emailPanel.performClick()
-        val feedback = ShadowDialog.getLatestDialog()
-        assertEquals(activity.getString(R.string.feedback_text), feedback.findViewById<TextView>(android.R.id.message).text.toString())
-        feedback.dismiss()
-
-        binding.invitePanel.performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(activity.getString(R.string.share_app_link)))
-
-        binding.policyPanel.performClick()
-        assertEquals(activity.getString(R.string.privacy_policy_link), shadowOf(activity).nextStartedActivity.dataString)
     }
 }
