@@ -66,4 +66,20 @@ class GalleryTest {
         assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.cropFragment })
         assertEquals(8, host.cached(host.nav.currentBackStackEntry!!.arguments!!.get("imageUri") as Uri).width)
     }
+
+    @Test
+    fun severalSelectedImagesGoToThePackChooser() {
+        Robolectric.setupContentProvider(Images::class.java, "media")
+        val host = MakerHost()
+        host.open(R.id.filesFragment, bundleOf("showAddDir" to true, "pack" to null, "action" to Actions.NEW_FROM_HOME))
+        val files = host.current as FilesFragment
+        assertTrue(host.waitUntil { files.filesPagingAdapter.itemCount == 3 })
+        files.filesPagingAdapter.onItemClickListener.onItemClick(0, Actions.LONG_SELECT)
+        files.filesPagingAdapter.onItemClickListener.onItemClick(2, Actions.SELECT)
+        assertEquals("2", files.binding.multiSelectTitle.text.toString())
+        files.binding.nextBtn.performClick()
+        assertEquals(R.id.choosePackFragment, host.nav.currentDestination?.id)
+        val uris = (host.nav.currentBackStackEntry!!.arguments!!.get("stickersUris") as Array<*>).map { (it as Uri).lastPathSegment }
+        assertEquals(listOf("1", "3"), uris)
+    }
 }

@@ -57,6 +57,16 @@ class StickerSourcesTest {
     }
 
     @Test
+    fun severalPhotosGoToThePackChooser() {
+        val host = MakerHost()
+        host.open(R.id.newStickerPickerFragment, bundleOf("action" to Actions.NEW_FROM_HOME))
+        host.current.requireView().findViewById<android.view.View>(R.id.option1).performClick()
+        host.pickResult(*Array(3) { Uri.parse("file:///sdcard/DCIM/$it.png") })
+        assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.choosePackFragment })
+        assertEquals(3, (host.nav.currentBackStackEntry!!.arguments!!.get("stickersUris") as Array<*>).size)
+    }
+
+    @Test
     fun pickerImagesGoToCropAndTextsToTheTextLibrary() {
         val host = MakerHost()
         host.open(R.id.pickerActionFragment, bundleOf("action" to Actions.NEW_FROM_HOME, "pickerAction" to PickerActions.GALLERY))
