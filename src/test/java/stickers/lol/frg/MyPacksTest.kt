@@ -25,6 +25,8 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stickers.lol.R
+import app.sticker.StickerPrefs
+import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.OwnPacks.dao
@@ -51,6 +53,8 @@ class MyPacksTest {
         val pack = ownPack("Cats", 2)
         val away = ownPack("Away", 1, files = false)
         runBlocking { dao.insertPack(pack.copy(identifier = "catalogue", publisherOwner = "Publisher")) }
+        // packs of an older version: not migrated yet, no contents.json
+        runBlocking { StickersPreferencesRepository(StickerPrefs.getDataStore(OwnPacks.app)).updateMigrated(false) }
         val activity = home()
         val list = open<MyPacksFragment>(activity, R.id.myPacksFragment)
         until { list.packsAdapter.itemCount == 2 }
@@ -58,6 +62,8 @@ class MyPacksTest {
         val ids = list.packsAdapter.currentList.map { (it as StickerPack).identifier }
         assertEquals(setOf(pack.identifier, away.identifier), ids.toSet())
         assertEquals(2, (list.packsAdapter.currentList[ids.indexOf(pack.identifier)] as StickerPack).stickers.size)
+        assertTrue(File(packDir(pack.identifier), "contents.json").readText().contains(pack.identifier))
+        assertTrue(runBlocking { StickersPreferencesRepository(StickerPrefs.getDataStore(OwnPacks.app)).fetchInitialPreferences().migrated })
 
         // A pack whose files are not on this device opens the cloud download, one with files its details.
         // (no backup of it in the cloud: the download fails and the dialog closes)
@@ -93,7 +99,7 @@ class MyPacksTest {
     }
 
     @Test
-    fun packDetailsLeadToTheNewStickerFlowAndToEditing() {
+    fun packDetailsLeadToTheNewStickerFlowEditingAndWhatsApp() {
         val pack = ownPack("Cats", 1)
         val activity = home()
         val details = open<MyPackDetailsFragment>(activity, R.id.myPackDetailsFragment, bundleOf("pack" to pack))
@@ -107,6 +113,11 @@ class MyPacksTest {
         until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment }
         details.onOptionsItemSelected(RoboMenuItem(R.id.update_item))
         until { nav(activity).currentDestination?.id == R.id.editPackFragment }
+        nav(activity).popBackStack()
+
+        until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment && details.binding!!.addToWhatsappButton2.isEnabled }
+        details.binding!!.addToWhatsappButton2.performClick()
+        until { nav(activity).currentDestination?.id == R.id.addToWhatsAppFragment }
     }
 
     @Test
