@@ -240,6 +240,16 @@ class EditorFragmentTest {
     }
 
     @Test
+    fun aStickerMadeFromAPackGoesStraightIntoThatPack() {
+        val editor = openEditor(Actions.NEW_FROM_MY_PACK)
+        editor.binding!!.saveButton.performClick()
+        waitUntil { host.navController.currentDestination?.id == R.id.addStickerToPackFragment }
+        val args = host.navController.currentBackStackEntry!!.arguments!!
+        assertEquals(Actions.NEW_FROM_MY_PACK, args.getSerializable("action"))
+        assertTrue(File(args.getParcelable<Uri>("stickerUri")!!.path!!).exists())
+    }
+
+    @Test
     fun savingStepsTheWebpQualityDownUnder100Kb() {
         val editor = openEditor()
         val random = Random(7)
