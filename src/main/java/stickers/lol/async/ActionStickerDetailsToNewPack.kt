@@ -56,10 +56,6 @@ class ActionStickerDetailsToNewPack(
         return result
     }
 
-    override fun e(): Int {
-        return actionId
-    }
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionStickerDetailsToNewPack) return false

@@ -1,5 +1,5 @@
 /* Stand-in for firebase-firestore Query: the filters, order and limit go to the backend stand-in
- * as GET firestore/<collection>?whereArrayContains=f:v&whereEqualTo=f:v&orderBy=f&direction=..&limit=n,
+ * as GET firestore/<collection>?whereArrayContains=f:v&whereArrayContainsAny=f:v1,v2&whereEqualTo=f:v&orderBy=f&direction=..&limit=n,
  * which answers {"documents":[{"id":..,"fields":{..}}]}. */
 package com.google.firebase.firestore;
 
@@ -40,6 +40,12 @@ public class Query {
 
     public Query whereArrayContains(String field, Object value) {
         return with("whereArrayContains", field + ":" + value);
+    }
+
+    public Query whereArrayContainsAny(String field, List<?> values) {
+        StringBuilder joined = new StringBuilder();
+        for (Object v : values) joined.append(joined.length() == 0 ? "" : ",").append(v);
+        return with("whereArrayContainsAny", field + ":" + joined);
     }
 
     public Query orderBy(String field) {
