@@ -3,6 +3,7 @@ package stickers.lol.async;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
 
 import java.util.Objects;
 
@@ -13,10 +14,10 @@ import stickers.lol.frg.StickerDetailsFragment;
  * its lifecycle.
  */
 public final class StickerDetailsDestroyObserver implements LifecycleEventObserver {
-    public final t1.j_2 savedState;
+    public final NavBackStackEntry savedState;
     public final StickerDetailsFragment fragment;
 
-    public StickerDetailsDestroyObserver(t1.j_2 entry, StickerDetailsFragment stickerDetailsFragment) {
+    public StickerDetailsDestroyObserver(NavBackStackEntry entry, StickerDetailsFragment stickerDetailsFragment) {
         this.savedState = entry;
         this.fragment = stickerDetailsFragment;
     }
@@ -25,17 +26,17 @@ public final class StickerDetailsDestroyObserver implements LifecycleEventObserv
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         Objects.toString(event);
         if (event == Lifecycle.Event.ON_DESTROY) {
-            t1.j_2 entry = this.savedState;
-            androidx.lifecycle.f0_2 lifecycle = entry.n;
+            NavBackStackEntry entry = this.savedState;
+            Lifecycle lifecycle = entry.getLifecycle();
             StickerDetailsFragment stickerDetailsFragment = this.fragment;
             LifecycleEventObserver navListener = stickerDetailsFragment.navListener;
             // Both listeners must be set before destruction. A null one throws
             // NullPointerException here.
             Objects.requireNonNull(navListener);
-            lifecycle.c(navListener);
+            lifecycle.removeObserver(navListener);
             LifecycleEventObserver backStackListener = stickerDetailsFragment.navBackStackListener;
             Objects.requireNonNull(backStackListener);
-            entry.n.c(backStackListener);
+            entry.getLifecycle().removeObserver(backStackListener);
         }
     }
 }

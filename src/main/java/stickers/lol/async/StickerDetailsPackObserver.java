@@ -3,20 +3,25 @@ package stickers.lol.async;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
 
 import stickers.lol.data.StickerPack;
-import stickers.lol.frg.CreatePackCoroutine;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.SavedStateHandle;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import stickers.lol.frg.StickerDetailsFragment;
 
 /**
- * On resume, this consumes a "pack" result from the saved state and starts CreatePackCoroutine
- * with it.
+ * On resume, this consumes a "pack" result from the saved state and saves the sticker into that
+ * pack.
  */
 public final class StickerDetailsPackObserver implements LifecycleEventObserver {
-    public final t1.j_2 savedState;
+    public final NavBackStackEntry savedState;
     public final StickerDetailsFragment fragment;
 
-    public StickerDetailsPackObserver(t1.j_2 entry, StickerDetailsFragment stickerDetailsFragment) {
+    public StickerDetailsPackObserver(NavBackStackEntry entry, StickerDetailsFragment stickerDetailsFragment) {
         this.savedState = entry;
         this.fragment = stickerDetailsFragment;
     }
@@ -25,15 +30,15 @@ public final class StickerDetailsPackObserver implements LifecycleEventObserver 
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         StickerDetailsFragment stickerDetailsFragment = this.fragment;
         if (event == Lifecycle.Event.ON_RESUME) {
-            t1.j_2 entry = this.savedState;
-            if (entry.a().a.containsKey("pack")) {
-                androidx.lifecycle.w0_2 handle = entry.a();
+            NavBackStackEntry entry = this.savedState;
+            if (entry.getSavedStateHandle().contains("pack")) {
+                SavedStateHandle handle = entry.getSavedStateHandle();
                 // A value of an unexpected type is removed and treated as missing.
                 Object value;
                 try {
-                    value = handle.a.get("pack");
+                    value = handle.get("pack");
                 } catch (ClassCastException e) {
-                    handle.b("pack");
+                    handle.remove("pack");
                     value = null;
                 }
                 // The pack is null when the key held null or a value of the wrong type. It is
@@ -44,9 +49,11 @@ public final class StickerDetailsPackObserver implements LifecycleEventObserver 
                 }
                 // The entry is removed before launching, so a later resume does not start a second
                 // coroutine.
-                entry.a().b("pack");
+                entry.getSavedStateHandle().remove("pack");
                 try {
-                    bf.b_2.D(sf.w_2.F(stickerDetailsFragment.z()), null, 0, new CreatePackCoroutine(stickerDetailsFragment, pack, null), 3);
+                    // The sticker goes into the chosen pack, then on to WhatsApp.
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(stickerDetailsFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> stickerDetailsFragment.saveStickerToPack(pack, continuation));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,10 @@ package stickers.lol.async;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.fragment.NavHostFragment;
 
 import stickers.lol.data.Sticker;
 import stickers.lol.frg.StickerDetailsFragment;
@@ -13,10 +17,10 @@ import stickers.lol.util.Actions;
  * and ADD_TO.
  */
 public final class StickerDetailsResumeObserver implements LifecycleEventObserver {
-    public final t1.j_2 savedState;
+    public final NavBackStackEntry savedState;
     public final StickerDetailsFragment fragment;
 
-    public StickerDetailsResumeObserver(t1.j_2 entry, StickerDetailsFragment stickerDetailsFragment) {
+    public StickerDetailsResumeObserver(NavBackStackEntry entry, StickerDetailsFragment stickerDetailsFragment) {
         this.savedState = entry;
         this.fragment = stickerDetailsFragment;
     }
@@ -25,27 +29,27 @@ public final class StickerDetailsResumeObserver implements LifecycleEventObserve
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         StickerDetailsFragment stickerDetailsFragment = this.fragment;
         if (event == Lifecycle.Event.ON_RESUME) {
-            t1.j_2 entry = this.savedState;
-            if (entry.a().a.containsKey("key")) {
-                androidx.lifecycle.w0_2 handle = entry.a();
+            NavBackStackEntry entry = this.savedState;
+            if (entry.getSavedStateHandle().contains("key")) {
+                SavedStateHandle handle = entry.getSavedStateHandle();
                 // A value of an unexpected type is removed and treated as missing.
                 Object value;
                 try {
-                    value = handle.a.get("key");
+                    value = handle.get("key");
                 } catch (ClassCastException e) {
-                    handle.b("key");
+                    handle.remove("key");
                     value = null;
                 }
                 String result = (String) value;
                 // The entry is removed before navigating, so a later resume does not repeat the
                 // navigation.
-                entry.a().b("key");
+                entry.getSavedStateHandle().remove("key");
                 // Navigation failures are printed rather than thrown, keeping the lifecycle
                 // callback from failing.
                 try {
-                    Sticker sticker = stickerDetailsFragment.getArgs().sticker;
+                    Sticker sticker = stickerDetailsFragment.getArgs().getSticker();
                     Actions actions = Actions.ADD_TO;
-                    c1.b_2.r(stickerDetailsFragment).o(new ActionStickerDetailsToNewPack(null, sticker, actions, null));
+                    NavHostFragment.findNavController(stickerDetailsFragment).navigate(new ActionStickerDetailsToNewPack(null, sticker, actions, null));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
