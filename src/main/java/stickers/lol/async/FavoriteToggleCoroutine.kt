@@ -17,7 +17,7 @@ class FavoriteToggleCoroutine(
         val sticker = fragment.args.sticker
         sticker.isFavorite = !sticker.isFavorite
         val context = fragment.activity ?: return
-        val appDatabase = (context as HomeActivity).stickerDao
+        val appDatabase = (context as HomeActivity).stickerRepository
         appDatabase.updateSticker(sticker)
         fragment.packViewModel.refresh()
         // View updates run on the main thread, and the rate dialog appears only when the sticker

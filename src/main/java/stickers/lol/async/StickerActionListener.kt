@@ -28,7 +28,7 @@ class StickerActionListener(
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         val selectedSticker = fragment.adapter.getItem(position) as Sticker
                         selectedSticker.isFavorite = !selectedSticker.isFavorite
-                        val stickerDao = (fragment.requireActivity() as HomeActivity).stickerDao
+                        val stickerDao = (fragment.requireActivity() as HomeActivity).stickerRepository
                         stickerDao.updateSticker(selectedSticker)
                         // The sticker is passed as the payload, so the row can be partly rebound.
                         fragment.adapter.notifyItemChanged(position, selectedSticker)

@@ -281,7 +281,7 @@ class SearchByEmotionsFragment :
                     // value.
                     sticker.isFavorite = !sticker.isFavorite
 
-                    (requireActivity() as HomeActivity).getStickerDao().updateSticker(sticker)
+                    (requireActivity() as HomeActivity).stickerRepository.updateSticker(sticker)
                     // Passing the sticker as payload lets the adapter rebind this row partially.
                     stickersAdapter.notifyItemChanged(itemPosition, sticker)
 

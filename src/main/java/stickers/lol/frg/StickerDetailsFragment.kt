@@ -552,7 +552,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                     // rebound.
                     model.isFavorite = !model.isFavorite
                     val homeActInstance = requireActivity() as HomeActivity
-                    val entry = homeActInstance.getStickerRepository()
+                    val entry = homeActInstance.stickerRepository
                     entry.updateSticker(model)
                     adapter.notifyItemChanged(position, model)
                     packViewModel.refresh()
