@@ -10,7 +10,7 @@ import stickers.lol.frg.FavCatsFragment
 
 class FavCatsLoader(private val fragment: FavCatsFragment) {
     suspend fun load() {
-        val li = fragment.database.stickerDao()!!.getAll()
+        val li = fragment.database.stickerDao().getTrendingStickers()
         // An empty table leaves the preview untouched. Only the first sticker is ever shown.
         val first = li.firstOrNull() ?: return
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

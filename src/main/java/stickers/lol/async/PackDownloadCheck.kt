@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.analytics.Analytics
 import stickers.lol.data.StickerPack
-import stickers.lol.data.StickerPackLoader
+import loader.StickerPackLoader
 
 class PackDownloadCheck constructor(
         private val scope: CoroutineScope,
@@ -18,7 +18,7 @@ class PackDownloadCheck constructor(
     fun isDownloaded(): Boolean {
         runCatching {
             val packResp =
-                    StickerPackLoader.resolver.findPack(context, pack.identifier)
+                    StickerPackLoader.getStickerPack(context, pack.identifier)
             // Reading the name inside runCatching means an exception from it reports false.
             packResp?.name
             packResp != null

@@ -26,7 +26,7 @@ import stickers.lol.frg.SearchByEmojiFragment;
  * Merges the documents of every query snapshot in the result into one sticker list, sorts it and
  * shows it.
  */
-public final class SearchByEmojiListener implements OnCompleteListener {
+public final class SearchByEmojiListener implements OnCompleteListener<List<Object>> {
     public final SearchByEmojiFragment fragment;
 
     public SearchByEmojiListener(SearchByEmojiFragment fragment) {
@@ -34,7 +34,7 @@ public final class SearchByEmojiListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<List<Object>> task) {
         SearchByEmojiFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(task, "it1");
@@ -43,7 +43,8 @@ public final class SearchByEmojiListener implements OnCompleteListener {
         if (task.isSuccessful() && !fragment.isRemoving()) {
             ArrayList list = new ArrayList();
             new ArrayList();
-            for (QuerySnapshot querySnapshot : (List<QuerySnapshot>) task.getResult()) {
+            for (Object result : task.getResult()) {
+                QuerySnapshot querySnapshot = (QuerySnapshot) result;
                 querySnapshot.getDocuments().size();
                 for (DocumentSnapshot document : querySnapshot.getDocuments()) {
                     // The binding is checked for each document, so losing the view mid-loop

@@ -46,7 +46,7 @@ class StickerActionListener(
                     // The destination gets a one-element list with only this sticker's file name
                     // and pack id.
                     val arr = arrayOf(
-                        StickerPass(selectedSticker1.fileName, selectedSticker1.packId)
+                        StickerPass(selectedSticker1.fileName!!, selectedSticker1.packId!!)
                     )
                     val action1 = OpenStickerDirection(selectedSticker1, arr)
                     val navController = fragment.findNavController()

@@ -24,7 +24,7 @@ import stickers.lol.frg.TrendingFragment;
  * Builds the trending sticker list from the query result, keeping favourite flags from
  * stickerList, then shows it in the fragment.
  */
-public final class TrendingStickersListener implements OnCompleteListener {
+public final class TrendingStickersListener implements OnCompleteListener<QuerySnapshot> {
     public final TrendingFragment fragment;
     public final List stickerList;
 
@@ -34,7 +34,7 @@ public final class TrendingStickersListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<QuerySnapshot> task) {
         TrendingFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         List stickerList = this.stickerList;

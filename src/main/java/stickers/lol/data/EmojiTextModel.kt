@@ -16,10 +16,6 @@ class EmojiTextModel(@SerializedName("emojiValue")var emojiValue: String,
         return list
     }
 
-    /**
-     * Unlike EmojiImage, this returns null rather than an empty list.
-     */
-    override fun getGenreIds(): List<Int>? {
-        return null
-    }
+    /** Emojis have no genre ids. */
+    override val genreIds: List<Int> get() = emptyList()
 }

@@ -40,7 +40,7 @@ class FavCatsFragment : Fragment()
      * This is lazy because requireContext throws before attach; the first use is the view model
      * factories below.
      */
-    val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     /**
      * These view models are scoped to this fragment, so they survive view recreation but not the
      * fragment itself.

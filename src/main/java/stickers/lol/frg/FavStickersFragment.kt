@@ -63,7 +63,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
     /**
      * requireContext throws if this is first read while the fragment is detached.
      */
-    val database: StickersAppDatabase by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
 
     /**
@@ -153,7 +153,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
                         this@FavStickersFragment.findNavController()
                             .navigate(
                             OpenStickerDirection(
-                                this, arrayOf(StickerPass(this.fileName, packId))
+                                this, arrayOf(StickerPass(this.fileName!!, packId!!))
                             )
                         )
                     }

@@ -56,9 +56,9 @@ class SearchByEmojiFragment : Fragment(), OnItemClickListener {
             val db = FirebaseFirestore.getInstance()
             val list:MutableList<Task<*>> = java.util.ArrayList()
             // Both collections are queried with the same emoji.emojis value.
-            val task1 = db.collection("Stickers2").whereArrayContainsAny("emojis", emoji.emojis)
+            val task1 = db.collection("Stickers2").whereArrayContainsAny("emojis", emoji.getEmojis())
                     .get()
-            val task = db.collection("Stickers_v3").whereArrayContainsAny("emojis", emoji.emojis).get()
+            val task = db.collection("Stickers_v3").whereArrayContainsAny("emojis", emoji.getEmojis()).get()
             // Stickers_v3 is added before Stickers2, and whenAllSuccess returns results in list
             // order, so the listener sees the v3 result first. If either query fails, the combined
             // task fails.

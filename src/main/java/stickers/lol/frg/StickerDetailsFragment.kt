@@ -627,7 +627,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                 "",
                 ""
             )
-            pack.trayImageUrl = StickerPackLoader.getStickerAssetUri(pack.identifier, "tray.webp").toString()
+            pack.trayImageUrl = StickerPackLoader.getStickerUri(pack.identifier, "tray.webp").toString()
             // The pack's animated flag follows the sticker being added.
             pack.animated = getArgs().sticker.animated
             val identifier = pack.identifier
