@@ -25,7 +25,7 @@ class FavoriteToggleCoroutine(
         withContext(Dispatchers.Main) {
             fragment.updateLikeButton(fragment, sticker.isFavorite ?: false)
             if (sticker.isFavorite ?:false)
-                (context as HomeActivity).showRateDialog()
+                (context as HomeActivity).showRatingDialog()
 
         }
     }

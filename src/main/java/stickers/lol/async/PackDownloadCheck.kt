@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import stickers.lol.analytics.Analytics
+import analytics.Analytics
 import stickers.lol.data.StickerPack
 import loader.StickerPackLoader
 

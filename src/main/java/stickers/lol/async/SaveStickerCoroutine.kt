@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import stickers.lol.R
-import stickers.lol.analytics.Analytics
+import analytics.Analytics
 import stickers.lol.frg.StickerDetailsFragment
 import app.sticker.StickerPrefs
 import stickers.lol.util.ActivityUtils

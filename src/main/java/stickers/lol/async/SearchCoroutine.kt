@@ -37,7 +37,7 @@ suspend fun SearchFragment.search(query: String) {
                 }
                 val service = StickersApiService.create(localeLang, requireActivity())
                 val searchModel = SearchDataModel(localeLang, "stickers.lol", "0", query)
-                val response: Response<DataModel>? = service.search(searchModel)
+                val response: Response<DataModel?>? = service.search(searchModel)
 
                // A null response is treated like an HTTP error, so it is recorded and yields null.
                if(response == null) throw java.lang.Exception("Err");

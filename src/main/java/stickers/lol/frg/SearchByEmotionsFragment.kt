@@ -266,7 +266,7 @@ class SearchByEmotionsFragment :
                 val sticker = (stickersAdapter.getItem(itemPosition) as Sticker)
                 val direction = OpenStickerDirection(
                     sticker,
-                    arrayOf(StickerPass(sticker.fileName, sticker.packId))
+                    arrayOf(StickerPass(sticker.fileName!!, sticker.packId!!))
                 )
 
                 findNavController().navigate(direction)

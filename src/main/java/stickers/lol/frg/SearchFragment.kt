@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Date
 import app.ui.adapters.HorizontalSpacingDecoration
-import gc.Analytics
+import analytics.Analytics
 import gl.ScreenUtils
 import app.sticker.StickerPrefs
 import app.sticker.StickerCategory
@@ -434,7 +434,7 @@ class SearchFragment : Fragment(), OnItemClickListener {
                 // is stored there before the add coroutine starts.
                 fragment.activity?.let { activity ->
                     val homeActivity = activity as HomeActivity
-                    homeActivity.setSelectedPack(pack)
+                    homeActivity.checkPacksUpdate(pack)
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         addToWhatsAppCoroutine(activity, fragment, pack)
                     }
