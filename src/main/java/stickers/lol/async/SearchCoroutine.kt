@@ -10,6 +10,7 @@ import stickers.lol.R
 import stickers.lol.data.DataConvertor
 import stickers.lol.data.DataModel
 import stickers.lol.data.RemoteStickerPack
+import stickers.lol.data.RecyclerItem
 import stickers.lol.data.SearchDataModel
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.SearchFragment
@@ -145,7 +146,7 @@ suspend fun SearchFragment.search(query: String) {
 
                     withContext(Dispatchers.Main) {
                         // The list is submitted even when empty, so earlier results are replaced.
-                        packsAdapter.submitList(packsSpecs)
+                        packsAdapter.submitList(packsSpecs as List<RecyclerItem>)
 
                         // The layout manager and adapter are attached only when there are results.
                         if (packs.isEmpty()) {

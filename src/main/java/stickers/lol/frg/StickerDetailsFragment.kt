@@ -101,6 +101,7 @@ import directions.OpenStickerDirection
 import gl.ScreenUtils
 
 import stickers.lol.async.StickerDetailsResumeObserver
+import stickers.lol.async.StickerCreatedDialogFragment
 import stickers.lol.async.createNewPackCoroutine
 import stickers.lol.async.StickerDetailsImageListener
 import stickers.lol.async.SaveStickerCoroutine
@@ -197,7 +198,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             if (alreadyShown) {
                 return
             }
-            val dialog = StickerAddedDialog()
+            val dialog = StickerCreatedDialogFragment()
             val args = Bundle()
             args.putString("img", getArgs().sticker.fileUri)
             args.putString("text", getString(R.string.success_add_sticker_to_whatsapp))
