@@ -5,7 +5,6 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
-import stickers.lol.data.GlideApp
 import kotlinx.coroutines.flow.first
 import stickers.lol.frg.FavCatsFragment
 
@@ -22,7 +21,7 @@ class FavCatsLoadCoroutine(private val fragment: FavCatsFragment) {
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // On failure, falls back to the URL from fallbackTrayUrl, then to the load_error
                 // drawable.
-                GlideApp.with(fragment)
+                Glide.with(fragment)
                         .load(packs.first().trayImageUrl)
                         .error(
                                 Glide.with(fragment)

@@ -5,7 +5,6 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
-import stickers.lol.data.GlideApp
 import stickers.lol.frg.FavCatsFragment
 
 class FavCatsLoader(private val fragment: FavCatsFragment) {
@@ -16,7 +15,7 @@ class FavCatsLoader(private val fragment: FavCatsFragment) {
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Fallback order is the sticker URI, then fallbackSource of it, then the error
             // drawable.
-            GlideApp.with(fragment)
+            Glide.with(fragment)
                 .load(first.fileUri)
                 .error(
                     Glide.with(fragment)

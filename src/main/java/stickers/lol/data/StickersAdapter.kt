@@ -259,7 +259,7 @@ class StickersAdapter(
                             // options and transform, then the load_error drawable.
                             // optionalTransform applies AnimatedDrawableTransformation only when
                             // the result is an AnimatedDrawable and skips other resource types.
-                            GlideApp.with(fragment).load(glideUrl)
+                            Glide.with(fragment).load(glideUrl)
                                 .error(
                                     Glide.with(fragment).load(glideUrlB)
                                         .apply(requestOptions)
@@ -279,7 +279,7 @@ class StickersAdapter(
                             val imageUrlB =
                                 item.fileUri!!
                                     .replace("/s/", "/p/")
-                            val request = GlideApp.with(fragment).load(glideUrl)
+                            val request = Glide.with(fragment).load(glideUrl)
                                 .error(
                                     Glide.with(fragment).load(glideUrlB).apply(requestOptions)
                                         .optionalTransform(

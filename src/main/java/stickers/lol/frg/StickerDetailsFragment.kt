@@ -78,7 +78,6 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
-import stickers.lol.data.GlideApp
 import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
@@ -349,7 +348,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         // Loads from fileUri first; if that fails, retries once from the other host given by
         // swapCdnHost, and shows load_error if that fails too. requestOptions applies only to the
         // first request.
-        val last = GlideApp.with(this)
+        val last = Glide.with(this)
             .load(getArgs().sticker.fileUri)
             .addListener(StickerDetailsImageListener(this))
             .apply(requestOptions)
