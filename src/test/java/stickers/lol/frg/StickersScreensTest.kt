@@ -166,6 +166,29 @@ class StickersScreensTest {
     }
 
     @Test
+    fun favouritePacksOpenAndRemoveWithConfirm() {
+        open(R.id.searchFragment)
+        val search = shown<SearchFragment>()
+        search.binding!!.searchText.setText("cat")
+        search.binding!!.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("hits") { search.packsAdapter.itemCount > 0 }
+        search.onItemClick(0, Actions.FAVORITE_PACK)
+        waitFor("favourite pack") { runBlocking { dao.getFavoritePacks().first().size == 1 } }
+
+        open(R.id.favCatsFragment)
+        val cats = shown<FavCatsFragment>()
+        waitFor("pack count") { cats.binding!!.favPacksCount.text == "1" }
+        cats.binding!!.favPacksPanel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val favPacks = shown<FavPacksFragment>()
+        waitFor("favourite packs") { favPacks.adapter.itemCount == 1 }
+        favPacks.onItemClick(0, Actions.DELETE)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("removed") { favPacks.adapter.itemCount == 0 }
+    }
+
+    @Test
     fun favouritesCountOpenAndRemove() {
         runBlocking {
             dao.insertSticker(catalogueSticker(emptyList()).apply { isFavorite = true })
