@@ -36,7 +36,6 @@ import java.util.Date
 import app.ui.adapters.HorizontalSpacingDecoration
 import analytics.Analytics
 import gl.ScreenUtils
-import app.sticker.StickerPrefs
 import app.sticker.StickerCategory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodels.FavoritesViewModel
@@ -387,14 +386,12 @@ class SearchFragment : Fragment(), OnItemClickListener {
     }
 
     /**
-     * Asks WhatsApp to add the pack (the search screen's body run once the interstitial closes);
-     * the result comes back to onActivityResult under request code 2005.
+     * Asks WhatsApp to add the pack once the interstitial closes; the result comes back to
+     * onActivityResult under request code 2005.
      */
     fun openWAWith(stickerPack: StickerPack) {
-        try {
-            context?.let { StickerPrefs.setWaNotificationTime(it) }
-            startActivityForResult(Intent.createChooser(stickerPack.getIntent(requireActivity()), getString(R.string.add_to_whatsapp)), 2005)
-        } catch (ignored: Exception) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            (requireActivity() as HomeActivity).addStickerPackToWhatsApp(this@SearchFragment, stickerPack)
         }
     }
 
