@@ -1,7 +1,7 @@
 package stickers.lol.async
 
 import androidx.fragment.app.FragmentActivity
-import helper.ActivityUtils
+import utils.ActivityUtils
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.SearchFragment
 

@@ -11,7 +11,7 @@ import stickers.lol.R
 import analytics.Analytics
 import stickers.lol.frg.StickerDetailsFragment
 import app.sticker.StickerPrefs
-import stickers.lol.util.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * Saves the sticker shown in the given fragment and reports the outcome with a toast.

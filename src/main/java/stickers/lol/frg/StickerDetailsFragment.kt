@@ -86,8 +86,8 @@ import stickers.lol.data.StickersAdapter
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 
-import ads.InterstitialAds
-import ads.InterstitialLoadCallback
+import ads.InterstitialCallback
+import utils.ActivityUtils
 
 import databinding.StickerDetailsBinding
 
@@ -302,8 +302,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             try {
                 // Loads an interstitial only when none is cached, and failures are swallowed so
                 // the screen still opens without an ad.
-                if (InterstitialAds.interstitialAd == null) {
-                    InterstitialAd.load(ctx, ctx.getString(R.string.inst_admob_id), adRequest, InterstitialLoadCallback(ctx))
+                if (ActivityUtils.interstitialAd == null) {
+                    InterstitialAd.load(ctx, ctx.getString(R.string.inst_admob_id), adRequest, InterstitialCallback(ctx))
                 }
             } catch (igno: Exception) {
             }
@@ -675,8 +675,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
     }
 
     /**
-     * Records the add in AppPreferences, then shows an interstitial; the callback passed to show()
-     * holds the pack and this fragment.
+     * Records the add (the WhatsApp notification time), then shows an interstitial; once it closes
+     * the pack goes to WhatsApp.
      */
     fun addStickerPackToWhatsApp(pack: StickerPack) {
         try {
@@ -688,10 +688,13 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val ctx2 = context
                     if (ctx2 != null) StickerPrefs.setWaNotificationTime(ctx2)
-                    InterstitialAds.show(
-                        fragmentActivity,
-                        com.applovin.exoplayer2.a.j0_2(4, pack, this@StickerDetailsFragment)
-                    )
+                    ActivityUtils.runOnActivity(fragmentActivity) {
+                        // Once the ad is closed WhatsApp is asked to add the pack; the result
+                        // comes back to onActivityResult under request code 2005.
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            (fragmentActivity as HomeActivity).addStickerPackToWhatsApp(this@StickerDetailsFragment, pack)
+                        }
+                    }
                 }
             }
         } catch (error: ActivityNotFoundException) {
