@@ -21,8 +21,9 @@ internal class LoadStickerContinuation(private val fragment: StickerDetailsFragm
                 fragment.args.sticker.fileName,
                 fragment.args.sticker.packId
             )
-        // Any row matching this file name and pack id means the sticker is a favorite.
-        fragment.args.sticker.isFavorite = sticker != null
+        // The stored row of this file name and pack id tells whether the sticker is a favorite
+        // (an unliked one keeps its row with the flag off).
+        fragment.args.sticker.isFavorite = sticker?.isFavorite == true
 
         // Обновляем кнопку "Like" в главном потоке
         withContext(Dispatchers.Main) {

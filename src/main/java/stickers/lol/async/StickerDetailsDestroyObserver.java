@@ -29,12 +29,12 @@ public final class StickerDetailsDestroyObserver implements LifecycleEventObserv
             NavBackStackEntry entry = this.savedState;
             Lifecycle lifecycle = entry.getLifecycle();
             StickerDetailsFragment stickerDetailsFragment = this.fragment;
-            LifecycleEventObserver navListener = stickerDetailsFragment.navListener;
+            LifecycleEventObserver navListener = stickerDetailsFragment.getNavListener();
             // Both listeners must be set before destruction. A null one throws
             // NullPointerException here.
             Objects.requireNonNull(navListener);
             lifecycle.removeObserver(navListener);
-            LifecycleEventObserver backStackListener = stickerDetailsFragment.navBackStackListener;
+            LifecycleEventObserver backStackListener = stickerDetailsFragment.getNavBackStackListener();
             Objects.requireNonNull(backStackListener);
             entry.getLifecycle().removeObserver(backStackListener);
         }

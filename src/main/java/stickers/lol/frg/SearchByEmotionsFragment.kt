@@ -69,8 +69,9 @@ class SearchByEmotionsFragment :
     lateinit var mGuideView: GuideView
 
     init {
-        // Show the progress indicator and hide the retry panel while loading
-        lifecycleScope.launchWhenCreated {
+        // Show the progress indicator and hide the retry panel while loading (the view exists from
+        // STARTED on)
+        lifecycleScope.launchWhenStarted {
             binding.itemsProgressBar.visibility = View.VISIBLE
             binding.tryAgainPanel.visibility = View.INVISIBLE
             viewLifecycleOwner.lifecycleScope.launch {
@@ -78,7 +79,7 @@ class SearchByEmotionsFragment :
             }
         }
         // Keep the shared emotion list up to date with the database
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             viewLifecycleOwner.lifecycleScope.launch {
                 database.stickerDao()?.getEmotions()?.collect { emos ->
                     val viewModel = emotionsViewModel

@@ -279,6 +279,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
     }
 
     fun getArgs(): StickerDetailsArgs = navArgs
+    @get:JvmName("argsValue")
     val args: StickerDetailsArgs get() = navArgs
 
     override fun onResume() {
