@@ -43,6 +43,7 @@ import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 import stickers.lol.work.DownloadPackWorker
+import repository.StickerPackRepository
 import wk.ChoosePackBinding
 
 /**
@@ -68,6 +69,9 @@ class HomeActivity : BaseActivity(), OptionListener {
     val remoteConfig: FirebaseRemoteConfig get() = FirebaseRemoteConfig.getInstance()
 
     fun getStickerDao() = stickersDatabase.stickerDao()
+
+    /** Likes and unlikes of stickers (the sticker screens). */
+    val stickerRepository by lazy { StickerPackRepository(getStickerDao()) }
 
     /** What the categories are read from (CategoriesViewModelFactory). */
     fun getRepository() = getStickerDao()
