@@ -12,11 +12,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stickers.lol.R
 import stickers.lol.StubBackend
+import stickers.lol.activities.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import stickers.lol.data.EmojiTextModel
 import stickers.lol.data.PacksAdapter
@@ -34,8 +36,8 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class StickersScreensTest {
-    private val activity = OwnPacks.home()
     private val base = StubBackend.start()
+    private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     /** Funny Cats' first sticker as the catalogue lists it (Stickers_v3 v3_1). */
     private fun catalogueSticker(emojis: List<String>) =
