@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import stickers.lol.R
-import stickers.lol.analytics.Analytics
+import analytics.Analytics
 import stickers.lol.frg.StickerDetailsFragment
 import app.sticker.StickerPrefs
-import stickers.lol.util.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * Saves the sticker shown in the given fragment and reports the outcome with a toast.
