@@ -92,6 +92,22 @@ class StickersScreensTest {
     }
 
     @Test
+    fun stickerDetailsAddsToAChosenOwnPackForWhatsApp() {
+        OwnPacks.clear()
+        val pack = OwnPacks.ownPack(stickers = 1)
+        val details = open<StickerDetailsFragment>(activity, R.id.stickerDetailsFragment, bundleOf("st" to catalogueSticker(emptyList())))
+        details.binding!!.addToWhatsappButton3.performClick()
+        val nav = OwnPacks.nav(activity)
+        until { nav.currentDestination?.id == R.id.chooseBottomPackFragment }
+
+        // The chooser hands the pack back on the details entry's saved state
+        nav.getBackStackEntry(R.id.stickerDetailsFragment).savedStateHandle["pack"] = pack
+        nav.popBackStack()
+        until { startedIntent()?.getStringExtra("sticker_pack_id") == pack.identifier }
+        assertEquals(2, runBlocking { dao.getStickersForPack(pack.identifier) }.size)
+    }
+
+    @Test
     fun searchFindsPacksFavouritesOneAndShowsNoHits() {
         val search = open<SearchFragment>(activity, R.id.searchFragment)
         val text = search.binding!!.searchText
