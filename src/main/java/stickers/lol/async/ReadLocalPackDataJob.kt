@@ -50,7 +50,7 @@ class ReadLocalPackDataJob(
                 val data = pack.stickers.run {
                     map<Sticker, StickerInfo> {
                         StickerInfo(
-                            pack.identifier + it.fileName, it.fileName,
+                            pack.identifier + it.fileName, it.fileName!!,
                             StickerPackLoader.getStickerUri(fragment.getArgs().pack.identifier, it.fileName).toString(),
                             0,
                             it.animated
