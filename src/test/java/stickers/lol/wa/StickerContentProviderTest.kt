@@ -1,26 +1,31 @@
 package stickers.lol.wa
 
+import android.content.Intent
 import android.net.Uri
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.workDataOf
 import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stickers.lol.R
 import stickers.lol.StubBackend
+import stickers.lol.activities.HomeActivity
 import stickers.lol.catalogPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.waitFor
-import stickers.lol.work.DownloadPackWorker
 import stickers.lol.work.NotifyWork
 import java.io.File
 
@@ -28,8 +33,9 @@ import java.io.File
 class StickerContentProviderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val resolver get() = app.contentResolver
-    private val dao get() = StickersAppDatabase.provider.getDatabase(app).stickerDao()!!
     private lateinit var base: String
+    private lateinit var activity: HomeActivity
+    private lateinit var nav: NavController
 
     private fun uri(path: String) = Uri.parse("content://stickers.lol.stickercontentprovider/$path")
 
@@ -37,27 +43,19 @@ class StickerContentProviderTest {
     fun setUp() {
         base = StubBackend.start()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
-    }
-
-    /** The download AddToWhatsAppSetupJob enqueues for a pack that is not on the device yet. */
-    private fun download(id: String, url: String): WorkInfo.State {
-        val request = OneTimeWorkRequest.Builder(DownloadPackWorker::class.java)
-            .setInputData(workDataOf("PACK_ID" to id, "PACK_URL" to url)).build()
-        val work = WorkManager.getInstance(app)
-        work.enqueue(request).result.get()
-        var state = WorkInfo.State.ENQUEUED
-        waitFor { work.getWorkInfoById(request.id).get()!!.state.also { state = it }.isFinished }
-        return state
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     }
 
     @Test
-    fun aDownloadedPackIsServedToWhatsApp() {
-        val pack = catalogPack(base, "hearts", "Hearts")
-        runBlocking { dao.insertPack(pack) }
-        assertEquals(WorkInfo.State.SUCCEEDED, download("hearts", pack.packUrl))
-
-        // Unpacked into the pack's folder, marked downloaded, its stickers stored.
+    fun addToWhatsAppDownloadsThePackAndTheProviderServesIt() {
+        nav.navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to catalogPack(base, "hearts", "Hearts")))
+        // DownloadPackWorker fetches and unpacks the zip; then WhatsApp is asked for the pack.
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val ask = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("hearts", ask.getStringExtra("sticker_pack_id"))
         assertTrue(File(app.filesDir, "stickerpacks/hearts/01.webp").isFile)
+        val dao = StickersAppDatabase.provider.getDatabase(app).stickerDao()!!
         assertTrue(runBlocking { dao.getStickerPackByIdentifier("hearts") }!!.isDownloaded)
 
         // WhatsApp's three queries.
@@ -79,9 +77,12 @@ class StickerContentProviderTest {
     }
 
     @Test
-    fun aFailedDownloadFails() {
-        assertEquals(WorkInfo.State.FAILED, download("no_such_pack", base + "packs/no_such_pack/pack.zip"))
-        assertTrue(!File(app.filesDir, "stickerpacks/no_such_pack").exists())
+    fun aFailedDownloadLeavesTheScreenWithoutAskingWhatsApp() {
+        nav.navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to catalogPack(base, "no_such_pack", "None")))
+        assertEquals(R.id.addToWhatsAppFragment, nav.currentDestination?.id)
+        waitFor { nav.currentDestination?.id != R.id.addToWhatsAppFragment }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        assertFalse(File(app.filesDir, "stickerpacks/no_such_pack").exists())
     }
 
     @Test
