@@ -28,7 +28,7 @@ class StickerActionListener(
                     fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         val selectedSticker = fragment.adapter.getItem(position) as Sticker
                         selectedSticker.isFavorite = !selectedSticker.isFavorite
-                        val stickerDao = (fragment.requireActivity() as HomeActivity).stickerDao
+                        val stickerDao = (fragment.requireActivity() as HomeActivity).stickerRepository
                         stickerDao.updateSticker(selectedSticker)
                         // The sticker is passed as the payload, so the row can be partly rebound.
                         fragment.adapter.notifyItemChanged(position, selectedSticker)
@@ -46,7 +46,7 @@ class StickerActionListener(
                     // The destination gets a one-element list with only this sticker's file name
                     // and pack id.
                     val arr = arrayOf(
-                        StickerPass(selectedSticker1.fileName, selectedSticker1.packId)
+                        StickerPass(selectedSticker1.fileName!!, selectedSticker1.packId!!)
                     )
                     val action1 = OpenStickerDirection(selectedSticker1, arr)
                     val navController = fragment.findNavController()
