@@ -17,7 +17,7 @@ class FavoriteToggleCoroutine(
         val sticker = fragment.args.sticker
         sticker.isFavorite = !sticker.isFavorite
         val context = fragment.activity ?: return
-        val appDatabase = (context as HomeActivity).stickerDao
+        val appDatabase = (context as HomeActivity).stickerRepository
         appDatabase.updateSticker(sticker)
         fragment.packViewModel.refresh()
         // View updates run on the main thread, and the rate dialog appears only when the sticker
@@ -25,7 +25,7 @@ class FavoriteToggleCoroutine(
         withContext(Dispatchers.Main) {
             fragment.updateLikeButton(fragment, sticker.isFavorite ?: false)
             if (sticker.isFavorite ?:false)
-                (context as HomeActivity).showRateDialog()
+                (context as HomeActivity).showRatingDialog()
 
         }
     }
