@@ -1,0 +1,62 @@
+package stickers.lol.frg
+
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import stickers.lol.R
+import stickers.lol.StubBackend
+import stickers.lol.activities.HomeActivity
+import stickers.lol.frg.CatsFragmentTest.Companion.currentFragment
+import stickers.lol.frg.CatsFragmentTest.Companion.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SettingFragmentTest {
+    @Before
+    fun backend() {
+        StubBackend.start()
+    }
+
+    /** The chosen language outlives the test otherwise (AppCompat keeps it statically). */
+    @After
+    fun systemLanguage() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    /** Home, then its Settings menu item. */
+    private fun openSettings(): Pair<HomeActivity, SettingFragment> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val cats = currentFragment(activity) as CatsFragment
+        waitFor { cats.catsAdapter.itemCount == 3 }
+        cats.onOptionsItemSelected(RoboMenuItem(R.id.settingsItem))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to currentFragment(activity) as SettingFragment
+    }
+
+    @Test
+    fun settingsShowTheirLinesAndTheChosenLanguageIsApplied() {
+        val (activity, settings) = openSettings()
+        val binding = settings.binding!!
+        assertEquals(activity.getString(R.string.app_version_title, "WASticker 1.1.58"), binding.appVer.text.toString())
+        waitFor { binding.languageName.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.sys_default), binding.languageName.text.toString())
+        assertEquals(activity.getString(R.string.off), binding.currentThemeName.text.toString())
+
+        binding.generalPanel.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView, 2, 2)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de" }
+    }
+}
