@@ -59,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
+import stickers.lol.async.ActionMyStickerDetailsToEditor
 import stickers.lol.async.DeleteStickerCoroutine
 import stickers.lol.async.MyStickerDetailsArgs
 import stickers.lol.async.StickerImageLoadListener
@@ -322,10 +323,7 @@ class MyStickerDetailsFragment : Fragment() {
                 timestamp = SystemClock.elapsedRealtime()
                 val navController = findNavController()
                 if (navController.currentDestination?.id == R.id.myStickerDetailsFragment) {
-                    navController.navigate(
-                        R.id.action_myStickerDetailsFragment_to_editorFragment,
-                        bundleOf("pack" to viewModel.pack, "st" to viewModel.sticker, "action" to Actions.EDIT_FROM_MY_PACK)
-                    )
+                    navController.navigate(ActionMyStickerDetailsToEditor(null, viewModel.pack, viewModel.sticker, null))
                 } else {
                     navController.popBackStack()
                 }

@@ -85,7 +85,7 @@ class MyStickersTest {
     }
 
     @Test
-    fun setAsTrayMakesTheTrayOneOfThePacksStickers() {
+    fun setAsTrayMakesTheTrayOneOfThePacksStickersAndEditOpensTheEditor() {
         val pack = ownPack("Cats", 1)
         val activity = home()
         val details = openSticker(activity, pack)
@@ -97,6 +97,11 @@ class MyStickersTest {
         assertEquals(96, bitmap.width)
         assertEquals(96, bitmap.height)
         until { stored(pack)!!.trayImageUrl.endsWith("tray.webp") }
+
+        // edit: the sticker goes to the editor with its pack
+        details.binding!!.editButton.performClick()
+        until { nav(activity).currentDestination?.id == R.id.editorFragment }
+        assertEquals(pack.identifier, (nav(activity).currentBackStackEntry!!.arguments!!.get("pack") as StickerPack).identifier)
     }
 
     @Test
