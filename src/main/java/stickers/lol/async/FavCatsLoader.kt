@@ -5,18 +5,17 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
-import stickers.lol.data.GlideApp
 import stickers.lol.frg.FavCatsFragment
 
 class FavCatsLoader(private val fragment: FavCatsFragment) {
     suspend fun load() {
-        val li = fragment.database.stickerDao()!!.getAll()
+        val li = fragment.database.stickerDao().getTrendingStickers()
         // An empty table leaves the preview untouched. Only the first sticker is ever shown.
         val first = li.firstOrNull() ?: return
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Fallback order is the sticker URI, then fallbackSource of it, then the error
             // drawable.
-            GlideApp.with(fragment)
+            Glide.with(fragment)
                 .load(first.fileUri)
                 .error(
                     Glide.with(fragment)

@@ -2,7 +2,7 @@ package stickers.lol.async
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import stickers.lol.analytics.Analytics
+import analytics.Analytics
 import stickers.lol.data.StickerPack
 import loader.StickerPackLoader
 
@@ -18,7 +18,7 @@ class PackDownloadCheck constructor(
     fun isDownloaded(): Boolean {
         runCatching {
             val packResp =
-                    StickerPackLoader.resolver.findPack(context, pack.identifier)
+                    StickerPackLoader.getStickerPack(context, pack.identifier)
             // Reading the name inside runCatching means an exception from it reports false.
             packResp?.name
             packResp != null
