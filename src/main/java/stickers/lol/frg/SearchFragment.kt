@@ -34,9 +34,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Date
 import app.ui.adapters.HorizontalSpacingDecoration
-import gc.Analytics
+import analytics.Analytics
 import gl.ScreenUtils
-import app.sticker.StickerPrefs
 import app.sticker.StickerCategory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewmodels.FavoritesViewModel
@@ -387,14 +386,12 @@ class SearchFragment : Fragment(), OnItemClickListener {
     }
 
     /**
-     * Asks WhatsApp to add the pack (the search screen's body run once the interstitial closes);
-     * the result comes back to onActivityResult under request code 2005.
+     * Asks WhatsApp to add the pack once the interstitial closes; the result comes back to
+     * onActivityResult under request code 2005.
      */
     fun openWAWith(stickerPack: StickerPack) {
-        try {
-            context?.let { StickerPrefs.setWaNotificationTime(it) }
-            startActivityForResult(Intent.createChooser(stickerPack.getIntent(requireActivity()), getString(R.string.add_to_whatsapp)), 2005)
-        } catch (ignored: Exception) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            (requireActivity() as HomeActivity).addStickerPackToWhatsApp(this@SearchFragment, stickerPack)
         }
     }
 
@@ -434,7 +431,7 @@ class SearchFragment : Fragment(), OnItemClickListener {
                 // is stored there before the add coroutine starts.
                 fragment.activity?.let { activity ->
                     val homeActivity = activity as HomeActivity
-                    homeActivity.setSelectedPack(pack)
+                    homeActivity.checkPacksUpdate(pack)
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         addToWhatsAppCoroutine(activity, fragment, pack)
                     }

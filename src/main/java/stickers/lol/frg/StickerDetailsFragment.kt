@@ -78,7 +78,6 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
-import stickers.lol.data.GlideApp
 import stickers.lol.data.StickersItemDecoration
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
@@ -87,8 +86,8 @@ import stickers.lol.data.StickersAdapter
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
 
-import ads.InterstitialAds
-import ads.InterstitialLoadCallback
+import ads.InterstitialCallback
+import utils.ActivityUtils
 
 import databinding.StickerDetailsBinding
 
@@ -101,6 +100,7 @@ import directions.OpenStickerDirection
 import gl.ScreenUtils
 
 import stickers.lol.async.StickerDetailsResumeObserver
+import stickers.lol.async.StickerCreatedDialogFragment
 import stickers.lol.async.createNewPackCoroutine
 import stickers.lol.async.StickerDetailsImageListener
 import stickers.lol.async.SaveStickerCoroutine
@@ -197,7 +197,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             if (alreadyShown) {
                 return
             }
-            val dialog = StickerAddedDialog()
+            val dialog = StickerCreatedDialogFragment()
             val args = Bundle()
             args.putString("img", getArgs().sticker.fileUri)
             args.putString("text", getString(R.string.success_add_sticker_to_whatsapp))
@@ -279,6 +279,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
     }
 
     fun getArgs(): StickerDetailsArgs = navArgs
+    @get:JvmName("argsValue")
     val args: StickerDetailsArgs get() = navArgs
 
     override fun onResume() {
@@ -302,8 +303,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             try {
                 // Loads an interstitial only when none is cached, and failures are swallowed so
                 // the screen still opens without an ad.
-                if (InterstitialAds.interstitialAd == null) {
-                    InterstitialAd.load(ctx, ctx.getString(R.string.inst_admob_id), adRequest, InterstitialLoadCallback(ctx))
+                if (ActivityUtils.interstitialAd == null) {
+                    InterstitialAd.load(ctx, ctx.getString(R.string.inst_admob_id), adRequest, InterstitialCallback(ctx))
                 }
             } catch (igno: Exception) {
             }
@@ -348,7 +349,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         // Loads from fileUri first; if that fails, retries once from the other host given by
         // swapCdnHost, and shows load_error if that fails too. requestOptions applies only to the
         // first request.
-        val last = GlideApp.with(this)
+        val last = Glide.with(this)
             .load(getArgs().sticker.fileUri)
             .addListener(StickerDetailsImageListener(this))
             .apply(requestOptions)
@@ -552,7 +553,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                     // rebound.
                     model.isFavorite = !model.isFavorite
                     val homeActInstance = requireActivity() as HomeActivity
-                    val entry = homeActInstance.getStickerRepository()
+                    val entry = homeActInstance.stickerRepository
                     entry.updateSticker(model)
                     adapter.notifyItemChanged(position, model)
                     packViewModel.refresh()
@@ -627,7 +628,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                 "",
                 ""
             )
-            pack.trayImageUrl = StickerPackLoader.getStickerAssetUri(pack.identifier, "tray.webp").toString()
+            pack.trayImageUrl = StickerPackLoader.getStickerUri(pack.identifier, "tray.webp").toString()
             // The pack's animated flag follows the sticker being added.
             pack.animated = getArgs().sticker.animated
             val identifier = pack.identifier
@@ -675,8 +676,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
     }
 
     /**
-     * Records the add in AppPreferences, then shows an interstitial; the callback passed to show()
-     * holds the pack and this fragment.
+     * Records the add (the WhatsApp notification time), then shows an interstitial; once it closes
+     * the pack goes to WhatsApp.
      */
     fun addStickerPackToWhatsApp(pack: StickerPack) {
         try {
@@ -688,10 +689,13 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val ctx2 = context
                     if (ctx2 != null) StickerPrefs.setWaNotificationTime(ctx2)
-                    InterstitialAds.show(
-                        fragmentActivity,
-                        com.applovin.exoplayer2.a.j0_2(4, pack, this@StickerDetailsFragment)
-                    )
+                    ActivityUtils.runOnActivity(fragmentActivity) {
+                        // Once the ad is closed WhatsApp is asked to add the pack; the result
+                        // comes back to onActivityResult under request code 2005.
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            (fragmentActivity as HomeActivity).addStickerPackToWhatsApp(this@StickerDetailsFragment, pack)
+                        }
+                    }
                 }
             }
         } catch (error: ActivityNotFoundException) {
