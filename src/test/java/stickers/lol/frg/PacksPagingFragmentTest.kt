@@ -60,6 +60,7 @@ class PacksPagingFragmentTest {
     @Test
     fun aFailedLoadShowsRetry() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { (currentFragment(activity) as CatsFragment).catsAdapter.itemCount == 3 }
         val stub = System.getProperty("stickers.backend")
         System.setProperty("stickers.backend", "http://127.0.0.1:9/")
         try {
