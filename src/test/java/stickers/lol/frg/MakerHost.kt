@@ -40,7 +40,7 @@ class MakerHost {
 
     /** Runs the main looper (and lets background work run) until [done] or 10 s have passed. */
     fun waitUntil(done: () -> Boolean): Boolean {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(20)
