@@ -228,7 +228,7 @@ public final class PhotoEditor implements DrawingListener {
         ViewConfiguration.get(context).getScaledTouchSlop();
         stickerTouchListener.guideListener = scrollListener;
         stickerTouchListener.stickerCallback= new StickerEditorCallback(this, textView);
-        stickerTouchListener.layerCallback = new StickerLayerCallback(this, textView);
+        stickerTouchListener.layerCallback = new StickerDragListener(this, textView);
         textView.setOnTouchListener(stickerTouchListener);
         ViewType viewType = ViewType.BRUSH_DRAWING;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3,7 +3,7 @@ package photoeditor;
 import android.view.View;
 
 /**
- * A dragged sticker is raised above its siblings and the other controls are hidden.
+ * A touched sticker is raised above its siblings.
  */
 public final class StickerDragListener implements StickerTouchListener.LayerListener {
     public final PhotoEditor editor;

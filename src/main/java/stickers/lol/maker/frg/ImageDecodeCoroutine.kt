@@ -11,7 +11,7 @@ import photoeditor.ViewFrontCallback
 import photoeditor.ImageFlipClickListener
 import photoeditor.ImageLoadListener
 import photoeditor.PhotoClickListener
-import photoeditor.StickerActionListener
+import photoeditor.ViewBorderToggleCallback
 import photoeditor.StickerTouchListener
 import stickers.lol.R
 import stickers.lol.maker.models.ViewType
@@ -48,7 +48,7 @@ internal suspend fun EditorFragment.imageDecodeCoroutine1(imageUri: Uri) {
         val stickerTouchListener = StickerTouchListener(stickerGuideLine)
         stickerTouchListener.context = context
         ViewConfiguration.get(context).getScaledTouchSlop()
-        stickerTouchListener.actionListener = StickerActionListener(photoEditorHelper, view)
+        stickerTouchListener.actionListener = ViewBorderToggleCallback(photoEditorHelper, view)
         stickerTouchListener.dragListener = ViewFrontCallback()
         stickerTouchListener.scrollListener = photoEditorHelper.scrollListener
         view.setOnTouchListener(stickerTouchListener)
