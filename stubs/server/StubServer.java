@@ -7,7 +7,7 @@
  *    and pack zips the JSON links to;
  *  - Tenor v2 (GET /v2/featured, /v2/search, /v2/categories) and the GIFs it links to;
  *  - Firestore (GET /firestore/<collection>[/<docId>] with simple where/orderBy/limit) and
- *    Firebase Storage (GET/PUT/DELETE /storage/<path>);
+ *    Firebase Storage (GET/PUT/DELETE /storage/<path>; GET /storage/<path>/ lists the names under it);
  *  - the editor's sticker-collection and brush zips.
  * Data comes from stubs/server/data (catalog.json, firestore.json; "{base}" in them becomes
  * http://127.0.0.1:<port>/). All images, GIFs and zips are generated on the fly.
@@ -470,6 +470,12 @@ public class StubServer {
                 return;
             }
             case "GET": {
+                if (path.endsWith("/")) { // a listing (the client's listAll): every object name under path
+                    List<String> names = new ArrayList<>();
+                    for (String k : storage.keySet()) if (k.startsWith(path)) names.add(k);
+                    json(ex, 200, obj("names", names));
+                    return;
+                }
                 byte[] data = storage.get(path);
                 String[] s = path.split("/");
                 if (data == null && s.length == 3 && s[0].equals("zip") && s[2].equals("pack.zip") && findPack(s[1]) != null)

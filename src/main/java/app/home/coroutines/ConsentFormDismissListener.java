@@ -4,7 +4,13 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.Arrays;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import stickers.lol.activities.HomeActivity;
 
@@ -26,7 +32,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         ConsentInformation consentInformation = homeActivity.consentInformation;
         if (consentInformation.canRequestAds()) {
             // If ads cannot be requested, nothing more happens after dismissal.
-            bf.b_2.D(sf.w_2.F(homeActivity), jj.r0_2.b, 0, new ConsentDialogTask(homeActivity, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConsentDialogTask(homeActivity));
         }
     }
 }

@@ -3,6 +3,10 @@ package app.home.coroutines;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import stickers.lol.activities.HomeActivity;
 
 /**
@@ -22,7 +26,7 @@ public final class UpdateCompleteListener implements OnCompleteListener {
             try {
                 Object result = task.getResult();
                 ((Boolean) result).booleanValue();
-                bf.b_2.D(homeActivity.scope, null, 0, new UpdateAppliedJob(homeActivity, null), 3);
+                BuildersKt.launch(homeActivity.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoteConfigCoroutine(homeActivity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
 import app.home.coroutines.AdLoadedCallback
+import app.home.coroutines.ConsentFormDismissListener
+import app.home.coroutines.ConsentLoadTask
 import app.home.coroutines.HomeDismissListener
 import app.home.coroutines.MigrateMyPacksLambda
 import app.home.coroutines.NavDestinationListener
@@ -25,11 +27,15 @@ import app.home.coroutines.PacksListCoroutine
 import app.home.coroutines.RateDialogListener
 import app.home.coroutines.RatingSelectListener
 import app.home.coroutines.SettingsMigrationJob
+import app.home.coroutines.UpdateCompleteListener
 import app.sticker.StickerPrefs
 import base.BaseActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +48,7 @@ import stickers.lol.data.StickerPack
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
+import stickers.lol.util.WaChooser
 import stickers.lol.work.DownloadPackWorker
 import repository.StickerPackRepository
 import wk.ChoosePackBinding
@@ -61,6 +68,9 @@ class HomeActivity : BaseActivity(), OptionListener {
     @JvmField var retryCount = 0
     @JvmField val ratingStars = ArrayList<ImageView>()
     @JvmField var adView: AdView? = null
+    lateinit var consentInformation: ConsentInformation
+    /** initAds runs once, whichever consent path gets there first. */
+    private val adsStarted = java.util.concurrent.atomic.AtomicBoolean()
     var selectedPack: StickerPack? = null
 
     val scope: CoroutineScope get() = lifecycleScope
@@ -91,7 +101,16 @@ class HomeActivity : BaseActivity(), OptionListener {
         if (System.currentTimeMillis() >= PreferenceManager.getDefaultSharedPreferences(this).getLong("UPDATE_PACKS_LIST", 0)) {
             lifecycleScope.launch { PacksListCoroutine(this@HomeActivity).run() }
         }
-        initAds(this)
+        // Remote config (stand-in: its defaults) goes into the settings once fetched.
+        remoteConfig.fetchAndActivate().addOnCompleteListener { UpdateCompleteListener(this).onComplete(it) }
+        // Ads start once consent (UMP) allows them: at once when it already does, else after the form.
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(),
+            { UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, ConsentFormDismissListener(this)) },
+            { error -> android.util.Log.w("HomeActivity", "consent: " + error.message) })
+        if (consentInformation.canRequestAds()) {
+            lifecycleScope.launch(Dispatchers.IO, block = ConsentLoadTask(this))
+        }
         // An image shared into the app (ShareActivity) opens the crop screen.
         if (intent.action == "action.SEND" && intent.data != null) {
             navController.navigate(R.id.cropFragment, bundleOf("imageUri" to intent.data, "action" to Actions.NEW_FROM_EXTERNAL, "pack" to null))
@@ -135,7 +154,10 @@ class HomeActivity : BaseActivity(), OptionListener {
             withContext(Dispatchers.IO) { DownloadPackWorker.installPack(this@HomeActivity, pack) }
         }
         StickerPrefs.setWaNotificationTime(this)
-        fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp)), 2005)
+        // WaChooser hears which app was chosen.
+        val chosen = android.app.PendingIntent.getBroadcast(this, 0, Intent(this, WaChooser::class.java),
+            android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_MUTABLE).intentSender
+        fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp), chosen), 2005)
     }
 
     /** The WhatsApp help, once: marks it shown. */
@@ -191,6 +213,7 @@ class HomeActivity : BaseActivity(), OptionListener {
         /** Starts the ad SDK; once it is ready AdLoadedCallback puts the banner in the ad container. */
         @JvmStatic
         fun initAds(activity: HomeActivity) {
+            if (activity.adsStarted.getAndSet(true)) return
             MobileAds.initialize(activity, AdLoadedCallback(activity))
         }
 

@@ -3,6 +3,7 @@ package stickers.lol.async
 import app.sticker.PackExporter
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.frg.MyPackDetailsFragment
+import stickers.lol.wrk.DeletePackWorker
 
 class DeletePackCoroutine(
     private val fragment: MyPackDetailsFragment,
@@ -25,6 +26,8 @@ class DeletePackCoroutine(
                 if (res) {
                     val dao = fragment.database.value.stickerDao()
                     dao.deletePackByIdentifier(pack.identifier)
+                    // Its cloud backups go too (a signed-in user's only).
+                    DeletePackWorker.enqueue(fragment.requireContext(), pack.identifier)
                 }
 
             }

@@ -18,6 +18,7 @@ import com.google.firebase.auth.FirebaseAuth
 import deletion.DeletePackResolver
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import stickers.lol.db.PackDaoAdapter
 import stickers.lol.db.StickersAppDatabase
@@ -32,16 +33,16 @@ class DeletePackWorker(context: Context, parameters: WorkerParameters) :
      */
     private val inputKey = "KEY_INPUT_DATA"
 
-    private val ioScope = CoroutineScope(c5.c_2.b())
-    private val auth = FirebaseAuth.getInstance()
-    private val storage = StorageHelper.getInstance()
+    val ioScope = CoroutineScope(Dispatchers.IO)
+    val auth = FirebaseAuth.getInstance()
+    val storage = StorageHelper.getInstance()
 
-    private val database = lazy { (StickersAppDatabase.getInstance(context)) }
+    private val database = lazy { (StickersAppDatabase.provider.getDatabase(context)) }
 
     /**
      * Throws if packDao() returns null, on first access rather than at construction.
      */
-    private val dao = lazy { PackDaoAdapter(database.value.packDao()!!) }
+    private val dao = lazy { PackDaoAdapter(database.value.stickerDao()) }
 
     override fun startWork(): ListenableFuture<Result> {
         // Null when the request carries no value under this key.

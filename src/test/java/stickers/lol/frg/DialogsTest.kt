@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stickers.lol.R
+import stickers.lol.async.StickerCreatedDialogFragment
 import stickers.lol.data.StickerPack
 import java.time.Duration
 
@@ -51,5 +52,23 @@ class DialogsTest {
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", asked.action)
         assertEquals("Mine", asked.getStringExtra("sticker_pack_name"))
         assertEquals(SharedValues.AUTHORITY, asked.getStringExtra("sticker_pack_authority"))
+    }
+
+    @Test
+    fun theFirstStickersMadeIntoAPackGetTheWellDoneDialogOnce() {
+        OwnPacks.clear()
+        val pack = OwnPacks.ownPack("Made", 1)
+        val activity = OwnPacks.home()
+        val args = bundleOf("pack" to pack, "animateFirstItem" to true, "newItems" to 1)
+        val details = OwnPacks.open<MyPackDetailsFragment>(activity, R.id.myPackDetailsFragment, args)
+        OwnPacks.until { details.parentFragmentManager.findFragmentByTag("Stic") != null }
+        val dialog = details.parentFragmentManager.findFragmentByTag("Stic") as StickerCreatedDialogFragment
+        assertEquals((details.stickersAdapter.getItem(1) as stickers.lol.data.Sticker).fileUri, dialog.requireArguments().getString("img"))
+        dialog.dismiss()
+
+        OwnPacks.nav(activity).navigate(R.id.myPackDetailsFragment, args)
+        val again = OwnPacks.waitFor { OwnPacks.shown<MyPackDetailsFragment>(activity)?.takeIf { it !== details && it.stickersAdapter.itemCount > 0 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, again.parentFragmentManager.findFragmentByTag("Stic"))
     }
 }

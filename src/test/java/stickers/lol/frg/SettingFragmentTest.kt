@@ -5,6 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +63,25 @@ class SettingFragmentTest {
         dialog.listView.performItemClick(dialog.listView, 2, 2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de" }
+    }
+
+    @Test
+    fun theBackupScreenKeepsItsSwitchShowsTheLastBackupAndStartsTheBackup() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        prefs.edit().putLong("LAST_BACKUP", 86_400_000L).commit()
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.navigate(R.id.backupFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = (currentFragment(activity) as BackupFragment).requireView()
+        val switch = screen.findViewById<android.widget.CompoundButton>(R.id.autoBackupSwitch)
+        assertEquals(false, switch.isChecked)
+        switch.performClick()
+        assertTrue(prefs.getBoolean("AUTO_BACKUP", false))
+        val title = screen.findViewById<android.widget.TextView>(R.id.backupTitle).text.toString()
+        assertEquals(activity.getString(R.string.title_last_backup, stickers.lol.util.PreferenceUtils.getLastBackup(activity)), title)
+
+        screen.findViewById<android.view.View>(R.id.backupButton).performClick()
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("BackupWorker").get().size)
     }
 }

@@ -19,7 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import stickers.lol.R
+import stickers.lol.StubBackend
+import stickers.lol.activities.HomeActivity
+import stickers.lol.async.PermissionRationaleDialog
+import stickers.lol.frg.CatsFragmentTest.Companion.currentFragment
 import stickers.lol.util.ReminderWorker
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +78,25 @@ class NotificationsTest {
         WorkManager.getInstance(app).enqueue(request).result.get()
         stickers.lol.waitFor { notifications.size() == 1 }
         assertEquals("Come back", title(0))
+    }
+
+    @Test
+    fun homeAsksForNotificationsAfterTheWhatsAppGuideAndExplainsWhenAskedBefore() {
+        StubBackend.start()
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        prefs.edit().putInt("VERSION_CODE", 57779).putInt("vIncrementUse", 1).putBoolean("vIsAddToWhatsAppGuideShown", true).commit()
+        val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        stickers.lol.waitFor { shadowOf(first).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS) }
+
+        // refused once: the sheet explains and leads to the app's notification settings
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragments = currentFragment(home).parentFragmentManager
+        stickers.lol.waitFor { fragments.findFragmentByTag("notification_tag") != null }
+        val sheet = fragments.findFragmentByTag("notification_tag") as PermissionRationaleDialog
+        assertEquals(app.getString(R.string.alert_pre_permission_title), sheet.binding!!.rationaleTitle.text.toString())
+        assertTrue(prefs.getBoolean("vIsShowNotificationsRequestShown", false))
+        sheet.binding!!.settingsButton.performClick()
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).nextStartedActivity.action)
     }
 }

@@ -12,6 +12,13 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class StorageReference {
     private final String path;
@@ -49,6 +56,36 @@ public class StorageReference {
 
     public FileDownloadTask getFile(Uri destinationUri) {
         return getFile(new File(destinationUri.getPath()));
+    }
+
+    /** The objects right under this path and its sub-folders, as Firebase's listAll gives them. */
+    public Task<ListResult> listAll() {
+        return Tasks.call(StandInBackend.EXECUTOR, () -> {
+            JSONArray names = new JSONObject(StandInBackend.getText("storage/" + path + "/")).getJSONArray("names");
+            List<StorageReference> items = new ArrayList<>();
+            Set<String> prefixes = new LinkedHashSet<>();
+            for (int i = 0; i < names.length(); i++) {
+                String rest = names.getString(i).substring(path.length() + 1);
+                if (rest.contains("/")) prefixes.add(rest.substring(0, rest.indexOf('/')));
+                else items.add(child(rest));
+            }
+            List<StorageReference> folders = new ArrayList<>();
+            for (String p : prefixes) folders.add(child(p));
+            return new ListResult(items, folders);
+        });
+    }
+
+    /** Deletes the object; fails when it does not exist, as Firebase does. */
+    public Task<Void> delete() {
+        return Tasks.call(StandInBackend.EXECUTOR, () -> {
+            HttpURLConnection c = StandInBackend.open("storage/" + path, "DELETE");
+            try {
+                if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode() + " for storage/" + path);
+                return null;
+            } finally {
+                c.disconnect();
+            }
+        });
     }
 
     public UploadTask putBytes(byte[] bytes) {
