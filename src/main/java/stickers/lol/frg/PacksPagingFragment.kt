@@ -442,7 +442,7 @@ class PacksPagingFragment :
             frag.activity?.let { fragAct ->
                 (fragAct as HomeActivity).checkPacksUpdate(stickerPack)
                 frag.viewLifecycleOwner.lifecycleScope.launch {
-                    frag.startActivityForResult(stickerPack.getIntent(fragAct), defaultCode)
+                    fragAct.addStickerPackToWhatsApp(frag, stickerPack)
                 }
 
 

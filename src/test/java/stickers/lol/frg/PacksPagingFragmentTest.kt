@@ -1,22 +1,26 @@
 package stickers.lol.frg
 
+import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.ui.adapters.StickerPackViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stickers.lol.R
 import stickers.lol.StubBackend
 import stickers.lol.activities.HomeActivity
 import stickers.lol.data.PacksPagingAdapter
 import stickers.lol.frg.CatsFragmentTest.Companion.currentFragment
 import stickers.lol.frg.CatsFragmentTest.Companion.waitFor
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PacksPagingFragmentTest {
@@ -69,5 +73,20 @@ class PacksPagingFragmentTest {
         } finally {
             System.setProperty("stickers.backend", stub)
         }
+    }
+
+    @Test
+    fun aDownloadedPackIsStoredAndOfferedToWhatsApp() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        File(activity.filesDir, "stickerpacks/hearts").apply { mkdirs() }.resolve("01.webp").writeBytes(ByteArray(8))
+        val paging = openCategory(activity, "love", "Love")
+        waitFor { paging.binding!!.recyclerview.findViewHolderForAdapterPosition(0) != null }
+        (paging.binding!!.recyclerview.findViewHolderForAdapterPosition(0) as StickerPackViewHolder).addToWhatsAppButton.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val ask = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", ask.action)
+        assertEquals("hearts", ask.getStringExtra("sticker_pack_id"))
+        // Stored first, so that the content provider serves it.
+        assertTrue(runBlocking { activity.getStickerDao().getStickerPackByIdentifier("hearts") }!!.isDownloaded)
     }
 }
