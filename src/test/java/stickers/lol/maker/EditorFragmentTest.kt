@@ -40,6 +40,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import stickers.lol.R
 import stickers.lol.StubBackend
+import stickers.lol.frg.OwnPacks
 import stickers.lol.maker.frg.EditorDrawFragment
 import stickers.lol.maker.frg.AddTextFragment
 import stickers.lol.maker.frg.EditorFragment
@@ -269,5 +270,30 @@ class EditorFragmentTest {
         assertTrue(dialog.isShowing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.catsFragment }
+    }
+
+    @Test
+    fun aSavedStickerShowsInItsPackAndInTheProvidersAnswers() {
+        OwnPacks.clear()
+        val home = OwnPacks.home()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(home)
+        val pack = OwnPacks.ownPack(stickers = 1)
+        val image = File(home.cacheDir, "picked.webp").also { OwnPacks.writeImage(it, 300) }
+        val editor = OwnPacks.open<EditorFragment>(home, R.id.editorFragment, Bundle().apply {
+            putSerializable("action", Actions.NEW_FROM_MY_PACK)
+            putParcelable("fileUri", Uri.fromFile(image))
+            putSerializable("pack", pack)
+        })
+        idle()
+        editor.binding!!.saveButton.performClick()
+        val saved = OwnPacks.waitFor(30_000) {
+            kotlinx.coroutines.runBlocking { OwnPacks.dao.getStickersForPack(pack.identifier) }.firstOrNull { it.fileName != "s0.webp" }
+        }
+        // WhatsApp is asked to update the pack, and its query of the provider lists the new sticker.
+        OwnPacks.until { shadowOf(home).nextStartedActivityForResult?.intent?.getStringExtra("sticker_pack_id") == pack.identifier }
+        home.contentResolver.query(Uri.parse("content://stickers.lol.stickercontentprovider/stickers/${pack.identifier}"), null, null, null, null)!!.use {
+            val names = generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+            assertTrue(names.containsAll(listOf("s0.webp", saved.fileName)))
+        }
     }
 }
