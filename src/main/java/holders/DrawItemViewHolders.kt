@@ -11,7 +11,7 @@ import stickers.lol.maker.models.DrawImageModel
 import stickers.lol.util.Actions
 
 /** A draw-panel item: its icon; selected items are activated, a tap reports SELECT. */
-abstract class DrawItemViewHolder(view: View, val listener: OnItemClickListener) : RecyclerView.ViewHolder(view) {
+abstract class DrawItemViewHolder(view: View, @JvmField val listener: OnItemClickListener) : RecyclerView.ViewHolder(view) {
     val icon: SimpleDraweeView = view.findViewById(R.id.draw_item_icon)
     val progress: View? = view.findViewById(R.id.draw_item_progress)
 

@@ -17,7 +17,7 @@ import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
 import loader.StickerPackLoader
 
-class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
+class PackViewHolder(itemView: View, @JvmField val listener: OnItemClickListener?,
                      var fragment: Fragment
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -31,8 +31,8 @@ class PackViewHolder(itemView: View, val listener: OnItemClickListener?,
      /**
       * elapsedRealtime of the last accepted click. Starting at 0 lets the first click through.
       */
-     var lastClickTime:Long=0
-    var pack: StickerPack? = null
+     @JvmField var lastClickTime:Long=0
+    @JvmField var pack: StickerPack? = null
 
     init {
         val instance = CenterCrop()

@@ -13,13 +13,12 @@ import stickers.lol.frg.PackDetailsLinkFragment;
 public final class CallbackSuccessListener implements OnSuccessListener {
     public final Function1 callback;
 
-    public CallbackSuccessListener(PackLinkCallback callback) {
+    public CallbackSuccessListener(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(Object result) {
-        int i = PackDetailsLinkFragment.DEFAULT_VALUE;
         Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(result);

@@ -2,7 +2,11 @@ package stickers.lol.async;
 
 import android.content.DialogInterface;
 
-import stickers.lol.frg.DeleteStickerCoroutine;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import stickers.lol.frg.MyStickerDetailsFragment;
 
 /**
@@ -11,9 +15,9 @@ import stickers.lol.frg.MyStickerDetailsFragment;
  */
 public final class MyStickerDetailsDialogListener implements DialogInterface.OnClickListener {
     public final MyStickerDetailsFragment fragment;
-    public final la.b_2 target;
+    public final MaterialAlertDialogBuilder target;
 
-    public MyStickerDetailsDialogListener(MyStickerDetailsFragment myStickerDetailsFragment, la.b_2 builder) {
+    public MyStickerDetailsDialogListener(MyStickerDetailsFragment myStickerDetailsFragment, MaterialAlertDialogBuilder builder) {
         this.fragment = myStickerDetailsFragment;
         this.target = builder;
     }
@@ -21,8 +25,8 @@ public final class MyStickerDetailsDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyStickerDetailsFragment myStickerDetailsFragment = this.fragment;
-        la.b_2 builder = this.target;
+        MaterialAlertDialogBuilder builder = this.target;
         // The pressed button index is ignored, so every button that uses this listener deletes.
-        bf.b_2.D(myStickerDetailsFragment.ioScope, null, 0, new DeleteStickerCoroutine(myStickerDetailsFragment, builder, null), 3);
+        BuildersKt.launch(myStickerDetailsFragment.getIoScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> myStickerDetailsFragment.performDelete(builder, cont));
     }
 }

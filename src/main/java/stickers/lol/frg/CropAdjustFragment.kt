@@ -49,7 +49,7 @@ class CropAdjustFragment : Fragment() {
     }
 
     var binding: FragmentCropAdjustBinding? = null
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     val args: CropAdjustFragmentArgs by navArgs()
 

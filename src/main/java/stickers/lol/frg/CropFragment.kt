@@ -206,7 +206,7 @@ class CropFragment : Fragment() {
         binding!!.btnCloseShapes.setOnClickListener { binding!!.shapesPanel.visibility = View.GONE }
         binding!!.btnNext.setOnClickListener { binding!!.cropImageView.getCroppedImageAsync() }
         binding!!.rotateBtn.setOnClickListener(CropActionListener(this, 1))
-        binding!!.flipHBtn.setOnClickListener { binding!!.cropImageView.flipImageHorizontally() }
+        binding!!.flipHBtn.setOnClickListener(com.applovin.impl.a.a.b_2(this, 3))
         binding!!.flipVBtn.setOnClickListener { binding!!.cropImageView.flipImageVertically() }
         binding!!.btnBack.setOnClickListener(CropActionListener(this, 0))
 

@@ -61,6 +61,7 @@ import kotlinx.coroutines.withContext
 import stickers.lol.R
 import stickers.lol.async.ActionMyStickerDetailsToEditor
 import stickers.lol.async.DeleteStickerCoroutine
+import stickers.lol.async.MyStickerDetailsDialogListener
 import stickers.lol.async.MyStickerDetailsArgs
 import stickers.lol.async.StickerImageLoadListener
 import com.bumptech.glide.Glide
@@ -95,7 +96,7 @@ class MyStickerDetailsFragment : Fragment() {
         StickersAppDatabase.provider.getDatabase(requireContext())
     }
 
-    var timestamp: Long = 0
+    @JvmField var timestamp: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -315,7 +316,7 @@ class MyStickerDetailsFragment : Fragment() {
                 }
             }
         }
-        binding!!.copyButton.setOnClickListener { onCopyMoveClick(Actions.COPY) }
+        binding!!.copyButton.setOnClickListener(com.applovin.impl.a.a.b_2(this, 5))
         binding!!.moveButton.setOnClickListener { onCopyMoveClick(Actions.MOVE) }
         binding!!.editButton.setOnClickListener {
             // ClickDispatcher#3: 500 ms debounce, the editor opened with this sticker and pack.
@@ -389,7 +390,7 @@ class MyStickerDetailsFragment : Fragment() {
                 R.style.App_MaterialAlertDialog
             ).apply {
                 setMessage(R.string.delete_sticker_confirm)
-                setPositiveButton(R.string.action_delete) { _, _ -> ioScope.launch { performDelete(this@apply) } }
+                setPositiveButton(R.string.action_delete, MyStickerDetailsDialogListener(this@MyStickerDetailsFragment, this))
                 setNegativeButton(R.string.cancel, null)
             }.create()
             dialog.show()
@@ -485,7 +486,7 @@ class MyStickerDetailsFragment : Fragment() {
         }
     }
 
-    /** b_2#5 (copy) and its move twin: 500 ms debounce, then MoveCopyCoroutine on ioScope. */
+    /** The move twin of b_2#5 (copy): 500 ms debounce, then MoveCopyCoroutine on ioScope. */
     private fun onCopyMoveClick(action: Actions) {
         if (SystemClock.elapsedRealtime() - timestamp >= 500L) {
             timestamp = SystemClock.elapsedRealtime()

@@ -28,7 +28,7 @@ import bindings.FragmentSettingBinding
 import android.content.Intent
 import android.net.Uri
 import app.home.coroutines.ChooseLanguageCoroutine
-
+import com.applovin.impl.a.a.b_2
 import stickers.lol.activities.HomeActivity
 import stickers.lol.async.SettingFragmentArgs
 import stickers.lol.async.SettingFragmentViewCreatedCoroutine
@@ -208,7 +208,7 @@ class SettingFragment : Fragment() {
             activity.scope.launch { ChooseLanguageCoroutine(activity).run() }
         }
         binding!!.emailPanel.setOnClickListener { (requireActivity() as HomeActivity).showFeedbackDialog() }
-        binding!!.ratePanel.setOnClickListener { (requireActivity() as HomeActivity).showRatingDialog() }
+        binding!!.ratePanel.setOnClickListener(b_2(this, 7))
         binding!!.policyPanel.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
         }

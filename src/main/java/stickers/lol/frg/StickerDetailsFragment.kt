@@ -397,14 +397,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         binding!!.shareButton2.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { StickerDetailsShareCoroutine(this@StickerDetailsFragment).invoke() }
         }
-        binding!!.addToWhatsappButton3.setOnClickListener {
-            try {
-                FirebaseCrashlytics.getInstance().log("addToWhatsappButton")
-            } catch (throwable: Exception) {
-                throwable.printStackTrace()
-            }
-            lifecycleScope.launch(Dispatchers.IO) { readStickerDetailsData() }
-        }
+        binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
         binding!!.stickerInfo.setOnClickListener { }
         binding!!.likeButton.setOnClickListener {
             // Runs on IO in the view lifecycle scope, so it is cancelled when the view is destroyed.

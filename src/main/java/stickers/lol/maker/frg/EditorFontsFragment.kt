@@ -274,7 +274,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
     /**
      * The preview highlight is updated first, even when no text style is selected.
      */
-    private fun applyShadowStyle(style: ShadowStyle) {
+    fun applyShadowStyle(style: ShadowStyle) {
         try {
             updateActivatedStyle(style)
             selectedStyle?.let { sstyle ->

@@ -8,29 +8,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import databinding.FragmentCropBinding;
 
-import stickers.lol.async.ConfirmCropCoroutine;
 import stickers.lol.async.CropDismissListener;
-import stickers.lol.async.MoveCopyCoroutine;
-import stickers.lol.async.StickerDetailsReadDataCoroutine;
+import stickers.lol.async.MoveCopyCoroutineKt;
+import stickers.lol.async.StickerDetailsReadDataCoroutineKt;
 
-import gc.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import holders.DrawColorViewHolder;
 
-import jj.r0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import listeners.OnItemClickListener;
 
-import sf.w_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import reflect.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import stickers.lol.R;
 import stickers.lol.activities.HomeActivity;
@@ -69,34 +74,23 @@ public final class b_2 implements View.OnClickListener {
 
     switch (this.a) {
 
-      case 0: {
-        a_2.f((a_2) b, view);
-        return;
-      }
-
-      case 1: {
-        com.applovin.impl.adview.activity.b.a_2.e((com.applovin.impl.adview.activity.b.a_2) b, view);
-        return;
-      }
-
       case 2: {
         final var fragment = (CropAdjustFragment) b;
         final int defaultIndex = CropAdjustFragment.DEFAULT_INDEX;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The progress dialog is built only on the first click and kept on the fragment, so later
         // clicks reuse the same instance.
         if (fragment.dialog == null) {
-          var builder = new la.b_2(fragment.requireContext(), 0);
+          var builder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
           View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.progress_dialog, null);
-          i_2.e(dialogView, "from(requireContext()).i\u2026ut.progress_dialog, null)");
-          AlertController.AlertParams params = builder.a;
-          params.l = true;
-          params.r = dialogView;
+          Intrinsics.checkNotNullExpressionValue(dialogView, "from(requireContext()).i\u2026ut.progress_dialog, null)");
+          builder.setCancelable(true);
+          builder.setView(dialogView);
           CropDismissListener dismissListener = new CropDismissListener();
-          params.m = dismissListener;
+          builder.setOnDismissListener(dismissListener);
 
-          Dialog progressDialog = builder.a();
+          AlertDialog progressDialog = builder.create();
           fragment.dialog = progressDialog;
           Window window = progressDialog.getWindow();
           if (window != null) window.setBackgroundDrawableResource(R.drawable.toast_shape);
@@ -114,12 +108,12 @@ public final class b_2 implements View.OnClickListener {
               if (window != null) window.setLayout(defaultSize, defaultSize);
 
             } else {
-              i_2.l("progressDialog");
+              Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
               throw null;
             }
 
           } else {
-            i_2.l("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
           }
         }
@@ -130,13 +124,13 @@ public final class b_2 implements View.OnClickListener {
           // while that work runs.
           dialog.show();
 
-          bf.b_2.D(w_2.F(fragment.getViewLifecycleOwner()), null, 0,
-                  new ConfirmCropCoroutine(fragment, null), 3);
+          // The screen's done button takes the screenshot the cropped result is saved from.
+          fragment.getBinding().adjustDoneBtn.performClick();
 
           return;
         }
 
-        i_2.l("progressDialog");
+        Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
         throw null;
       }
 
@@ -144,15 +138,14 @@ public final class b_2 implements View.OnClickListener {
         CropFragment fragment = (CropFragment) b;
         final int constant = CropFragment.ZERO;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         FragmentCropBinding binding = fragment.binding;
-        i_2.c(binding);
+        Intrinsics.checkNotNull(binding);
         CropImageView cropView = binding.cropImageView;
 
-        // Each click inverts r, so two clicks leave it as it was.
-        cropView.r = (cropView.r ^ true);
-        cropView.a(cropView.getWidth(), cropView.getHeight(), true, false);
+        // Each click flips the image, so two clicks leave it as it was.
+        cropView.flipImageHorizontally();
         return;
       }
 
@@ -160,30 +153,29 @@ public final class b_2 implements View.OnClickListener {
         FilesFragment fragment = (FilesFragment) b;
         final int initialState = FilesFragment.INITIAL_VALUE;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.toggleDirList();
         return;
       }
 
       case 5: {
         MyStickerDetailsFragment fragment = (MyStickerDetailsFragment) b;
-        final int id = MyStickerDetailsFragment.defaultId;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Clicks less than 500 ms after the last accepted one are ignored. The timestamp is
         // updated before the copy starts, so a quick second tap cannot start a second copy.
         if (SystemClock.elapsedRealtime() - fragment.timestamp >= 500L) {
           fragment.timestamp = SystemClock.elapsedRealtime();
           try {
-            e_2.a().b("copyButton");
+            FirebaseCrashlytics.getInstance().log("copyButton");
           } catch (Exception throwable) {
             throwable.printStackTrace();
           }
 
           var action2 = Actions.COPY;
 
-          bf.b_2.D(fragment.ioScope, null, 0,
-                  new MoveCopyCoroutine(fragment, action2, null), 3);
+          BuildersKt.launch(fragment.getIoScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                  (scope, cont) -> MoveCopyCoroutineKt.moveCopy(fragment, action2, cont));
         }
         return;
       }
@@ -192,8 +184,8 @@ public final class b_2 implements View.OnClickListener {
         NewStickerPickerFragment fragment = (NewStickerPickerFragment) b;
         final int defaultValue = NewStickerPickerFragment.ZERO_INDEX;
 
-        i_2.f(fragment, "this$0");
-        c1.b_2.r(fragment).q();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        NavHostFragment.findNavController(fragment).popBackStack();
         return;
       }
 
@@ -201,24 +193,23 @@ public final class b_2 implements View.OnClickListener {
         Fragment fragment = (SettingFragment) b;
         final int limit = SettingFragment.DEFAULT_VALUE;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ((HomeActivity) fragment.requireActivity()).showRatingDialog();
         return;
       }
 
       case 8: {
         StickerDetailsFragment fragment = (StickerDetailsFragment) b;
-        final int noValue = StickerDetailsFragment.NO_VALUE;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         try {
-          e_2.a().b("addToWhatsappButton");
+          FirebaseCrashlytics.getInstance().log("addToWhatsappButton");
         } catch (Exception throwable) {
           throwable.printStackTrace();
         }
 
-        bf.b_2.D(w_2.F(fragment), r0_2.b, 0,
-                new StickerDetailsReadDataCoroutine(fragment, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> StickerDetailsReadDataCoroutineKt.readStickerDetailsData(fragment, cont));
         return;
       }
 
@@ -226,7 +217,7 @@ public final class b_2 implements View.OnClickListener {
         PackViewHolder holder = (PackViewHolder) b;
         final int counter = PackViewHolder.VIEW_TYPE;
 
-        i_2.f(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
 
         OnItemClickListener listener = holder.listener;
         // The click is accepted only if a listener and a pack are set and at least 1000 ms have
@@ -245,7 +236,7 @@ public final class b_2 implements View.OnClickListener {
         EditorFontsFragment fragment = (EditorFontsFragment) b;
         final int defaultPosition = EditorFontsFragment.defaultPosition;
 
-        i_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.applyShadowStyle(ShadowStyle.OUTLINE);
         return;
       }
