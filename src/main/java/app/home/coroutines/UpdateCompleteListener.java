@@ -3,7 +3,7 @@ package app.home.coroutines;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -26,7 +26,7 @@ public final class UpdateCompleteListener implements OnCompleteListener {
             try {
                 Object result = task.getResult();
                 ((Boolean) result).booleanValue();
-                BuildersKt.launch(homeActivity.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoteConfigCoroutine(homeActivity));
+                BuildersKt.launch(homeActivity.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoteConfigCoroutine(homeActivity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package stickers.lol.activities
 
 import androidx.preference.PreferenceManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,10 +16,11 @@ class HomeActivityTest {
     @Test
     fun homeKeepsTheRemoteConfigAndShowsOneBannerOnceConsentAllowsAds() {
         StubBackend.start()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("wa_notification_title" to "Add it"))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("wa_notification_title" to "Add it", "auto_crop_enabled" to "false"))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val prefs = PreferenceManager.getDefaultSharedPreferences(home)
         waitFor { prefs.getString("wa_notification_title", null) == "Add it" }
+        waitFor { runBlocking { !home.setting.fetchInitialPreferences().autoCropEnabled } }
         // both consent paths (already allowed; form dismissed) lead to the ads, started once
         waitFor { home.adView != null }
         repeat(10) { waitFor { true }; Thread.sleep(20) }
