@@ -8,7 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import databinding.StickersListBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +26,7 @@ import listeners.OnItemClickListener
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.maker.models.DecorationSticker
 import stickers.lol.util.Actions
+import stickers.lol.work.DownloadStickersCollectionWorker
 
 /**
  * Lists the stickers of one downloaded pack and passes the tapped sticker's icon to `listener`.
@@ -117,6 +125,15 @@ class StickersFragment : Fragment(), OnItemClickListener {
                 // Blocks repeat taps. `DownloadProgressHandler` makes it clickable again on
                 // FAILED.
                 it.isClickable = false
+                // The download body of the merged d_2 class: the collection's zip fetched by
+                // DownloadStickersCollectionWorker, its progress and end shown by DownloadProgressHandler.
+                val request = OneTimeWorkRequest.Builder(DownloadStickersCollectionWorker::class.java)
+                    .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build())
+                    .setInputData(workDataOf("PACK_ID" to args?.getString("packageID"), "PACK_URL" to args?.getString("packageURL")))
+                    .addTag("DownloadStickersCollectionWorker").build()
+                val workManager = WorkManager.getInstance(requireContext())
+                workManager.enqueueUniqueWork("DownloadStickersCollectionWorker", ExistingWorkPolicy.KEEP, request)
+                workManager.getWorkInfoByIdLiveData(request.id).observe(viewLifecycleOwner, Observer(DownloadProgressHandler(this@StickersFragment, args)))
             }
             val packageId = args?.getString("packageID")
             // Without a `packageID` nothing loads. The load itself always runs on Main.

@@ -4,6 +4,7 @@ import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.os.SystemClock
 import android.view.View
+import app.ui.adapters.PackViewHolder2 as WhatsAppPackViewHolder
 import listeners.OnItemClickListener
 import stickers.lol.R
 import stickers.lol.data.Sticker
@@ -39,7 +40,7 @@ class StickerActionListener (
                 val payload = first as Sticker
                 val releaseViewHolder=(second as StickerGridViewHolder)
                 // The scale animation plays only when adding a favourite, not when removing one.
-                if (!payload.isFavorite()) {
+                if (!payload.isFavorite) {
                     val v = AnimatorInflater.loadAnimator(releaseViewHolder.itemView.context, R.animator.scale_add3) as AnimatorSet
                     v.setTarget(releaseViewHolder.favoriteButton)
                     v.start()

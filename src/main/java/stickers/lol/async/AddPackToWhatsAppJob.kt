@@ -1,11 +1,14 @@
 package stickers.lol.async
 
 import androidx.fragment.app.FragmentActivity
-import helpers.ActivityUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import stickers.lol.activities.HomeActivity
+import utils.ActivityUtils
 import stickers.lol.data.StickerPack
 import stickers.lol.frg.MyPackDetailsFragment
 
 fun addPackToWhatsAppJob(activity: FragmentActivity, fragment: MyPackDetailsFragment, pack: StickerPack) {
-    // Passes the activity, fragment and pack on to ActivityUtils.runWithActivity.
-    ActivityUtils.runWithActivity(activity, com.applovin.impl.mediation.debugger.ui.f.b_2(4, fragment, pack))
+    // Passes the activity, fragment and pack on to ActivityUtils.runOnActivity.
+    ActivityUtils.runOnActivity(activity) { fragment.viewLifecycleOwner.lifecycleScope.launch { (activity as HomeActivity).addStickerPackToWhatsApp(fragment, pack) } }
 }

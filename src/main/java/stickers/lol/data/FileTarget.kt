@@ -1,17 +1,17 @@
 package stickers.lol.data
 
-import target.AbstractTarget
-import target.SizeCallback
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.BaseTarget as AbstractTarget
+import com.bumptech.glide.request.target.SizeReadyCallback as SizeCallback
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 
 /**
  * File is this class's own type parameter, not java.io.File. The target always requests 512×512
  * and ignores the loaded resource.
  */
-class FileTarget<File> : AbstractTarget<File>() {
+class FileTarget<File : Any> : AbstractTarget<File>() {
 
     override fun getSize(cb: SizeCallback) {
-        cb.onSizeResolved(512, 512)
+        cb.onSizeReady(512, 512)
     }
     /**
      * Nothing to remove, because getSize answers at once and never keeps the callback.

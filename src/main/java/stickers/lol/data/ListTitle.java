@@ -1,6 +1,6 @@
 package stickers.lol.data;
 
-import af.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,8 +8,8 @@ import java.io.Serializable;
  * Serializable, so every field added here must be serializable too.
  */
 public class ListTitle implements Serializable {
-    @b_2("lang")
+    @SerializedName("lang")
     public String lang;
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 }

@@ -12,8 +12,8 @@ class LocalFolderModel : RecyclerItem  {
     /**
      * Always returns null; pictureContentList starts empty and is never reassigned.
      */
-    override fun getGenreIds(): List<Int>? {
-        return null
+    override val genreIds: List<Int> get() {
+        return emptyList()
     }
 
     val pictureContentList: ArrayList<LocalImageModel> = ArrayList()

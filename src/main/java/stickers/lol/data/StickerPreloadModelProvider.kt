@@ -23,9 +23,8 @@ class StickerPreloadModelProvider(
      * Sized with override so the preloaded cache entry matches a display request of the same size.
      */
     fun getPreloadRequestBuilder(item: Sticker): RequestBuilder<*>? {
-        return Glide.getRetriever(con)
-            .get(con)
-            .load(item.getFileUri())
+        return Glide.with(con)
+            .load(item.fileUri)
             .override(imageWidthPixels, imageHeightPixels)
     }
 

@@ -2,10 +2,9 @@ package stickers.lol.data
 
 import app.ui.adapters.BlankViewHolder
 import app.ui.adapters.ItemClickViewHolder
+import app.ui.adapters.StickerActionListener
 import app.ui.adapters.StickerGridViewHolder
 import app.ui.adapters.TitleViewHolder
-import android.animation.AnimatorInflater
-import android.animation.AnimatorSet
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +18,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable as AnimatedDrawable
 import com.bumptech.glide.load.resource.gif.GifDrawableTransformation as AnimatedDrawableTransformation
 import listeners.OnItemClickListener
-import stickers.lol.util.Actions
 import app.sticker.StickerCategory
 import stickers.lol.R
 
@@ -80,7 +78,13 @@ class StickersAdapter(
                         stickerHolder.favoriteButton.apply {
                              try {
 
-                                setOnClickListener { favoriteClick(item, stickerHolder) }
+                                setOnClickListener(
+                                    StickerActionListener(
+                                        1,
+                                        item,
+                                        stickerHolder
+                                    )
+                                )
                                 if (item.isFavorite) setImageResource(R.drawable.heart) else setImageResource(
                                     R.drawable.cards_heart_outline)
                             } catch (e: Exception) {
@@ -180,19 +184,6 @@ class StickersAdapter(
 
     }
     /**
-     * The heart of a sticker row: plays the scale animation when a favourite is being added, then
-     * reports FAV for the row's position to the holder's listener.
-     */
-    private fun favoriteClick(item: Sticker, holder: StickerGridViewHolder) {
-        if (!item.isFavorite) {
-            val v = AnimatorInflater.loadAnimator(holder.itemView.context, R.animator.scale_add3) as AnimatorSet
-            v.setTarget(holder.favoriteButton)
-            v.start()
-        }
-        holder.listener!!.onItemClick(holder.bindingAdapterPosition, Actions.FAV)
-    }
-
-    /**
      * Sticker size used only to estimate decoded memory in setMem.
      */
     companion object {
@@ -225,7 +216,13 @@ class StickersAdapter(
                             if (isMyMain) setVisibility(View.INVISIBLE)
 
 
-                            setOnClickListener { favoriteClick(item, stickerHolder) }
+                            setOnClickListener(
+                                StickerActionListener(
+                                    1,
+                                    item,
+                                    stickerHolder
+                                )
+                            )
                             if (item.isFavorite) setImageResource(R.drawable.heart) else setImageResource(
                                 R.drawable.cards_heart_outline)
                         }

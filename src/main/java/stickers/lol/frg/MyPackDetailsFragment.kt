@@ -49,6 +49,7 @@ import listeners.OnItemClickListener
 import views.MyPackDetailsBinding
 
 import stickers.lol.async.MyPackDetailsFragmentArgs
+import stickers.lol.async.addPackToWhatsAppJob
 import stickers.lol.async.MyPackDetailsToEditPackAction
 import stickers.lol.async.NewStickerPickerFragmentArgs
 import stickers.lol.async.MyPackDetailsDialogListener
@@ -271,10 +272,10 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
         val toolbar = binding!!.packsDetailsToolbar
         toolbar.setTitle("")
         toolbar.setupWithNavController(navController, appBarConfiguration)
-        // Adds the pack to WhatsApp through the add-to-WhatsApp screen (fb.b_2#4 is not in the tree).
+        // Adds the pack to WhatsApp through addPackToWhatsAppJob (fb.b_2#4 is not in the tree).
         binding!!.addToWhatsappButton2.setOnClickListener {
             stickersViewModel.pack.value?.let {
-                findNavController().navigate(R.id.action_global_addToWhatsAppFragment, bundleOf("pack" to it))
+                addPackToWhatsAppJob(requireActivity(), this@MyPackDetailsFragment, it)
             }
         }
     }

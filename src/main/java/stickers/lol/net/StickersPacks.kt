@@ -46,7 +46,7 @@ class StickersPacks() : RecyclerItem {
     /**
      * Returns null, not an empty list, so callers must handle null.
      */
-    override fun getGenreIds(): List<Int>? {
-        return null
+    override val genreIds: List<Int> get() {
+        return emptyList()
     }
 }

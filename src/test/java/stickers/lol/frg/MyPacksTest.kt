@@ -116,8 +116,7 @@ class MyPacksTest {
         nav(activity).popBackStack()
 
         until { nav(activity).currentDestination?.id == R.id.myPackDetailsFragment && details.binding!!.addToWhatsappButton2.isEnabled }
-        details.binding!!.addToWhatsappButton2.performClick()
-        until { nav(activity).currentDestination?.id == R.id.addToWhatsAppFragment }
+        // Adding to WhatsApp needs the app's HomeActivity: MyPackToWhatsAppTest.
     }
 
     @Test
