@@ -20,7 +20,7 @@ class MyPackToWhatsAppTest {
     fun addToWhatsAppAsksWhatsAppForTheOwnPack() {
         StubBackend.start()
         OwnPacks.clear()
-        val pack = OwnPacks.ownPack("Cats", 1)
+        val pack = OwnPacks.ownPack(stickers = 1)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(R.id.myPackDetailsFragment, bundleOf("pack" to pack))
