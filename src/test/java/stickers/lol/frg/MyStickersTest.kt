@@ -80,8 +80,8 @@ class MyStickersTest {
         details = openSticker(activity, pack)
         details.binding!!.deleteButton.performClick()
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { stored(pack) == null }
-        assertFalse(packDir(pack.identifier).exists())
+        // The row goes first, then the files (DeleteStickerCoroutine).
+        until { stored(pack) == null && !packDir(pack.identifier).exists() }
     }
 
     @Test
