@@ -15,6 +15,7 @@ import androidx.emoji.widget.EmojiTextView;
 import java.util.ArrayList;
 
 import stickers.lol.R;
+import stickers.lol.async.FragmentClickListener;
 import stickers.lol.maker.models.ColorModel;
 import stickers.lol.maker.models.EditorTextStyle;
 import stickers.lol.maker.models.ViewType;
@@ -58,11 +59,7 @@ public final class PhotoEditor implements DrawingListener {
         addedViews = new ArrayList();
         removedViews = new ArrayList();
         // A tap on the canvas hides the editing controls unless the brush is drawing.
-        photoEditorView.setOnClickListener(v -> {
-            if (!(brushDrawingView != null && brushDrawingView.getBrushDrawingMode())) {
-                hideEditingControls();
-            }
-        });
+        photoEditorView.setOnClickListener(new FragmentClickListener(this, 14));
     }
 
     /**

@@ -7,12 +7,13 @@ import android.graphics.PorterDuffXfermode
 import android.os.Build
 import android.os.SystemClock
 import android.view.View
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import bl.ShadowStyle
+import styles.ShadowStyle
 import app.editor.callbacks.ActionEditorFragmentToAddTextFragment
-import el.TextStickerViewHolder
+import adapters.TextStickerViewHolder
 import photoeditor.PhotoEditor
 import app.sticker.StickerPrefs
 import kotlinx.coroutines.launch
@@ -24,7 +25,6 @@ import stickers.lol.frg.CropAdjustFragment
 import stickers.lol.frg.CropFragment
 import stickers.lol.frg.FavCatsFragment
 import stickers.lol.frg.MyStickerDetailsFragment
-import stickers.lol.frg.PacksFragment
 import stickers.lol.frg.SearchByEmotionsFragment
 import stickers.lol.frg.SettingFragment
 import stickers.lol.frg.StickerDetailsFragment
@@ -61,24 +61,14 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
             }
             1 -> {
                 with(fragment as CropAdjustFragment) {
-                    // The slider value is copied first so that strokeWidth below uses it.
-                    binding!!.croppingView.brushSize = binding!!.brushSizeSlider.value
-
-                    binding!!.croppingView.apply {
-                        eraseEnabled = true
-                        paint!!.strokeWidth = brushSize
-                        // The CLEAR mode makes strokes erase pixels, and no mask filter is applied
-                        // to them.
-                        paint!!.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-                        brushMode = AdjustCroppingView.Mode.ERASE
-                        paint!!.maskFilter = null
-                    }
-
+                    // Erase mode with the slider's brush size; the view keeps its own paint.
+                    binding!!.adjustBrush2.setBrushThickness(binding!!.adjSizeSeekBar.value.toInt())
+                    binding!!.adjustBrush2.enableErase()
                 }
             }
             2 -> {
                 with(fragment as CropFragment) {
-                    binding!!.progressBar.visibility = View.GONE
+                    binding!!.autoCropLoadProgress.visibility = View.GONE
                     binding!!.cropImageView.getCroppedImageAsync()
                 }
             }
@@ -96,7 +86,7 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
 
 
                         try {
-                            gc.e_2.a().b("saveButton")
+                            FirebaseCrashlytics.getInstance().log("saveButton")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -111,7 +101,7 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
                                 // Failures inside the launched save are not caught here. Only a
                                 // failure to start it shows the toast.
                                 ioScope.launch {
-                                    MyStickerSaveCoroutine(this@with).invoke()
+                                    MyStickerSaveCoroutine(this@with).save()
                                 }
                             }
                         } catch (e: Exception) {
@@ -123,15 +113,6 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
                             }
                         }
 
-                    }
-                }
-            }
-            5 -> {
-                with(fragment as PacksFragment) {
-                    // Views are updated only while the fragment is attached to an activity.
-                    if (activity != null) {
-                        binding!!.progressBar4.visibility = View.VISIBLE
-                        binding!!.packsTryAgainPanel.visibility = View.GONE
                     }
                 }
             }
@@ -147,14 +128,14 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
             7 -> {
                 // This cast fails if the host activity is not HomeActivity.
                 val activity = (fragment as SettingFragment).activity as HomeActivity
-                activity.scope.launch { ChooseLanguageCoroutine(activity).invoke() }
+                activity.scope.launch { ChooseLanguageCoroutine(activity).run() }
             }
             8 -> {
                 with(fragment as StickerDetailsFragment) {
                     // The save is tied to the view lifecycle and is cancelled when the view is
                     // destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        SaveStickerCoroutine(this@with).invoke()
+                        SaveStickerCoroutine(this@with).run()
                     }
                 }
             }
@@ -179,7 +160,7 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
 
                         val width = itemView.width
                         // A pack id of "0" marks the add-item entry rather than a real pack.
-                        if (pack.id == "0") {
+                        if (pack?.id == "0") {
                             it.onItemClick(adapterPosition, Actions.ADD_ITEM)
                         } else {
                             it.onItemClick(adapterPosition, Actions.SELECT)
@@ -189,17 +170,8 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
             }
             11 -> {
                 with(fragment as EditorFontsFragment) {
-                    // This is skipped when no style is selected. The shadow and all five font
-                    // toggles are reset before the style is reselected.
-                    selectedStyle?.apply {
-                        setShadowStyle(ShadowStyle.CANCEL, requireContext())
-                        binding!!.defaultFont.isActivated = false
-                        binding!!.boldFont.isActivated = false
-                        binding!!.italicFont.isActivated = false
-                        binding!!.boldItalicFont.isActivated = false
-                        binding!!.lightFont.isActivated = false
-                        viewModel.selectItem(selectedStyle!!)
-                    }
+                    // The shadow is reset; nothing changes when no style is selected.
+                    applyShadowStyle(ShadowStyle.CANCEL)
                 }
             }
             12 -> {
@@ -212,7 +184,7 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
                         lastActionTime = SystemClock.elapsedRealtime()
 
                         // Editing controls are hidden before leaving for the text screen.
-                        mPhotoEditor?.hideEditingControls()
+                        photoEditorHelper?.hideEditingControls()
 
                         findNavController()
                             .navigate(

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import listeners.OnItemClickListener
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.util.Actions
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -51,9 +52,7 @@ class TextStickersAdapter : ListAdapter<TextSticker, RecyclerView.ViewHolder>(Te
             else
                 lock.visibility = View.GONE
 
-            viewHolder.itemView.setOnClickListener {
-                viewHolder.listener?.onItemClick(viewHolder.bindingAdapterPosition, Actions.SELECT)
-            }
+            viewHolder.itemView.setOnClickListener(FragmentClickListener(viewHolder, 13))
             // The add entry has no image or background colour, so only the lock and the click
             // listener are bound for it.
             if (viewHolder.sticker.ID == "0") return

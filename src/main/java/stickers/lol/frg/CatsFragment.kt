@@ -60,6 +60,7 @@ import stickers.lol.util.Actions
 import stickers.lol.async.CatsEmojiActionListener
 import stickers.lol.async.ActionCatsFragmentToPacksPagingFragment
 import stickers.lol.async.CatsListObserver
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.CatsStartupContinuation
 import stickers.lol.async.NewStickerPickerFragmentArgs
 import stickers.lol.async.SettingFragmentArgs
@@ -323,11 +324,7 @@ private   val  tokenViewModel by viewModels<TokenViewModel>({requireActivity()})
         }
 
 
-        binding.myPacksButton.setOnClickListener {
-            // Leaves the screen unless it is the current destination; then opens my packs.
-            if (findNavController().currentDestination?.id != R.id.catsFragment) findNavController().popBackStack()
-            else findNavController().navigate(R.id.action_catsFragment_to_myPacksFragment)
-        }
+        binding.myPacksButton.setOnClickListener(FragmentClickListener(this,0))
         binding.favButton.setOnClickListener { findNavController().navigate(R.id.favCatsFragment) }
 
         catsAdapter.onItemClickListener = this

@@ -35,6 +35,7 @@ import stickers.lol.async.CropBitmapCallback
 import stickers.lol.async.CropClickListener
 import stickers.lol.async.CropImageListener
 import stickers.lol.async.DialogDismissTimer
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.ImageActionArgs
 import kotlinx.coroutines.delay
 import app.sticker.StickerPrefs
@@ -204,7 +205,7 @@ class CropFragment : Fragment() {
         }
         binding!!.btnSkip.setOnClickListener { navigateToResult(getArgs().imageUri) }
         binding!!.btnCloseShapes.setOnClickListener { binding!!.shapesPanel.visibility = View.GONE }
-        binding!!.btnNext.setOnClickListener { binding!!.cropImageView.getCroppedImageAsync() }
+        binding!!.btnNext.setOnClickListener(FragmentClickListener(this, 2))
         binding!!.rotateBtn.setOnClickListener(CropActionListener(this, 1))
         binding!!.flipHBtn.setOnClickListener(com.applovin.impl.a.a.b_2(this, 3))
         binding!!.flipVBtn.setOnClickListener { binding!!.cropImageView.flipImageVertically() }

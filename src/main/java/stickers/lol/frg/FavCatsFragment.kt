@@ -19,6 +19,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import stickers.lol.async.CatCountUpdater
 import stickers.lol.async.FavCountObserver
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.SettingFragmentArgs
 import databinding.FavCatsBinding
 import stickers.lol.R
@@ -141,9 +142,7 @@ class FavCatsFragment : Fragment()
         val appBarConfiguration = AppBarConfiguration(navController.graph)
         binding!!.favCatsToolbar.setupWithNavController(navController, appBarConfiguration)
         binding!!.favStickersPanel.setOnClickListener { findNavController().navigate(R.id.favoriteSticker) }
-        binding!!.favPacksPanel.setOnClickListener {
-            findNavController().navigate(ActionOnlyNavDirections(R.id.action_favCatsFragment_to_favPacksFragment))
-        }
+        binding!!.favPacksPanel.setOnClickListener(FragmentClickListener(this, 3))
         // Observing with viewLifecycleOwner stops delivery at onDestroyView, before the binding is
         // cleared.
         packsViewModel.favPacksCount.observe(viewLifecycleOwner, FavCountObserver(this))

@@ -62,6 +62,7 @@ import stickers.lol.R
 import stickers.lol.async.ActionMyStickerDetailsToEditor
 import stickers.lol.async.DeleteStickerCoroutine
 import stickers.lol.async.MyStickerDetailsDialogListener
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.MyStickerDetailsArgs
 import stickers.lol.async.StickerImageLoadListener
 import com.bumptech.glide.Glide
@@ -292,22 +293,7 @@ class MyStickerDetailsFragment : Fragment() {
                 }
             }
         }
-        binding!!.saveButton.setOnClickListener {
-            // FragmentClickListener#4: 500 ms debounce; below Android 10 saving needs the permission.
-            if (SystemClock.elapsedRealtime() - timestamp >= 500) {
-                timestamp = SystemClock.elapsedRealtime()
-                try {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !hasStoragePermission()) {
-                        requestStoragePermission()
-                    } else {
-                        ioScope.launch { MyStickerSaveCoroutine(this@MyStickerDetailsFragment).save() }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    context?.let { StickerPrefs.showShortToast(it, R.string.error_saving_file) }
-                }
-            }
-        }
+        binding!!.saveButton.setOnClickListener(FragmentClickListener(this, 4))
         binding!!.shareButton.setOnClickListener {
             ioScope.launch {
                 val isShared = ShareStickerJob(this, this@MyStickerDetailsFragment).run()

@@ -32,6 +32,7 @@ import com.applovin.impl.a.a.b_2
 import stickers.lol.activities.HomeActivity
 import stickers.lol.async.SettingFragmentArgs
 import stickers.lol.async.SettingFragmentViewCreatedCoroutine
+import stickers.lol.async.FragmentClickListener
 
 import kotlinx.coroutines.launch
 
@@ -202,11 +203,7 @@ class SettingFragment : Fragment() {
         }
 
 
-        binding!!.generalPanel.setOnClickListener {
-            // This cast fails if the host activity is not HomeActivity.
-            val activity = activity as HomeActivity
-            activity.scope.launch { ChooseLanguageCoroutine(activity).run() }
-        }
+        binding!!.generalPanel.setOnClickListener(FragmentClickListener(this, 7))
         binding!!.emailPanel.setOnClickListener { (requireActivity() as HomeActivity).showFeedbackDialog() }
         binding!!.ratePanel.setOnClickListener(b_2(this, 7))
         binding!!.policyPanel.setOnClickListener {

@@ -38,6 +38,13 @@ class CatsFragmentTest {
     }
 
     @Test
+    fun myPacksButtonOpensTheUsersOwnPacks() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        (currentFragment(activity) as CatsFragment).binding.myPacksButton.performClick()
+        waitFor { currentFragment(activity) is MyPacksFragment }
+    }
+
+    @Test
     fun anImageSharedIntoTheAppOpensTheCropScreen() {
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .setAction("action.SEND").setData(Uri.parse("file:///sdcard/shared.png"))

@@ -1,10 +1,15 @@
 package stickers.lol.frg
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.os.bundleOf
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +26,8 @@ import stickers.lol.util.Actions
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropTest {
 
-    private fun MakerHost.openCrop(width: Int, height: Int): CropFragment {
-        open(R.id.cropFragment, bundleOf("imageUri" to png(width, height), "action" to Actions.NEW_FROM_HOME))
+    private fun MakerHost.openCrop(width: Int, height: Int, image: Uri = png(width, height)): CropFragment {
+        open(R.id.cropFragment, bundleOf("imageUri" to image, "action" to Actions.NEW_FROM_HOME))
         val crop = current as CropFragment
         assertTrue(waitUntil { crop.binding!!.autoCropLoadProgress.visibility == View.GONE })
         return crop
@@ -51,6 +56,22 @@ class CropTest {
         val result = host.editorImage()
         assertEquals(30, result.width)
         assertEquals(60, result.height)
+    }
+
+    @Test
+    fun aFlippedImageGoesToTheEditorMirrored() {
+        val host = MakerHost()
+        val image = host.png(40, 20)
+        val halves = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        Canvas(halves).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.BLUE })
+        File(image.path!!).outputStream().use { halves.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val crop = host.openCrop(40, 20, image)
+        crop.binding!!.flipHBtn.performClick()
+        crop.binding!!.btnCrop.performClick()
+        crop.binding!!.btnNext.performClick()
+        val result = host.editorImage()
+        assertEquals(Color.RED, result.getPixel(2, 10))
+        assertEquals(Color.BLUE, result.getPixel(result.width - 3, 10))
     }
 
     @Test

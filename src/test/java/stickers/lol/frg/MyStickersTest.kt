@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stickers.lol.R
 import androidx.appcompat.app.AppCompatActivity
 import stickers.lol.data.StickerPack
@@ -82,6 +83,14 @@ class MyStickersTest {
         lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // The row goes first, then the files (DeleteStickerCoroutine).
         until { stored(pack) == null && !packDir(pack.identifier).exists() }
+    }
+
+    @Test
+    fun saveStoresTheStickerAndSaysSo() {
+        val pack = ownPack("Cats", 1)
+        val activity = home()
+        openSticker(activity, pack).binding!!.saveButton.performClick()
+        until { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.saved) }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package stickers.lol.frg
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -83,5 +84,12 @@ class SettingFragmentTest {
 
         screen.findViewById<android.view.View>(R.id.backupButton).performClick()
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("BackupWorker").get().size)
+    }
+
+    @Test
+    fun rateOpensTheRatingDialog() {
+        val (_, settings) = openSettings()
+        settings.binding!!.ratePanel.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rate_continue) != null }
     }
 }

@@ -27,7 +27,8 @@ class TextAndGifSourcesTest {
         // the stand-in's three templates, oldest first (orderBy createDate), after the add entry "0"
         assertTrue(host.waitUntil { library.adapter.itemCount == 4 })
         assertEquals(listOf("0", "t2", "t1", "t3"), (0..3).map { library.adapter.getItem(it).ID })
-        library.onItemClick(2, Actions.SELECT)
+        host.idle()
+        library.binding!!.packDetailsRecyclerview.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(R.id.editorFragment, host.nav.currentDestination?.id)
         val template = host.nav.currentBackStackEntry!!.arguments!!.get("textSticker") as TextSticker
         assertEquals(listOf("LOL", "Haha"), template.textList)

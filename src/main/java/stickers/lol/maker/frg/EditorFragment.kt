@@ -92,6 +92,7 @@ import photoeditor.PhotoEditor
 import app.sticker.StickerPrefs
 
 import stickers.lol.R
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.maker.models.ColorModel
 import stickers.lol.maker.models.ColorType
@@ -675,18 +676,7 @@ class EditorFragment : Fragment() {
             photoEditorHelper?.setChildrenEnabled(true)
         }
 
-        binding!!.edBtnText.setOnClickListener {
-            // It navigates only from the editor destination. Repeat clicks within one second are
-            // ignored.
-            if (findNavController().currentDestination?.id == R.id.editorFragment &&
-                SystemClock.elapsedRealtime() - lastActionTime >= 1000
-            ) {
-                lastActionTime = SystemClock.elapsedRealtime()
-                // Editing controls are hidden before leaving for the text screen.
-                photoEditorHelper?.hideEditingControls()
-                findNavController().navigate(ActionEditorFragmentToAddTextFragment(null))
-            }
-        }
+        binding!!.edBtnText.setOnClickListener(FragmentClickListener(this, 12))
 
         // Dispatches on the enum's ordinal, so reordering or inserting constants in that enum
         // changes which branch runs.
