@@ -12,7 +12,7 @@ internal class HomeFragmentDataCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading views switch only after getAllPacks returns.
-        homeFragment.database.value.stickerDao()!!.getAllPacks()
+        homeFragment.database.stickerDao()!!.getAllPacks()
 
         // Posted through the fragment's lifecycleScope, so it is cancelled once that lifecycle is
         // destroyed.

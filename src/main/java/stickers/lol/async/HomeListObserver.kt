@@ -12,7 +12,7 @@ class HomeListObserver(private val fragment: HomeFragment) : (List<StickerPack>)
         // This runs in the fragment's lifecycle scope, so it is dropped if that scope is cancelled
         // first.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            layoutComplete(fragment)
+            HomeLoadingJob(fragment).run()
         }
     }
 }

@@ -1,10 +1,12 @@
 package stickers.lol.async
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Stateless; it can be created and run any number of times.
  */
-class HomeOptionsCoroutine {
+class HomeOptionsCoroutine : suspend (CoroutineScope) -> Unit {
     // Has no effect.
-    fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
     }
 }

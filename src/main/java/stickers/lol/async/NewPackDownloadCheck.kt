@@ -1,6 +1,7 @@
 package stickers.lol.async
 
 import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import loader.StickerPackLoader
 import stickers.lol.data.StickerPack
 
@@ -14,13 +15,13 @@ import stickers.lol.data.StickerPack
 suspend fun newPackDownloadCheck(context: Context, pack: StickerPack): Boolean {
     // Any throw from findPack is captured here, so callers get false instead of an exception.
     return runCatching {
-        val found = StickerPackLoader.StickerFileResolver.findPack(context, pack.identifier)
+        val found = StickerPackLoader.getStickerPack(context, pack.identifier)
         found?.name
         found != null
     }.onSuccess {
         val message = "isPackDownloaded status is: $it"
         try {
-            gc.e_2.a().b(message)
+            FirebaseCrashlytics.getInstance().log(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -31,13 +32,13 @@ suspend fun newPackDownloadCheck(context: Context, pack: StickerPack): Boolean {
         it.printStackTrace()
         val message = "isPackDownloaded onFailure ${it.message}"
         try {
-            gc.e_2.a().b(message)
+            FirebaseCrashlytics.getInstance().log(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
-            gc.e_2.a().b("isPackDownloaded")
-            gc.e_2.a().c(it)
+            FirebaseCrashlytics.getInstance().log("isPackDownloaded")
+            FirebaseCrashlytics.getInstance().recordException(it)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -8,7 +8,7 @@ class NewPacksReadDataCoroutine(private val fragment: NewPacksFragment) {
 
     suspend operator fun invoke() {
         // The list is submitted before the progress bar is hidden and the list is shown.
-        fragment.packsAdapter.submitList(fragment.database.packDao()!!.getNewPacks())
+        fragment.packsAdapter.submitList(fragment.database.stickerDao().getNewPacks())
 
         fragment.packsAdapter.itemCount
         fragment.binding!!.progressBar.visibility = View.INVISIBLE

@@ -19,7 +19,7 @@ class PackResultListener(
         if (!success) {
             fragment.showToast(stickers.lol.R.string.error_downloading_pack, 3500L)
         } else {
-            NewPacksFragment.launchAddToWhatsApp(fragment, myPack)
+            fragment.launchAddToWhatsApp(myPack)
         }
     }
 }

@@ -15,7 +15,7 @@ class PackResultListener2(private val fragment: PacksPagingFragment) : (String, 
         if (!r) {
             fragment.showDownloadError(R.string.error_downloading_pack, 3500)
         }else{
-            PacksPagingFragment.launchAddToWhatsApp(pack, fragment)
+            fragment.launchAddToWhatsApp(pack, fragment)
         }
     }
 }

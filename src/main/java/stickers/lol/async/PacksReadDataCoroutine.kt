@@ -3,6 +3,7 @@ package stickers.lol.async
 import android.view.View
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
@@ -17,16 +18,16 @@ import stickers.lol.net.StickersApiService
  * Loads the packs of category catId for list navArgs.listId, fills the fragment's adapter, and
  * shows the try-again panel when loading fails.
  */
-class PacksReadDataCoroutine(private val fragment: PacksFragment, private val catId: String) {
+class PacksReadDataCoroutine(private val fragment: PacksFragment, private val catId: String) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         // Every failure, including a non-2xx response or a null body, is reported to Crashlytics
         // and collapses to null, which sends the flow to the try-again branch.
         val remoteData = withContext(Dispatchers.IO) {
             try {
                 val pack = GetPacksOfCatDataModel(
-                    fragment.navArgs.listId,
+                    fragment.args.listId,
                     "stickers.lol",
                     catId,
                     0.0,
@@ -34,7 +35,7 @@ class PacksReadDataCoroutine(private val fragment: PacksFragment, private val ca
 
                 val response = StickersApiService.create(
                     fragment.resources.configuration.locale.language,
-                    fragment.d0()).getPacksOfCat(pack) ?: throw Exception("Err")
+                    fragment.requireContext()).getPacksOfCat(pack) ?: throw Exception("Err")
                 if(response.isSuccessful) {
                     response.body() ?: throw Exception("Err")
                 }else {
@@ -110,7 +111,7 @@ class PacksReadDataCoroutine(private val fragment: PacksFragment, private val ca
                                     pack.telegramScheme,
                                     false,
                                     false,
-                                    trayImageFile =  pack.trayImageFile,
+                                    trayImageUrl =  pack.trayImageFile,
                                     resourceUrlPrefix = pack.resourceUrlPrefix
                                 )
                             }
@@ -121,7 +122,7 @@ class PacksReadDataCoroutine(private val fragment: PacksFragment, private val ca
                                 withContext(Dispatchers.IO) {
                                     //check if the pack has been added to favorites
                                     val stickerBox = fragment.database.stickerDao()!!
-                                    val favPacks = stickerBox.getFavoritePacks(fragment.navArgs.listId)
+                                    val favPacks = stickerBox.getFavoritePacks(fragment.args.listId)
                                     stickerPacks.forEach { sp->
                                         sp.isFavorite = favPacks.any { fp-> fp.identifier==sp.identifier }
                                     }
@@ -140,10 +141,10 @@ class PacksReadDataCoroutine(private val fragment: PacksFragment, private val ca
                 }
             }
         }else {
-            // The panel is shown only when C() returns true and the binding still exists.
+            // The panel is shown only while the fragment is added and the binding still exists.
             try {
                 withContext(Dispatchers.Main) {
-                    if(fragment.C()) {
+                    if(fragment.isAdded) {
                         if(fragment.binding!=null) {
                             fragment.binding!!.progressBar4.visibility = View.GONE
                             fragment.binding!!.packsTryAgainPanel.visibility = View.VISIBLE

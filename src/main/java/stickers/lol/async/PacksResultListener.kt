@@ -14,7 +14,7 @@ class PacksResultListener(
         val cameraResult = bundle.getBoolean("camera_result_key")
         // A missing key reads as false and shows the error.
         if (!cameraResult) {
-            fragment.showMessage(R.string.error_downloading_pack, 3500L)
+            fragment.showErrorToast(R.string.error_downloading_pack, 3500L)
         } else {
             PacksFragment.launchAddToWhatsApp(pack, fragment)
         }

@@ -33,11 +33,11 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
 import smartdevelop.ir.eram.showcaseviewlib.config.Gravity
 
-import categories.CategoriesViewModel
-import categories.CategoriesViewModelFactory
+import viewmodels.CategoriesViewModel
+import viewmodels.CategoriesViewModelFactory
 import app.sticker.StickerCategory
 import app.sticker.StickerPrefs
-import databinding.FragmentTextFontBinding
+import databinding.FragmentHomeBinding
 import app.ui.adapters.EdgeSpacingDecoration
 import stickers.lol.async.HomeCountLambda
 import stickers.lol.async.HomeCountObserver
@@ -59,23 +59,23 @@ import stickers.lol.util.Actions
 
 class HomeFragment : Fragment(), OnItemClickListener {
     private lateinit var layoutManager: LinearLayoutManager
-    private var previousTotal = UNSET_INDEX
-    private var visibleItemCount = UNSET_INDEX
-    private var totalItemCount = UNSET_INDEX
-    private var pastVisibleItems = UNSET_INDEX
-    private var binding: FragmentTextFontBinding? = null
+    var previousTotal = UNSET_INDEX
+    var visibleItemCount = UNSET_INDEX
+    var totalItemCount = UNSET_INDEX
+    var pastVisibleItems = UNSET_INDEX
+    var binding: FragmentHomeBinding? = null
 
     private val categoriesViewModel: CategoriesViewModel by viewModels {
         // The host activity must be a HomeActivity, or this cast throws ClassCastException the
         // first time the view model is accessed.
         CategoriesViewModelFactory((requireActivity() as HomeActivity).getStickerDao())
     }
-    private val packsAdapter = PacksAdapter(this)
+    val packsAdapter = PacksAdapter(this)
     /**
      * This is resolved on first use and calls requireContext, so it must not be read before the
      * fragment is attached.
      */
-    private val database: StickersAppDatabase by lazy { StickersAppDatabase.provider.getInstance(requireContext()) }
+    val database: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     private val stickersViewModel: StickersViewModel by viewModels {
         StickersViewModelFactory((database.stickerDao()!!), "0")
     }
@@ -139,7 +139,7 @@ class HomeFragment : Fragment(), OnItemClickListener {
                                                 // ClassCastException. The adss and favBtnText views
                                                 // are required to exist but are not kept in the
                                                 // binding.
-                                                binding = FragmentTextFontBinding(
+                                                binding = FragmentHomeBinding(
                                                     view as CoordinatorLayout,
                                                     catsProgressBar,
                                                     catsRecyclerView,
@@ -201,7 +201,7 @@ class HomeFragment : Fragment(), OnItemClickListener {
                 context?.let { StickerPrefs.showShortToast(it, R.string.start_update) }
                 // The update runs in the view's lifecycle scope and is cancelled when the view is
                 // destroyed.
-                viewLifecycleOwner.lifecycleScope.launch(block = HomeOptionsCoroutine(null))
+                viewLifecycleOwner.lifecycleScope.launch(block = HomeOptionsCoroutine())
             }
         }
         // The selection is always passed on to the superclass, even after it was handled here.
@@ -210,10 +210,10 @@ class HomeFragment : Fragment(), OnItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         packsAdapter.run {
-            setListType(StickerCategory.NEW)
-            setOnItemClickListener(this@HomeFragment)
+            listType = StickerCategory.NEW
+            onItemClickListener = this@HomeFragment
             // CAT is the list type set last, after NEW.
-            setListType(StickerCategory.CAT)
+            listType = StickerCategory.CAT
         }
         // layoutManager is only assigned while a context is attached. Without one, the next line
         // throws UninitializedPropertyAccessException.
@@ -239,7 +239,7 @@ class HomeFragment : Fragment(), OnItemClickListener {
         // The progress bar is shown before the data coroutine starts loading.
         binding!!.catsProgressBar.visibility = View.VISIBLE
         viewLifecycleOwner.lifecycleScope.run {
-            launch(block = HomeFragmentDataCoroutine(this@HomeFragment, null))
+            launch(block = HomeFragmentDataCoroutine(this@HomeFragment))
         }
         // A new observer is registered only when the LiveData has no active observer, so an
         // observer already active elsewhere is not doubled.
@@ -254,7 +254,7 @@ class HomeFragment : Fragment(), OnItemClickListener {
             stickersViewModel.favStickersCount.observe(viewLifecycleOwner, HomeCountObserver(this))
     }
 
-    override fun onItemClick(position: Int, actions: Actions?) {
+    override fun onItemClick(position: Int, actions: Actions) {
         // NO_POSITION is -1, which the adapter reports for an item that is no longer bound. Such
         // clicks are ignored.
         if (position != RecyclerView.NO_POSITION) {

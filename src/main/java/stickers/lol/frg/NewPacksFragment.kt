@@ -27,51 +27,52 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import gc.Analytics
-import gl.FileUtils
+import analytics.Analytics
+import utils.FileUtils
 import app.sticker.StickerCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ll.FavoritesViewModel
+import viewmodels.FavoritesViewModel
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
 import smartdevelop.ir.eram.showcaseviewlib.config.Gravity
 import stickers.lol.R
+import stickers.lol.activities.HomeActivity
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.PacksViewModel
 import stickers.lol.data.PacksViewModelFactory
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
-import vk.AddStickerPackToWhatsApp
-import wk.NewPacksBinding
-import yk.OnItemClickListener
+import androidx.activity.result.contract.ActivityResultContracts
+import databinding.NewPacksBinding
+import listeners.OnItemClickListener
 import stickers.lol.async.DownloadPackFragment
 import stickers.lol.async.NewPacksReadDataCoroutine
 import stickers.lol.async.PackResultListener
 import stickers.lol.async.SettingFragmentArgs
 
 class NewPacksFragment : Fragment(), OnItemClickListener {
-    private var binding: NewPacksBinding? = null
+    var binding: NewPacksBinding? = null
     private var guideView: GuideView? = null
     private lateinit var layoutManager: LinearLayoutManager
     private val packsViewModel by activityViewModels<FavoritesViewModel>()
-    private val packsAdapter: PacksAdapter = PacksAdapter(this)
+    val packsAdapter: PacksAdapter = PacksAdapter(this)
     /**
      * The database is lazy because requireContext() is not available while the fragment is being
      * constructed.
      */
-    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
     /**
      * The factory needs a non-null dao. A null one throws here on first access.
      */
-    private val packsViewModel1 by viewModels<PacksViewModel> { PacksViewModelFactory(database.dao()!!) }
+    private val packsViewModel1 by viewModels<PacksViewModel> { PacksViewModelFactory(database.stickerDao()) }
 
     init {
         // An activity-result registration has to happen while the fragment is being constructed,
         // before it reaches the created state, so it sits in init.
-        registerForActivityResult(AddStickerPackToWhatsApp()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
     @Deprecated("Deprecated in Java")
@@ -202,9 +203,9 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
         view: View,
         savedInstanceState: android.os.Bundle?
     ) {
-        packsAdapter.setListType(StickerCategory.NEW);
-        packsAdapter.setOnItemClickListener(this)
-        packsAdapter.setListType(StickerCategory.CAT);
+        packsAdapter.listType = StickerCategory.NEW;
+        packsAdapter.onItemClickListener = this
+        packsAdapter.listType = StickerCategory.CAT;
         if (context != null) {
             layoutManager = LinearLayoutManager(context)
         }
@@ -223,7 +224,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
         binding!!.loadingView.visibility = View.VISIBLE;
         // This coroutine is tied to the view lifecycle and is cancelled in onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
-            val data = NewPacksReadDataCoroutine(this@NewPacksFragment)
+            val data = NewPacksReadDataCoroutine(this@NewPacksFragment)()
         }
         setFragmentResultListener("download_tag", PackResultListener(this))
     }
@@ -272,7 +273,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
                             // The database is written first with the negated value. Only after
                             // that write are the in-memory item, the row and the shared favorites
                             // model updated.
-                            database.dao()!!.setFavorite(
+                            database.stickerDao().updateFavorite(
                                 !item2.isFavorite,
                                 item2.identifier
                             )
@@ -311,7 +312,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
         }
     }
 
-    private fun showToast(message: Int, duration: Long){
+    fun showToast(message: Int, duration: Long){
         val dialog = AlertDialog.Builder(
             requireContext(),
             0
@@ -362,7 +363,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
     }
 
 
-    private fun launchAddToWhatsApp(pack: StickerPack) {
+    fun launchAddToWhatsApp(pack: StickerPack) {
         try {
             try {
                 Analytics.getInstance().apply {
@@ -374,10 +375,8 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
             activity?.let { activity ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // lifecycleScope.launch runs on the main dispatcher, so the activity is
-                    // started from the main thread. The result comes back to onActivityResult with
-                    // request code 200.
-                    val intent = AddStickerPackToWhatsApp().createIntent(activity, AddStickerPackToWhatsApp.Params(pack))
-                    startActivityForResult(intent, 200)
+                    // started from the main thread. The result comes back to onActivityResult.
+                    (activity as HomeActivity).addStickerPackToWhatsApp(this@NewPacksFragment, pack)
                 }
             }
         } catch (e: ActivityNotFoundException) {

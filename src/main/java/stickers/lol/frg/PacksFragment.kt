@@ -28,17 +28,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.AppPrefs
+import app.sticker.StickerPrefs
 import app.sticker.StickerCategory
 import databinding.NewPacksBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
-import stickers.lol.async.AddPackToWhatsAppContinuation
+import stickers.lol.async.newPackDownloadCheck
 import stickers.lol.async.DownloadPackFragment
-import stickers.lol.async.FragmentClickListener
-import stickers.lol.async.PackDownloadCheckCoroutine
 import stickers.lol.async.PacksFragmentArgs
 import stickers.lol.async.PacksReadDataCoroutine
 import stickers.lol.async.PacksResultListener
@@ -51,29 +49,29 @@ import stickers.lol.activities.HomeActivity
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
-import stickers.lol.hdl.StickerPackListItemViewHolderkt
+import app.ui.adapters.StickerPackViewHolder
 import stickers.lol.util.Actions
-import tracking.Analytics
+import analytics.Analytics
 import viewmodels.FavoritesViewModel
 import viewmodels.TokenViewModel
 import java.util.Date
 
 class PacksFragment : Fragment(), OnItemClickListener {
     private var mGuideView: GuideView? = null
-    private var binding: NewPacksBinding? = null
+    var binding: NewPacksBinding? = null
     private val packsViewModel: TokenViewModel by activityViewModels()
     private val sharedViewModel: FavoritesViewModel by activityViewModels()
-    private val args: PacksFragmentArgs by navArgs()
+    val args: PacksFragmentArgs by navArgs()
     lateinit var layoutManager: LinearLayoutManager
     /**
      * The adapter is created with the fragment and outlives each view. It is attached again to
      * every new recyclerview in onViewCreated.
      */
-    private val adapter = PacksAdapter(this)
+    val adapter = PacksAdapter(this)
     /**
      * This is lazy because requireContext() throws before the fragment is attached.
      */
-    private val database by lazy { StickersAppDatabase.getInstance(requireContext()) }
+    val database by lazy { StickersAppDatabase.provider.getDatabase(requireContext()) }
 
     /**
      * These run once the fragment first reaches STARTED, after onCreateView has set binding. The
@@ -89,7 +87,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
             }
         }
         lifecycleScope.launchWhenStarted {
-            val categoryId = packsViewModel.categoryId
+            val categoryId = packsViewModel.token
             lifecycleScope.launch(block = PacksReadDataCoroutine(this@PacksFragment, categoryId))
         }
     }
@@ -170,10 +168,10 @@ class PacksFragment : Fragment(), OnItemClickListener {
             // Any failure is swallowed, such as no visible row or a holder of another type, so the
             // menu item simply does nothing.
             try {
-                val firstCompletelyVisibleItemPosition = layoutManager.L0()
+                val firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 val recyclerView = binding!!.recyclerview
-                val viewHolder = recyclerView.G(firstCompletelyVisibleItemPosition)
-                val stickerPackViewHolder = viewHolder as StickerPackListItemViewHolderkt
+                val viewHolder = recyclerView.findViewHolderForLayoutPosition(firstCompletelyVisibleItemPosition)
+                val stickerPackViewHolder = viewHolder as StickerPackViewHolder
                 val newShowcaseView = GuideView.Builder(requireContext())
                     .setTitle(getString(R.string.add_to_wa_help_title))
                     .setContentText(getString(R.string.add_to_wa_help_text))
@@ -182,7 +180,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
                     .setTargetView(stickerPackViewHolder.addToWhatsAppButton)
                     .setContentTextSize(12)
                     .setTitleTextSize(14)
-                    .setGuideListener(com.applovin.exoplayer2.a.d0(3, this, stickerPackViewHolder))
+                    .setGuideListener { }
                     .build()
                 // The guide is kept so onPause can detach it from the window's decor view.
                 mGuideView = newShowcaseView
@@ -208,9 +206,15 @@ class PacksFragment : Fragment(), OnItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding!!
-        binding.packsTryAgainPanel.setOnClickListener(FragmentClickListener(this, 5))
-        adapter.setOnItemClickListener(this)
-        adapter.setListType(StickerCategory.CAT)
+        binding.packsTryAgainPanel.setOnClickListener {
+            // The retry shows the progress bar again and hides the panel, while attached.
+            if (activity != null) {
+                binding.progressBar4.visibility = View.VISIBLE
+                binding.packsTryAgainPanel.visibility = View.GONE
+            }
+        }
+        adapter.onItemClickListener = this
+        adapter.listType = StickerCategory.CAT
         // layoutManager is lateinit, and this is its only assignment. It is read below and again
         // by the help menu item.
         if (context != null) {
@@ -229,7 +233,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
             resources.getDimensionPixelSize(R.dimen.item_spacing_right),
             resources.getDimensionPixelSize(R.dimen.item_spacing_left)
         )
-        recyclerView.g(recyclerDecoration)
+        recyclerView.addItemDecoration(recyclerDecoration)
         this.binding!!.recyclerview.adapter = adapter
         // The key matches the tag DownloadPackFragment is shown with in the WHATS branch, so its
         // result comes back to PacksResultListener.
@@ -277,9 +281,9 @@ class PacksFragment : Fragment(), OnItemClickListener {
                             withContext(Dispatchers.IO) {
                                 if (item.isFavorite) {
                                     item.lastUpdateDate = Date()
-                                    database.stickerDao()!!.update(listOf(item))
+                                    database.stickerDao().updateStickerPack(item)
                                 } else {
-                                    database.stickerDao()!!.insert(item)
+                                    database.stickerDao().insertPack(item)
                                 }
                             }
                             item.isFavorite
@@ -299,7 +303,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
                 Actions.WHATS -> {
                     val contextLocal = context
                     if (contextLocal != null) {
-                        AppPrefs.setWaNotificationTime(contextLocal)
+                        StickerPrefs.setWaNotificationTime(contextLocal)
                     }
                     val item = adapter.getItem(position) as StickerPack
                     val name = "ADD_TO_WHATS " + item.identifier
@@ -379,10 +383,10 @@ class PacksFragment : Fragment(), OnItemClickListener {
             // This returns with no action once the fragment is detached.
             val activity = frg.activity ?: return
             try {
-                (activity as HomeActivity).logPackUse(pack)
+                (activity as HomeActivity).checkPacksUpdate(pack)
                 // The view-lifecycle scope cancels the add flow when the view is destroyed.
                 frg.viewLifecycleOwner.lifecycleScope.launch(
-                    block = AddPackToWhatsAppContinuation(activity, pack, frg)
+                    block = { activity.addStickerPackToWhatsApp(frg, pack) }
                 )
             } catch (ignored: ActivityNotFoundException) {
             }
@@ -391,7 +395,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
         suspend fun isWhatsAppAvailable(pack: StickerPack, frg: PacksFragment): Boolean {
             // This reports false when detached; otherwise the check itself runs on IO.
             val contextLocal = frg.context ?: return false
-            return withContext(Dispatchers.IO, PackDownloadCheckCoroutine(contextLocal, pack))
+            return withContext(Dispatchers.IO) { newPackDownloadCheck(contextLocal, pack) }
         }
     }
 }

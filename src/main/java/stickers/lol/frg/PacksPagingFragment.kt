@@ -65,6 +65,7 @@ import app.ui.adapters.HorizontalSpacingDecoration
 import app.ui.adapters.StickerPackViewHolder
 import stickers.lol.async.DownloadPackFragment
 import stickers.lol.async.PackLoadStateListener
+import stickers.lol.async.PackResultListener2
 import stickers.lol.async.PacksPagingFragmentArgs
 import stickers.lol.async.PacksPagingResultCallback
 import stickers.lol.net.StickersApiService
@@ -355,8 +356,7 @@ class PacksPagingFragment :
             )
         )
         binding!!.recyclerview.adapter = pagingAdapter
-        setFragmentResultListener("download_tag") { resultKey, data ->
-        }
+        setFragmentResultListener("download_tag", PackResultListener2(this))
     }
 
     override fun onItemClick(position: Int, listAction: Actions) {
@@ -432,7 +432,7 @@ class PacksPagingFragment :
     }
 
 
-    private fun launchAddToWhatsApp(
+    fun launchAddToWhatsApp(
         stickerPack: StickerPack,
         frag: PacksPagingFragment
     ) {

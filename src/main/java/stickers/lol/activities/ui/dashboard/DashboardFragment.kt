@@ -5,27 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import bindings.DashboardBinding
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.p_2
-import androidx.lifecycle.c1_2
-import common.ViewFinder
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings as ViewFinder
 import dashboard.DashboardViewModel
-import dashboard.TextViewObserver
 import stickers.lol.R
 
-class DashboardFragment : p_2() {
-    private var binding: m_2? = null
+class DashboardFragment : Fragment() {
+    private var binding: DashboardBinding? = null
     private lateinit var dashboardViewModel: DashboardViewModel
 
 
 
-    override fun O(
+    override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        dashboardViewModel = c1_2(this).a(DashboardViewModel::class.java)
+        dashboardViewModel = ViewModelProvider(this).get(DashboardViewModel::class.java)
 
         // The view is inflated with container for layout params but not attached; attachment is
         // left to the fragment.
@@ -36,16 +35,16 @@ class DashboardFragment : p_2() {
             val missingId = view.resources.getResourceName(R.id.text_dashboard)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         } else {
-            binding = m_2((view as androidx.constraintlayout.widget.ConstraintLayout), textDashboard, 12)
-            val root: View = binding!!.B as ConstraintLayout
-            val textView: TextView = binding!!.C as TextView
-            dashboardViewModel.text.g(C(), TextViewObserver(textView, 0))
+            binding = DashboardBinding((view as androidx.constraintlayout.widget.ConstraintLayout), textDashboard)
+            val root: View = binding!!.root as ConstraintLayout
+            val textView: TextView = binding!!.textDashboard as TextView
+            dashboardViewModel.text.observe(viewLifecycleOwner) { textView.text = it }
             return root
         }
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Dropping binding keeps no inflated views referenced; a later binding!! read throws.
         binding = null
     }

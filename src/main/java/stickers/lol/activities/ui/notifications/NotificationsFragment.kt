@@ -7,27 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.p_2
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.m_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import bindings.NotificationsBinding
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import notifications.NotificationsViewModel
 import stickers.lol.R
 
-class NotificationsFragment : p_2() {
+class NotificationsFragment : Fragment() {
 
     private var binding: NotificationsBinding? = null
 
     private lateinit var notificationsViewModel: NotificationsViewModel
 
-    override fun O(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         notificationsViewModel =
-                c1_2(this).a(NotificationsViewModel::class.java)
+                ViewModelProvider(this).get(NotificationsViewModel::class.java)
 
         val view = inflater.inflate(R.layout.fragment_notifications, container, false)
 
@@ -51,7 +50,7 @@ class NotificationsFragment : p_2() {
                     binding = NotificationsBinding((view as androidx.constraintlayout.widget.ConstraintLayout), divider, textView, textureView)
                     val root: View = binding!!.root as ConstraintLayout
                     val textView1: TextView = binding!!.textNotifications as TextView
-                    notificationsViewModel.text.g(C(), m_2(textView1, 1))
+                    notificationsViewModel.text.observe(viewLifecycleOwner) { textView1.text = it }
                     return root
                 }
             }
@@ -61,8 +60,8 @@ class NotificationsFragment : p_2() {
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing binding releases the inflated views; binding!! reads after this throw.
         binding = null
     }
