@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.StickerPackViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -55,9 +56,10 @@ class OldScreensTest {
         return screen.cast(currentFragment(activity))!!
     }
 
-    private fun tapAdd(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+    private fun row(list: RecyclerView, position: Int): StickerPackViewHolder {
+        list.scrollToPosition(position)
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        (list.findViewHolderForAdapterPosition(position) as StickerPackViewHolder).addButton.performClick()
+        return list.findViewHolderForAdapterPosition(position) as StickerPackViewHolder
     }
 
     /** The download dialog fetches the pack, then WhatsApp is asked for it through HomeActivity. */
@@ -71,15 +73,15 @@ class OldScreensTest {
 
     @Test
     fun homeListsTheStoredPacksAndFlagsANewFavourite() {
-        runBlocking { activity.getStickerDao().insertPacks(listOf(catalogPack(base, "funny_cats", "Funny Cats"), catalogPack(base, "hearts", "Hearts"))) }
+        runBlocking { activity.getStickerDao().insertPacks(listOf(catalogPack(base, "home_a", "A"), catalogPack(base, "home_b", "B"))) }
         val home = open(HomeFragment::class.java)
         // Every stored pack is listed (the database outlives a test, so others' packs may be there too).
-        waitFor { home.packsAdapter.currentList.map { (it as StickerPack).identifier }.containsAll(listOf("funny_cats", "hearts")) }
+        val ids = { home.packsAdapter.currentList.map { (it as StickerPack).identifier } }
+        waitFor { ids().containsAll(listOf("home_a", "home_b")) }
         assertEquals(View.INVISIBLE, home.binding!!.catsProgressBar.visibility)
         assertEquals(View.GONE, home.binding!!.favNewIcon.visibility)
 
-        waitFor { home.binding!!.catsRecyclerView.findViewHolderForAdapterPosition(0) != null }
-        (home.binding!!.catsRecyclerView.findViewHolderForAdapterPosition(0) as StickerPackViewHolder).favoriteButton.performClick()
+        row(home.binding!!.catsRecyclerView, ids().indexOf("home_a")).favoriteButton.performClick()
         waitFor { home.binding!!.favNewIcon.visibility == View.VISIBLE }
         home.binding!!.favSection.performClick()
         waitFor { nav.currentDestination?.id == R.id.favoriteSticker }
@@ -91,7 +93,7 @@ class OldScreensTest {
         waitFor { packs.adapter.itemCount == 3 }
         assertEquals(listOf("Funny Cats", "Office Jokes", "Meme Faces"), packs.adapter.currentList.map { (it as StickerPack).name })
         assertEquals("Funny", packs.binding!!.packsToolbar.title)
-        tapAdd(packs.binding!!.recyclerview, 1)
+        row(packs.binding!!.recyclerview, 1).addButton.performClick()
         assertWhatsAppAskedFor("office_jokes")
     }
 
@@ -112,15 +114,15 @@ class OldScreensTest {
 
     @Test
     fun newPacksListTheNewOnesAndGoToWhatsAppAfterTheirDownload() {
-        val fresh = catalogPack(base, "hearts", "Hearts").apply { isNew = true }
-        runBlocking { activity.getStickerDao().insertPacks(listOf(fresh, catalogPack(base, "funny_cats", "Funny Cats"))) }
+        val fresh = catalogPack(base, "sweet_words", "Sweet Words").apply { isNew = true }
+        runBlocking { activity.getStickerDao().insertPacks(listOf(fresh, catalogPack(base, "not_new", "Not New"))) }
         val newPacks = open(NewPacksFragment::class.java)
         val ids = { newPacks.packsAdapter.currentList.map { (it as StickerPack).identifier } }
-        waitFor { "hearts" in ids() }
-        assertFalse("funny_cats" in ids())
+        waitFor { "sweet_words" in ids() }
+        assertFalse("not_new" in ids())
         assertEquals(View.VISIBLE, newPacks.binding!!.recyclerView.visibility)
-        tapAdd(newPacks.binding!!.recyclerView, ids().indexOf("hearts"))
-        assertWhatsAppAskedFor("hearts")
+        row(newPacks.binding!!.recyclerView, ids().indexOf("sweet_words")).addButton.performClick()
+        assertWhatsAppAskedFor("sweet_words")
     }
 
     @Test
@@ -128,7 +130,7 @@ class OldScreensTest {
         nav.navigate(R.id.packsPagingFragment, bundleOf("listId" to "love", "listTitle" to "Love"))
         waitFor { currentFragment(activity) is PacksPagingFragment }
         val paging = currentFragment(activity) as PacksPagingFragment
-        tapAdd(paging.binding!!.recyclerview, 0)
+        row(paging.binding!!.recyclerview, 0).addButton.performClick()
         assertWhatsAppAskedFor("hearts")
     }
 
