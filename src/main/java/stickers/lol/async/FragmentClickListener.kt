@@ -25,6 +25,7 @@ import stickers.lol.frg.CropAdjustFragment
 import stickers.lol.frg.CropFragment
 import stickers.lol.frg.FavCatsFragment
 import stickers.lol.frg.MyStickerDetailsFragment
+import stickers.lol.frg.PacksFragment
 import stickers.lol.frg.SearchByEmotionsFragment
 import stickers.lol.frg.SettingFragment
 import stickers.lol.frg.StickerDetailsFragment
@@ -113,6 +114,15 @@ class FragmentClickListener(val fragment: Any, val ind: Int) : View.OnClickListe
                             }
                         }
 
+                    }
+                }
+            }
+            5 -> {
+                with(fragment as PacksFragment) {
+                    // Views are updated only while the fragment is attached to an activity.
+                    if (activity != null) {
+                        binding!!.progressBar4.visibility = View.VISIBLE
+                        binding!!.packsTryAgainPanel.visibility = View.GONE
                     }
                 }
             }

@@ -37,6 +37,7 @@ import kotlinx.coroutines.withContext
 import listeners.OnItemClickListener
 import stickers.lol.async.newPackDownloadCheck
 import stickers.lol.async.DownloadPackFragment
+import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.PacksFragmentArgs
 import stickers.lol.async.PacksReadDataCoroutine
 import stickers.lol.async.PacksResultListener
@@ -206,13 +207,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding!!
-        binding.packsTryAgainPanel.setOnClickListener {
-            // The retry shows the progress bar again and hides the panel, while attached.
-            if (activity != null) {
-                binding.progressBar4.visibility = View.VISIBLE
-                binding.packsTryAgainPanel.visibility = View.GONE
-            }
-        }
+        binding.packsTryAgainPanel.setOnClickListener(FragmentClickListener(this, 5))
         adapter.onItemClickListener = this
         adapter.listType = StickerCategory.CAT
         // layoutManager is lateinit, and this is its only assignment. It is read below and again
