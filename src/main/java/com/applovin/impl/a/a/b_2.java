@@ -60,7 +60,7 @@ public final class b_2 implements View.OnClickListener {
 
   /**
    * kind picks the branch in onClick, and target must be the type that branch casts it to, or the
-   * click throws ClassCastException; any kind outside 0 to 10 falls to the default branch.
+   * click throws ClassCastException; any kind outside 2 to 10 falls to the default branch.
    */
   public b_2(final Object target, final int kind) {
     this.a = kind;
