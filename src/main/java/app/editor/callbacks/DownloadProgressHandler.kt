@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Data
 import androidx.work.WorkInfo
-import helpers.showShortToast
+import app.sticker.StickerPrefs.showShortToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
@@ -26,7 +26,7 @@ class DownloadProgressHandler(
         // included.
         val progress: Int = try {
             val progress: Data = workInfo.progress
-            progress.b()
+            progress.getInt("Progress", 0)
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -35,7 +35,7 @@ class DownloadProgressHandler(
             when (progress) {
                 in 1..Int.MAX_VALUE -> {
                     val display = String.format("%s %%", progress)
-                    if (fragment.isAdded && !fragment.r_2) { fragment.binding!!.downloadFreeBtn.text = "$progress%" }
+                    if (fragment.isAdded && !fragment.isDetached) { fragment.binding!!.downloadFreeBtn.text = "$progress%" }
                 }
             }
             when(workInfo.state) {
@@ -59,7 +59,7 @@ class DownloadProgressHandler(
                     fragment.binding?.apply {
                         downloadFreeBtn.isClickable = true
                         fragment.binding!!.downloadFreeBtn.text = fragment.context?.getString(R.string.free_download_btn)
-                        fragment.context?.showShortToast(R.string.toast_failed)
+                        fragment.context?.let { showShortToast(it, R.string.toast_failed) }
                     }
                 }
 

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import databinding.StickersListBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +22,7 @@ import listeners.OnItemClickListener
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.maker.models.DecorationSticker
 import stickers.lol.util.Actions
+import stickers.lol.work.DownloadStickersCollectionWorker
 
 /**
  * Lists the stickers of one downloaded pack and passes the tapped sticker's icon to `listener`.
@@ -117,6 +121,13 @@ class StickersFragment : Fragment(), OnItemClickListener {
                 // Blocks repeat taps. `DownloadProgressHandler` makes it clickable again on
                 // FAILED.
                 it.isClickable = false
+                // The collection's zip into filesDir/dec_packs/<packageID>, its progress on the button.
+                val request = OneTimeWorkRequest.Builder(DownloadStickersCollectionWorker::class.java)
+                    .setInputData(workDataOf("PACK_ID" to args?.getString("packageID"), "PACK_URL" to args?.getString("packageURL")))
+                    .build()
+                val workManager = WorkManager.getInstance(requireContext())
+                workManager.enqueue(request)
+                workManager.getWorkInfoByIdLiveData(request.id).observe(viewLifecycleOwner, DownloadProgressHandler(this@StickersFragment, args))
             }
             val packageId = args?.getString("packageID")
             // Without a `packageID` nothing loads. The load itself always runs on Main.

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.fragment
 import app.editor.callbacks.BorderFragment
 import app.editor.callbacks.EditorColorListener
 import app.editor.callbacks.StickerLoader
+import app.editor.callbacks.StickersFragment
 import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -295,5 +296,25 @@ class EditorFragmentTest {
             val names = generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
             assertTrue(names.containsAll(listOf("s0.webp", saved.fileName)))
         }
+    }
+
+    @Test
+    fun aStickerCollectionDownloadsFromItsPageAndShowsItsStickers() {
+        val base = StubBackend.start()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val db = stickers.lol.db.StickersAppDatabase.provider.getDatabase(app)
+        kotlinx.coroutines.runBlocking { db.stickerDao()!!.addPackIfMissing("pride") }
+        db.openHelper.writableDatabase.execSQL(
+            "UPDATE StickersCollection SET rootUrl = ?, packageURL = ? WHERE packageID = ?",
+            arrayOf(base + "collections/pride/", "package.zip", "pride")
+        )
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val editor = openEditor()
+        waitUntil { editor.binding!!.stickersPager.adapter != null }
+        val page = editor.bgAdapter.createFragment(editor.bgAdapter.stickerCollections.indexOfFirst { it.packageID == "pride" }) as StickersFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.binding!!.downloadFreeBtn.performClick()
+        waitUntil { page.adapter.itemCount == 6 }
+        assertEquals(6, File(app.filesDir, "dec_packs/pride").list()!!.size)
     }
 }
