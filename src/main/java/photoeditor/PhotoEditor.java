@@ -198,7 +198,7 @@ public final class PhotoEditor implements DrawingListener {
         imageUris.add(desiredImageUri.toString());
         MultiTouchListener multiTouchListener = this.createTouchListener();
         multiTouchListener.touchEnabled = true;
-        multiTouchListener.callback = new DefaultSizeTouchCallback(this);
+        multiTouchListener.callback = new ImageTouchCallback(this);
         imageView.setOnTouchListener(multiTouchListener);
         this.addImageView(imageView, viewType, 512, 512);
         currentImageView = imageView;
@@ -225,7 +225,7 @@ public final class PhotoEditor implements DrawingListener {
         ViewConfiguration.get(context).getScaledTouchSlop();
         stickerTouchListener.guideListener = scrollListener;
         stickerTouchListener.stickerCallback= new StickerEditorCallback(this, textView);
-        stickerTouchListener.layerCallback = new StickerDragListener(this, textView);
+        stickerTouchListener.layerCallback = new ViewFrontCallback();
         textView.setOnTouchListener(stickerTouchListener);
         ViewType viewType = ViewType.BRUSH_DRAWING;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -34,7 +34,6 @@ import photoeditor.ImageFlipClickListener
 import photoeditor.ImageLoadListener
 import photoeditor.PhotoSelectClickListener
 import photoeditor.SimpleImageFlipClickListener
-import photoeditor.StickerDragListener
 import photoeditor.StickerTouchListener
 import photoeditor.ViewBorderToggleCallback
 import photoeditor.ViewFrontCallback
@@ -151,7 +150,7 @@ class StickerLoader {
                 val mTouchSlop = ViewConfiguration.get(editor.context).scaledTouchSlop
 
                 tl.tapListener = ViewBorderToggleCallback(editor, view)
-                tl.dragListener = StickerDragListener(editor, view)
+                tl.dragListener = ViewFrontCallback()
                 tl.scrollListener = editor.scrollListener
                 view.setOnTouchListener(tl)
 
