@@ -2,13 +2,19 @@ package app.home.coroutines;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
 
-import ml.StickerPackLoader;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import loader.StickerPackLoader;
 
 import stickers.lol.R;
 import stickers.lol.activities.HomeActivity;
@@ -16,7 +22,7 @@ import stickers.lol.data.StickerPack;
 import stickers.lol.frg.MyStickerDetailsFragment;
 import stickers.lol.util.Actions;
 
-import stickers.lol.async.CreateStickerPackJob;
+import stickers.lol.async.CreateStickerPackJobKt;
 
 /**
  * Type 0 sends feedback text from source to the HomeActivity in extra. Any other type creates an
@@ -88,13 +94,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     String uuid = UUID.randomUUID().toString();
                     String string = fragment.getString(R.string.default_pack_name, 1);
                     String string2 = fragment.getString(R.string.default_publisher);
-                    StickerPack stickerPack = new StickerPack(uuid, string, string2, "", "https://publisher.example", "https://publisher.example/PrivacyPolicy", "https://publisher.example/PrivacyPolicy", "1", false, "-", "tray.webp", "https://play.google.com/store/apps/details?id=stickers.lol", "", true, fragment.getViewModel().pack.getAnimated(), false, "", 0L, 0L, 0L, new Date(), new Date(), new ArrayList<String>(), new ArrayList<String>(), "", "", "0", true, false, "", "");
+                    StickerPack stickerPack = new StickerPack(uuid, string, string2, "", "https://publisher.example", "https://publisher.example/PrivacyPolicy", "https://publisher.example/PrivacyPolicy", "1", false, "-", "tray.webp", "https://play.google.com/store/apps/details?id=stickers.lol", "", true, fragment.getViewModel().getPack().getAnimated(), false, "", 0L, 0L, 0L, new Date(), new Date(), new ArrayList<String>(), new ArrayList<String>(), "", "", "0", true, false, "", "");
                     // The tray URL depends on the identifier, so it is set only after the pack is
                     // constructed.
-                    String trayImageUrl = StickerPackLoader.Companion.getStickerFileUri(stickerPack.getIdentifier(), "tray.webp").toString();
+                    String trayImageUrl = StickerPackLoader.INSTANCE.getStickerUri(stickerPack.getIdentifier(), "tray.webp").toString();
                     stickerPack.setTrayImageUrl(trayImageUrl);
                     // This branch never dismisses the dialog itself.
-                    bf.b_2.D(sf.w_2.F(fragment.z()), null, 0, new CreateStickerPackJob(null, stickerPack, fragment, action), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CreateStickerPackJobKt.createStickerPackJob(fragment, stickerPack, action, cont));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,6 +18,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
 import app.home.coroutines.AdLoadedCallback
+import app.home.coroutines.ConfirmDialogListener
+import app.home.coroutines.DismissDialogListener
 import app.home.coroutines.ConsentFormDismissListener
 import app.home.coroutines.ConsentLoadTask
 import app.home.coroutines.HomeDismissListener
@@ -184,13 +186,11 @@ class HomeActivity : BaseActivity(), OptionListener {
     }
 
     fun showFeedbackDialog() {
-        val input = EditText(this)
+        val input = com.google.android.material.textfield.TextInputEditText(this)
         MaterialAlertDialogBuilder(this, R.style.App_MaterialAlertDialog).setTitle(R.string.feedback_title)
             .setMessage(R.string.feedback_text).setView(input)
-            .setPositiveButton(R.string.send) { dialog, _ ->
-                if (input.text.isNotBlank()) sendFeedbackEmail(input.text.toString())
-                dialog.dismiss()
-            }.setNegativeButton(R.string.no_thanks, null).show()
+            .setPositiveButton(R.string.send, ConfirmDialogListener(0, input, this))
+            .setNegativeButton(R.string.no_thanks, DismissDialogListener(0)).show()
     }
 
     fun sendFeedbackEmail(message: String) {

@@ -34,15 +34,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
-import java.util.ArrayList
-import java.util.Date
-import java.util.UUID
 import stickers.lol.async.moveCopy
 import stickers.lol.async.MyStickerSaveCoroutine
 import stickers.lol.async.SetAsTrayCoroutine
 import stickers.lol.async.ShareStickerJob
-import stickers.lol.async.createStickerPackJob
-import loader.StickerPackLoader
+import app.home.coroutines.ConfirmDialogListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -393,7 +389,7 @@ class MyStickerDetailsFragment : Fragment() {
                     R.style.App_MaterialAlertDialog
                 ).apply {
                     setMessage(if(action == Actions.COPY) R.string.copy_no_packs_available else R.string.move_no_packs_available)
-                    setPositiveButton(R.string.create) { _, _ -> createPackFor(action) }
+                    setPositiveButton(R.string.create, ConfirmDialogListener(1, this@MyStickerDetailsFragment, action))
                     setNegativeButton(R.string.cancel, null)
                 }.create()
                 dialog.show()
@@ -482,27 +478,6 @@ class MyStickerDetailsFragment : Fragment() {
                 e.printStackTrace()
             }
             ioScope.launch { moveCopy(this@MyStickerDetailsFragment, action) }
-        }
-    }
-
-    /**
-     * ConfirmDialogListener's create branch: a new empty pack (default name, this pack's animated
-     * flag) that the sticker then goes to (createStickerPackJob).
-     */
-    private fun createPackFor(action: Actions) {
-        try {
-            val pack = StickerPack(
-                UUID.randomUUID().toString(), getString(R.string.default_pack_name, 1),
-                getString(R.string.default_publisher), "", "https://publisher.example",
-                "https://publisher.example/PrivacyPolicy", "https://publisher.example/PrivacyPolicy",
-                "1", false, "-", "tray.webp", "https://play.google.com/store/apps/details?id=stickers.lol", "",
-                true, viewModel.pack.animated, false, "", 0L, 0L, 0L, Date(), Date(),
-                ArrayList(), ArrayList(), "", "", "0", true, false, "", ""
-            )
-            pack.trayImageUrl = StickerPackLoader.getStickerUri(pack.identifier, "tray.webp").toString()
-            viewLifecycleOwner.lifecycleScope.launch { createStickerPackJob(this@MyStickerDetailsFragment, pack, action) }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 

@@ -67,6 +67,24 @@ class SettingFragmentTest {
     }
 
     @Test
+    fun feedbackIsMailedOnlyWhenItHasText() {
+        val (activity, settings) = openSettings()
+        for (text in listOf("  ", " Nice app")) {
+            settings.binding!!.emailPanel.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            views(dialog.window!!.decorView).filterIsInstance<android.widget.EditText>().single().setText(text)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith(" Nice app"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun views(view: android.view.View): List<android.view.View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
     fun theBackupScreenKeepsItsSwitchShowsTheLastBackupAndStartsTheBackup() {
         WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
