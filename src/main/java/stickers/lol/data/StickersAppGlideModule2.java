@@ -6,8 +6,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
 
-import k4.f_2;
-import k4.g_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 /**
  * Sets cache sizes for Glide before its first use.
@@ -18,13 +18,13 @@ public class StickersAppGlideModule2 extends AppGlideModule {
         // 30 MB
         int memorySet = 30;
         // 30 MB here is 30 * 1024 * 1024 = 31,457,280 bytes.
-        builder.i = new f_2(context, memorySet * 1024 * 1024);
-        builder.f = new g_2(memorySet * 1024 * 1024);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, memorySet * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(memorySet * 1024 * 1024));
         MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
-        calculatorBuilder.d = 4.0F;
-        MemorySizeCalculator calculator = new MemorySizeCalculator(calculatorBuilder);
-        int bitmapPoolSize = calculator.b;
-        builder.f = new g_2(bitmapPoolSize);
+        calculatorBuilder.setMemoryCacheScreens(4.0F);
+        MemorySizeCalculator calculator = calculatorBuilder.build();
+        int bitmapPoolSize = calculator.getMemoryCacheSize();
+        builder.setMemoryCache(new LruResourceCache(bitmapPoolSize));
     }
 
 }
