@@ -98,7 +98,7 @@ class HomeActivity : BaseActivity(), OptionListener {
         binding.fab.setOnClickListener {
             navController.navigate(R.id.action_global_newStickerPickerFragment, NewStickerPickerFragmentArgs(Actions.NEW_FROM_HOME, null).toBundle())
         }
-        lifecycleScope.launch { SettingsMigrationJob(this@HomeActivity, this@HomeActivity).run() }
+        lifecycleScope.launch(Dispatchers.IO) { SettingsMigrationJob(this@HomeActivity, this@HomeActivity).run() }
         // The categories are fetched again once the time stored by PacksListCoroutine has passed.
         if (System.currentTimeMillis() >= PreferenceManager.getDefaultSharedPreferences(this).getLong("UPDATE_PACKS_LIST", 0)) {
             lifecycleScope.launch { PacksListCoroutine(this@HomeActivity).run() }
