@@ -47,7 +47,7 @@ import stickers.lol.maker.models.DrawImageModel
 import stickers.lol.maker.models.DrawStyle
 import stickers.lol.maker.models.DrawStyleViewModel
 import stickers.lol.maker.photoeditor.BrushDrawingView
-import stickers.lol.maker.views.CircleColor
+import stickers.lol.maker.views.DrawColorPreview
 import stickers.lol.maker.views.ColorSeekBar
 import stickers.lol.util.Actions
 import stickers.lol.work.DownloadBrushWorker
@@ -78,7 +78,7 @@ class EditorDrawFragment : Fragment(),
         // every view of the layout must be present; the first missing one is reported
         var missingId = R.id.circle_color
         run bind@{
-            ViewBindings.findChildViewById<CircleColor>(rootView, missingId) ?: return@bind
+            ViewBindings.findChildViewById<DrawColorPreview>(rootView, missingId) ?: return@bind
             missingId = R.id.color_seek_bar
             ViewBindings.findChildViewById<ColorSeekBar>(rootView, missingId) ?: return@bind
             missingId = R.id.draw_back_btn
