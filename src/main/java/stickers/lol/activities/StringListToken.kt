@@ -1,8 +1,8 @@
 package stickers.lol.activities
 
-import gf.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Subclass whose only role is to fix List<String> as the a_2 type argument.
+ * Subclass whose only role is to fix List<String> as the TypeToken type argument.
  */
-private class StringListToken : a_2<List<String>>()
+private class StringListToken : TypeToken<List<String>>()

@@ -1,13 +1,15 @@
 package stickers.lol.async
 
+import androidx.navigation.ui.AppBarConfiguration
+
 import kotlin.jvm.internal.FunctionAdapter
 
-class BooleanFunctionAdapter(block: () -> Boolean) : w1.a_2.a_3, FunctionAdapter {
+class BooleanFunctionAdapter(block: () -> Boolean) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     val block: () -> Boolean = block
 
     override fun getFunctionDelegate(): Function<*> = block
 
-    override fun b(): Boolean {
+    override fun onNavigateUp(): Boolean {
         return block.invoke()
     }
 
@@ -17,7 +19,7 @@ class BooleanFunctionAdapter(block: () -> Boolean) : w1.a_2.a_3, FunctionAdapter
      */
     override fun equals(other: Any?): Boolean {
         var result = false
-        if (other is w1.a_2.a_3 && other is FunctionAdapter) {
+        if (other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter) {
             result = block == other.getFunctionDelegate()
         }
         return result

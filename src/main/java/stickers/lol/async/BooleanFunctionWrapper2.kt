@@ -1,16 +1,18 @@
 package stickers.lol.async
 
+import androidx.navigation.ui.AppBarConfiguration
+
 import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to the condition interface; equality follows the wrapped function
 internal class BooleanFunctionWrapper2(
     @JvmField val function: Function0<Boolean?>,
-) : w1.a_2.a_3, FunctionAdapter {
+) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return this.function
     }
 
-    override fun b(): Boolean {
+    override fun onNavigateUp(): Boolean {
         // Throws if the wrapped function returns null.
         return this.function.invoke() as Boolean
     }
@@ -21,7 +23,7 @@ internal class BooleanFunctionWrapper2(
      */
     override fun equals(other: Any?): Boolean {
         if (
-            other !is w1.a_2.a_3 ||
+            other !is AppBarConfiguration.OnNavigateUpListener ||
             other !is FunctionAdapter
         ) {
             return false

@@ -1,12 +1,14 @@
 package stickers.lol.async
 
+import androidx.navigation.ui.AppBarConfiguration
+
 import kotlin.jvm.internal.FunctionAdapter
 
 class ConditionWrapper(
     private val function: () -> Boolean,
     private val type: Int
-) : w1.a_2.a_3, FunctionAdapter {
-    override fun b(): Boolean {
+) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    override fun onNavigateUp(): Boolean {
         return function.invoke()
     }
 
@@ -14,7 +16,7 @@ class ConditionWrapper(
      * Two wrappers around the same function compare equal, and hashCode matches that rule.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is w1.a_2.a_3 && other is FunctionAdapter) {
+        if (other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter) {
             return function == other.getFunctionDelegate()
         }
         return false

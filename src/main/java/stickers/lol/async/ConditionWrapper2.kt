@@ -1,10 +1,13 @@
 package stickers.lol.async
 
+import androidx.navigation.ui.AppBarConfiguration
+import kotlin.jvm.internal.FunctionAdapter
+
 /**
  * Every kind branch does the same thing, so kind has no effect on b, hashCode or equals.
  */
-class ConditionWrapper2(private val function: () -> Boolean, private val kind: Int) : w1.a_2.a_3, sg.e_2 {
-    override fun b(): Boolean {
+class ConditionWrapper2(private val function: () -> Boolean, private val kind: Int) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    override fun onNavigateUp(): Boolean {
         return when (kind) {
 
             0 -> {
@@ -21,7 +24,7 @@ class ConditionWrapper2(private val function: () -> Boolean, private val kind: I
         }
     }
 
-    override fun a(): eg.a_2<*> {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
@@ -50,21 +53,21 @@ class ConditionWrapper2(private val function: () -> Boolean, private val kind: I
     override fun equals(other: Any?): Boolean {
         return when (kind) {
             0 -> {
-                other is w1.a_2.a_3 &&
-                        other is sg.e_2 &&
-                        function == other.a()
+                other is AppBarConfiguration.OnNavigateUpListener &&
+                        other is FunctionAdapter &&
+                        function == other.getFunctionDelegate()
             }
 
             1 -> {
-                other is w1.a_2.a_3 &&
-                        other is sg.e_2 &&
-                        function == other.a()
+                other is AppBarConfiguration.OnNavigateUpListener &&
+                        other is FunctionAdapter &&
+                        function == other.getFunctionDelegate()
             }
 
             else -> {
-                other is w1.a_2.a_3 &&
-                        other is sg.e_2 &&
-                        function == other.a()
+                other is AppBarConfiguration.OnNavigateUpListener &&
+                        other is FunctionAdapter &&
+                        function == other.getFunctionDelegate()
             }
         }
     }

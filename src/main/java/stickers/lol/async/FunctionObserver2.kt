@@ -1,13 +1,14 @@
 package stickers.lol.async
 
 import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver2(private val function: (Any?) -> Unit) :
-    Observer<Any?>, sg.e_2 {
+    Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function(value)
     }
-    override fun a(): eg.a_2<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int = function.hashCode()
 
@@ -16,5 +17,5 @@ class FunctionObserver2(private val function: (Any?) -> Unit) :
      * compare equal.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is sg.e_2 && function == other.a()
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 }

@@ -1,9 +1,7 @@
 package stickers.lol.async
 
 import android.net.Uri
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import stickers.lol.util.Actions
 import java.io.File
 import stickers.lol.R
 import stickers.lol.frg.StickerDetailsFragment
@@ -23,12 +21,8 @@ suspend fun openStickerFile(fragment: StickerDetailsFragment, file: File?) {
                 // stack is popped.
                 NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.stickerDetailsFragment -> {
                     val editorUri = Uri.fromFile(file)
-                    // The editor is opened by its action id with the arguments
-                    // StickerDetailsEditorDirections(editorUri, null, null, null) would carry.
-                    NavHostFragment.findNavController(fragment).navigate(
-                        R.id.action_stickerDetailsFragment_to_editorFragment,
-                        bundleOf("fileUri" to editorUri, "pack" to null, "st" to null, "textSticker" to null, "action" to Actions.EDIT_FROM_PACK_DETAILS)
-                    )
+                    val navDirections = StickerDetailsEditorDirections(editorUri, null, null, null)
+                    NavHostFragment.findNavController(fragment).navigate(navDirections)
                 }
                 else -> NavHostFragment.findNavController(fragment).popBackStack()
             }

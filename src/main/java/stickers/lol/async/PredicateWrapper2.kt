@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class PredicateWrapper2(private val function: () -> Boolean) :
     AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onNavigateUp(): Boolean {
         return function()

@@ -2,7 +2,6 @@ package stickers.lol.frg
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.applovin.exoplayer2.e.f.h_2
 
 /**
  * Provider for fragment arguments.
@@ -15,11 +14,5 @@ class FragmentArgumentsProvider(private val fragment: Fragment) : () -> Bundle {
      */
     override fun invoke(): Bundle =
         fragment.arguments
-            ?: throw IllegalStateException(
-                h_2.e(
-                    "Fragment ",
-                    fragment,
-                    " has null arguments"
-                )
-            )
+            ?: throw IllegalStateException("Fragment $fragment has null arguments")
 }

@@ -92,6 +92,16 @@ class StickersScreensTest {
     }
 
     @Test
+    fun stickerDetailsEditOpensTheDownloadedStickerInTheEditor() {
+        val details = open<StickerDetailsFragment>(activity, R.id.stickerDetailsFragment, bundleOf("st" to catalogueSticker(emptyList())))
+        details.binding!!.editButton.performClick()
+        until { OwnPacks.nav(activity).currentDestination?.id == R.id.editorFragment }
+        val args = OwnPacks.nav(activity).currentBackStackEntry!!.arguments!!
+        assertEquals(Actions.EDIT_FROM_PACK_DETAILS, args.getSerializable("action"))
+        assertEquals("file", args.getParcelable<android.net.Uri>("fileUri")!!.scheme)
+    }
+
+    @Test
     fun stickerDetailsAddsToAChosenOwnPackForWhatsApp() {
         OwnPacks.clear()
         val pack = OwnPacks.ownPack(stickers = 1)

@@ -4,11 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.FragmentViewModelHelper
 
 internal class OwnerViewModelFactoryLookup(val fragment: Fragment, val owner: Lazy<ViewModelStoreOwner>)  : Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {
-    val storeOwner = FragmentViewModelHelper.resolveOwner(owner)
+    val storeOwner = owner.value
     // Falls back to the fragment's own default factory when the owner does not provide one.
     return (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
