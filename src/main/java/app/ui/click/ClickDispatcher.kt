@@ -11,13 +11,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
-import app.room.util.PackRequestFactory
-import f0.a_2
-import gc.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.sticker.StickerPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n1.b_2
 import stickers.lol.async.ActionFilesFragmentToChoosePackFragment
 import stickers.lol.async.ActionMyStickerDetailsToEditor
 import stickers.lol.async.FilesFragmentArgs
@@ -42,81 +39,11 @@ class ClickDispatcher(val target: Any, val which: Int) : View.OnClickListener {
 
     /**
      * Every branch casts target to a fixed type, so a which/target pair that doesn't match throws
-     * ClassCastException here. Any which above 12 falls to the EditorFragment branch.
+     * ClassCastException here. Any other which does nothing.
      */
     override fun onClick(v: View) {
         val selectAction = Actions.SELECT
         when (which) {
-            0 -> {
-                val tt = target as Updatable
-                tt.update()
-            }
-
-            1 -> {
-                val tt = target as CropAdjustFragment
-                with(tt) {
-                    with(binding) {
-                        // One undo step moves the top of the undo stack onto the redo stack. The
-                        // undo button stays enabled only while entries remain.
-                        val mCompositePaint = cropView.undoStack
-                        if (!mCompositePaint.empty()) {
-                            cropView.redoStack.push(mCompositePaint.pop())
-                            cropView.invalidate()
-                        }
-                        val z = !mCompositePaint.empty()
-                        with(undoButton) {
-                            isEnabled = z
-                        }
-                        with(binding.redoButton) {
-                            isEnabled = true
-                        }
-                    }
-                }
-            }
-
-            2 -> {
-                val tt = target as FilesFragment
-                with(tt) {
-                    val list = ArrayList<Uri>()
-                    // Images without a uri are skipped, so the limits below count only usable
-                    // uris.
-                    for (imageModel in selectedImages) {
-                        imageModel.uri?.let { list.add(it) }
-                    }
-                    // The pack capacity check runs only for multi-image selections into an
-                    // existing pack. For example, 25 stickers plus 6 selected gives 31, which is
-                    // over 30, so a toast is shown and nothing navigates.
-                    if (list.size > 1 && viewModel.stickerPack != null) {
-                        val stickerPack = viewModel.stickerPack
-                        if (stickerPack != null) {
-                            if (stickerPack.stickersCount + list.size > 30) {
-                                context?.let {
-                                    StickerPrefs.showShortToast(it, R.string.max_photos_selected)
-                                }
-                                return
-                            }
-                        }
-                    }
-                    // This caps any selection at 30, whether or not a pack is set.
-                    if (list.size <= 30) {
-                        val navController = findNavController()
-                        if (viewModel.action == Actions.NEW_FROM_MY_PACK) {
-                            // Adding to an existing pack goes straight on with that pack. Every
-                            // other action goes to pack choice with no pack set.
-                            val directions = PackRequestFactory.create(viewModel.action, viewModel.stickerPack, list.toTypedArray())
-                            navController.navigate(directions)
-                        } else {
-                            val directions = ActionFilesFragmentToChoosePackFragment(null, null, viewModel.action, list.toTypedArray())
-                            navController.navigate(directions)
-                        }
-                    } else {
-                        context?.let {
-                            StickerPrefs.showShortToast(it, R.string.max_photos_selected)
-                        }
-                    }
-                }
-            }
-
             3 -> {
                 val tt = target as MyStickerDetailsFragment
                 with(tt) {
@@ -129,7 +56,7 @@ class ClickDispatcher(val target: Any, val which: Int) : View.OnClickListener {
                     }
                     try {
                         // A failure here is printed and does not block the navigation below.
-                        e_2.a().b("editButton")
+                        FirebaseCrashlytics.getInstance().log("editButton")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -149,119 +76,11 @@ class ClickDispatcher(val target: Any, val which: Int) : View.OnClickListener {
                 }
             }
 
-            4 -> {
-                val tt = target as NewPackFragment
-                with(tt) {
-                    try {
-                        var publisher = binding.c.text.toString()
-                        // An empty publisher falls back to the default string, and an empty name
-                        // falls back to the field hint.
-                        if (binding.c.text.isEmpty()) {
-                            publisher = getString(R.string.default_publisher)
-                        }
-                        var name = binding.d.text.toString()
-                        if (binding.d.text.isEmpty()) {
-                            name = binding.d.hint.toString()
-                        }
-                        // createPack runs in the coroutine, so its exceptions are not caught by
-                        // the surrounding try.
-                        lifecycleScope.launch {
-                            createPack(name, publisher)
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-
-            }
-
-            5 -> {
-                val tt = target as NewStickerPickerFragment
-                with(tt) {
-                    try {
-                        e_2.a().b("selectImageFromGallery")
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                    // With the permission granted, the files screen opens, with its first argument
-                    // true when no pack is set. If a rationale is due, a dialog is shown.
-                    // Otherwise the permission is requested through pickerLauncher.
-                    if (a_2.checkSelfPermission(requireContext(), STORAGE_PERMISSION_STICKER) == PackageManager.PERMISSION_GRANTED) {
-                        val direction = FilesFragmentArgs(viewModel.pack == null, viewModel.pack, viewModel.action)
-                        findNavController().navigate(R.id.action_global_filesFragment, direction.toBundle(), null)
-                    } else if (shouldShowRequestPermissionRationale(STORAGE_PERMISSION_STICKER)) {
-                        val dialogFragment = PermissionRationaleDialog()
-                        dialogFragment.show(parentFragmentManager, "storage_tag")
-                    } else {
-                        pickerLauncher.launch(STORAGE_PERMISSION_STICKER)
-                    }
-                }
-            }
-
-            6 -> {
-                val tt = target as PackShareFragment
-                with(tt) {
-                    try {
-                        val shareIntent = Intent(Intent.ACTION_SEND)
-                        shareIntent.type = "text/plain"
-                        shareIntent.putExtra(
-                            Intent.EXTRA_TEXT,
-                            "${getString(R.string.share_collection_desc)}👇👇👇\n ${viewModel.pack.shareUrl}"
-                        )
-                        // The share is limited to this one package, so installation is checked
-                        // first. Any remaining ActivityNotFoundException is swallowed.
-                        shareIntent.setPackage("com.twitter.android")
-                        val isTwitterInstalled =
-                            StickerPrefs.isPackageEnabled(requireContext(), "com.twitter.android", requireActivity().packageManager)
-                        if (isTwitterInstalled) {
-                            startActivity(shareIntent)
-                        } else showTwitterMissing()
-
-                    } catch (e: ActivityNotFoundException) { }
-                }
-
-            }
-
-            7 -> {
-                val tt = target as SettingFragment
-                with(tt) {
-                    context?.let {
-                        // The flag is set on the tap itself, whether or not the share is
-                        // completed.
-                        StickerPrefs.setBoolean(it, "fr_invited", true)
-                    }
-                    lifecycleScope.launch {
-                        onShareClicked()
-                    }
-                    val complete = getString(R.string.share_app_link)
-                    val text = "${getString(R.string.f0)} 👈\n $complete"
-                    val sendIntent = Intent(Intent.ACTION_SEND)
-                    sendIntent.type = "text/plain"
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, text)
-                    val shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_via))
-                    startActivity(shareIntent)
-                }
-
-            }
-
-            8 -> {
-                val tt = target as StickerDetailsFragment
-                with(tt) {
-                    val vlo = viewLifecycleOwner
-                    val les = vlo.lifecycleScope
-                    // This runs on the IO dispatcher in the view lifecycle scope, so it is
-                    // cancelled when the view is destroyed.
-                    les.launch(Dispatchers.IO) {
-                        toggleFavorite()
-                    }
-                }
-            }
-
             9 -> {
                 val tt = target as TenorFragment
                 with(tt) {
                     // Clearing the query comes before loading the featured list.
-                    binding.searchInput.setText("")
+                    binding!!.searchInput.setText("")
                     showFeatured()
                 }
             }
@@ -299,42 +118,6 @@ class ClickDispatcher(val target: Any, val which: Int) : View.OnClickListener {
                 val fr = target as EditorFontsFragment
                 with(fr) {
                     applyShadowStyle(ShadowStyle.STYLE_3)
-                }
-            }
-
-            else -> {
-                val tt = target as EditorFragment
-                with(tt) {
-                    // Repeat taps within 1000 ms are ignored.
-                    if (SystemClock.elapsedRealtime() - lastActionTime >= 1000) {
-                        lastActionTime = SystemClock.elapsedRealtime()
-                        photoEditorHelper?.hideEditingControls()
-                        hideBottomBar()
-                        try {
-                            with(binding) {
-                                // Clicking the first group button selects it as the initial
-                                // choice. Any failure here, such as a missing first child or one
-                                // that isn't a MaterialButton, is ignored.
-                                val child = buttonGroup.getChildAt(0) as MaterialButton
-                                child.performClick()
-                            }
-                        } catch (e: java.lang.Exception) { }
-                        // The bar is animated in only when it is not already visible. editMode and
-                        // the event call run when the animation starts.
-                        if (binding.bottomBar.visibility != View.VISIBLE) {
-                            with(binding) {
-                                bottomBar.animate().setInterpolator(b_2()).translationY(0f).withStartAction {
-                                    editMode(
-                                        true,
-                                        viewModel.hasComplexFx,
-                                        false,
-                                        !viewModel.hasComplexFx
-                                    )
-                                    e_2.a().b("openFilters")
-                                }.start()
-                            }
-                        }
-                    }
                 }
             }
         }

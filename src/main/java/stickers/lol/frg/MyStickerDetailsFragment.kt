@@ -39,6 +39,7 @@ import stickers.lol.async.MyStickerSaveCoroutine
 import stickers.lol.async.SetAsTrayCoroutine
 import stickers.lol.async.ShareStickerJob
 import app.home.coroutines.ConfirmDialogListener
+import app.ui.click.ClickDispatcher
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -55,7 +56,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers.lol.R
-import stickers.lol.async.ActionMyStickerDetailsToEditor
 import stickers.lol.async.DeleteStickerCoroutine
 import stickers.lol.async.MyStickerDetailsDialogListener
 import stickers.lol.async.FragmentClickListener
@@ -300,18 +300,7 @@ class MyStickerDetailsFragment : Fragment() {
         }
         binding!!.copyButton.setOnClickListener(com.applovin.impl.a.a.b_2(this, 5))
         binding!!.moveButton.setOnClickListener { onCopyMoveClick(Actions.MOVE) }
-        binding!!.editButton.setOnClickListener {
-            // ClickDispatcher#3: 500 ms debounce, the editor opened with this sticker and pack.
-            if (SystemClock.elapsedRealtime() - timestamp >= 500) {
-                timestamp = SystemClock.elapsedRealtime()
-                val navController = findNavController()
-                if (navController.currentDestination?.id == R.id.myStickerDetailsFragment) {
-                    navController.navigate(ActionMyStickerDetailsToEditor(null, viewModel.pack, viewModel.sticker, null))
-                } else {
-                    navController.popBackStack()
-                }
-            }
-        }
+        binding!!.editButton.setOnClickListener(ClickDispatcher(this, 3))
 
         // The graph's start destination counts as top level, so here the toolbar shows an up arrow
         // unless this is the start destination.
