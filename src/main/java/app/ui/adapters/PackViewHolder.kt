@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import stickers.lol.data.StickerPack
 import stickers.lol.util.Actions
@@ -68,7 +68,7 @@ class PackViewHolder(itemView: View, @JvmField val listener: OnItemClickListener
         // stickers_count takes the sticker count as its format argument.
         countView.setText(itemView.context.getString(R.string.stickers_count, pack.stickersCount))
         StickerPackLoader.getStickerUri(pack.identifier, "tray.webp")
-        Glide.with(fragment).load(
+        GlideApp.with(fragment).load(
             pack.trayImageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(trayIconView)
     }
 

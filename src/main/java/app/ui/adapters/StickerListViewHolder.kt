@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import listeners.OnItemClickListener
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.net.StickerInfo
 import stickers.lol.util.Actions
 
@@ -65,9 +65,9 @@ class StickerListViewHolder(itemView: View, val listener: OnItemClickListener?, 
             val imageUrl = sticker.resourceUrl
             // If the first load fails, the same URL is requested once more, and load_error shows
             // if that also fails.
-            Glide.with(fragment)
+            GlideApp.with(fragment)
                 .load(imageUrl)
-                .error(Glide
+                .error(GlideApp
                     .with(fragment)
                     .load(imageUrl)
                     .error(R.drawable.load_error))

@@ -1,6 +1,7 @@
 /* Written by hand in place of what Glide's annotation processor generates from the app's
  * AppGlideModule (stickers.lol.data.StickersAppGlideModule2): Glide looks this class up by name at
- * its first use and applies the app's cache settings through it. */
+ * its first use and applies the app's cache settings through it, and makes its request managers
+ * GlideRequests. */
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -29,5 +30,10 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     @Override
     Set<Class<?>> getExcludedModuleClasses() {
         return Collections.emptySet();
+    }
+
+    @Override
+    GeneratedRequestManagerFactory getRequestManagerFactory() {
+        return new GeneratedRequestManagerFactory();
     }
 }

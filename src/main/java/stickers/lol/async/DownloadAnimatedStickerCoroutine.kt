@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.frg.MyStickerDetailsFragment
 
 suspend fun DownloadAnimatedStickerCoroutine (
@@ -39,7 +39,7 @@ suspend fun DownloadAnimatedStickerCoroutine (
 
     return@suspendCoroutine try {
         // get() blocks until Glide has fetched the file.
-        val src = Glide.with(frag)
+        val src = GlideApp.with(frag)
             .downloadOnly()
             .load(frag.viewModel.sticker.fileUri)
             .submit()

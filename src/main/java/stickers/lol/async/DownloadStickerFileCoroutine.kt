@@ -2,20 +2,20 @@ package stickers.lol.async
 
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.frg.StickerDetailsFragment
 
 suspend fun CoroutineScope.downloadStickerFile(fragment: StickerDetailsFragment) = runCatching {
     // If the first download throws, it is retried once with the CDN host swapped. A second failure
     // makes the whole call return null.
     val file: File = try {
-        Glide.with(fragment)
+        GlideApp.with(fragment)
             .downloadOnly()
             .load(fragment.args.sticker.fileUri)
             .submit()
             .get()
     } catch (ignored: Exception) {
-        Glide.with(fragment)
+        GlideApp.with(fragment)
             .downloadOnly()
             .load(fragment.swapCdnHost(fragment.args.sticker.fileUri!!))
             .submit()

@@ -2,6 +2,7 @@ package stickers.lol.async
 
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
@@ -21,7 +22,7 @@ class FavCatsLoadCoroutine(private val fragment: FavCatsFragment) {
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // On failure, falls back to the URL from fallbackTrayUrl, then to the load_error
                 // drawable.
-                Glide.with(fragment)
+                GlideApp.with(fragment)
                         .load(packs.first().trayImageUrl)
                         .error(
                                 Glide.with(fragment)

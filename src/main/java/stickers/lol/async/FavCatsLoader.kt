@@ -2,6 +2,7 @@ package stickers.lol.async
 
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.R
@@ -15,7 +16,7 @@ class FavCatsLoader(private val fragment: FavCatsFragment) {
         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Fallback order is the sticker URI, then fallbackSource of it, then the error
             // drawable.
-            Glide.with(fragment)
+            GlideApp.with(fragment)
                 .load(first.fileUri)
                 .error(
                     Glide.with(fragment)

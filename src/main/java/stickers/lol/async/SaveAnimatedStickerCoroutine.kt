@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.frg.StickerDetailsFragment
 import java.io.File
 
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: StickerDetails
 
     return kotlin.runCatching {
         val singleTarget = try {
-            Glide.with(fragment)
+            GlideApp.with(fragment)
                 .downloadOnly()
                 .load(fragment.args.sticker.fileUri)
                 .placeholder(android.R.drawable.progress_indeterminate_horizontal)
@@ -43,7 +43,7 @@ suspend fun CoroutineScope.saveAnimatedStickerCoroutine(fragment: StickerDetails
         } catch (e: Exception) {
             // Any failure on the first URI is retried once against the swapped CDN host. A second
             // failure reaches runCatching and yields false.
-            Glide.with(fragment)
+            GlideApp.with(fragment)
                 .downloadOnly()
                 .load(fragment.swapCdnHost(fragment.args.sticker.fileUri!!))
                 .placeholder(android.R.drawable.progress_indeterminate_horizontal)

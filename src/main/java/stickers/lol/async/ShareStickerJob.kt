@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.frg.MyStickerDetailsFragment
 import java.io.File
 
@@ -23,7 +23,7 @@ class ShareStickerJob(
             // packId is the temp-file prefix. Java rejects prefixes shorter than three characters,
             // and the outer catch turns that into false.
             val dest = File.createTempFile(sticker.packId, sticker.fileName, sharedDir)
-            val fileLoader = Glide.with(fragment).downloadOnly()
+            val fileLoader = GlideApp.with(fragment).downloadOnly()
             // get() blocks until Glide finishes the download, so run() must be called off the main
             // thread.
             val f = fileLoader.load(sticker.fileUri).submit().get() as File

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import stickers.lol.R
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.frg.StickerDetailsFragment
 
 /**
@@ -45,13 +45,13 @@ class ShareStickerTask(private val scope: CoroutineScope, private val fragment: 
                 // get() blocks until the download finishes. On any failure the same download is
                 // retried once with the swapCdnHost URI. A second failure propagates, and run
                 // returns false.
-                Glide.with(fragment).downloadOnly().load(fragment.args.sticker.fileUri)
+                GlideApp.with(fragment).downloadOnly().load(fragment.args.sticker.fileUri)
                     .placeholder(android.R.drawable.progress_indeterminate_horizontal)
                     .error(android.R.drawable.stat_notify_error).submit().get()
 
             } catch (e: Exception) {
 
-                Glide.with(fragment).downloadOnly()
+                GlideApp.with(fragment).downloadOnly()
                     .load(
                         fragment.swapCdnHost(
                             fragment.args.sticker.fileUri!!

@@ -19,7 +19,8 @@ import com.airbnb.lottie.LottieAnimationView
 import databinding.StickerCreatedBinding
 import stickers.lol.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
+import stickers.lol.data.GlideApp
+import stickers.lol.data.GlideRequest
 
 /**
  * Shows a created sticker; the image URL and optional text are read from the arguments under "img"
@@ -120,7 +121,7 @@ class StickerCreatedDialogFragment : DialogFragment() {
         isCancelable = true
         var img: String? = this.arguments?.getString("img")
         // The first request is built before img is rewritten, so it keeps the original URL.
-        val request: RequestBuilder<Drawable> = Glide.with(this).load(Uri.parse(img))
+        val request: GlideRequest<Drawable> = GlideApp.with(this).load(Uri.parse(img))
         val manager = Glide.with(this)
         // Fall back to the other host when the first one fails
         if (img != null) {

@@ -7,7 +7,7 @@ import listeners.OnItemClickListener
 import android.view.ViewGroup
 
 import android.view.LayoutInflater
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +58,7 @@ class CatsAdapter(packsFragment: Fragment) : ListAdapter<RecyclerItem, RecyclerV
                     val packsCount = holder1.itemView.context.getString(R.string.packs_count,
                             pack.packsCount)
                     holder1.packsCountView.text = packsCount
-                    Glide.with(holder1.fragment)
+                    GlideApp.with(holder1.fragment)
                             .load(holder1.pack!!.icon)
                             .into(holder1.iconView)
                 } else {
@@ -104,7 +104,7 @@ class CatsAdapter(packsFragment: Fragment) : ListAdapter<RecyclerItem, RecyclerV
             val packsCount = context.getString(R.string.packs_count, pack.packsCount)
             holder1.packsCountView.text = packsCount
 
-            Glide.with(holder1.fragment)
+            GlideApp.with(holder1.fragment)
                     .load(holder1.pack!!.icon)
                     .into(holder1.iconView)
 

@@ -256,7 +256,7 @@ class StickersAdapter(
                             // options and transform, then the load_error drawable.
                             // optionalTransform applies AnimatedDrawableTransformation only when
                             // the result is an AnimatedDrawable and skips other resource types.
-                            Glide.with(fragment).load(glideUrl)
+                            GlideApp.with(fragment).load(glideUrl)
                                 .error(
                                     Glide.with(fragment).load(glideUrlB)
                                         .apply(requestOptions)
@@ -276,7 +276,7 @@ class StickersAdapter(
                             val imageUrlB =
                                 item.fileUri!!
                                     .replace("/s/", "/p/")
-                            val request = Glide.with(fragment).load(glideUrl)
+                            val request = GlideApp.with(fragment).load(glideUrl)
                                 .error(
                                     Glide.with(fragment).load(glideUrlB).apply(requestOptions)
                                         .optionalTransform(

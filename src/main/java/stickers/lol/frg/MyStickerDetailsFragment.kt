@@ -61,7 +61,7 @@ import stickers.lol.async.MyStickerDetailsDialogListener
 import stickers.lol.async.FragmentClickListener
 import stickers.lol.async.MyStickerDetailsArgs
 import stickers.lol.async.StickerImageLoadListener
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.util.Actions
@@ -268,7 +268,7 @@ class MyStickerDetailsFragment : Fragment() {
         // stays. Memory caching is skipped so a file rewritten under the same uri is decoded
         // again. override(512) bounds the decode to 512 by 512.
         val builder =
-            Glide.with(this)
+            GlideApp.with(this)
             .load(viewModel.sticker.fileUri)
             .addListener(StickerImageLoadListener(this))
             .apply(glideOptions)

@@ -6,7 +6,7 @@ import loader.StickerPackLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.lifecycle.Observer
 import stickers.lol.async.showPackStickers
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.data.StickerPack
 
 /**
@@ -24,7 +24,7 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         StickerPackLoader.getStickerUri(stickerPack.identifier, "tray.webp")
         // The memory cache is skipped, so the tray image is loaded again on each bind instead of
         // being served from memory.
-        Glide.with(myPackDetailsFragment)
+        GlideApp.with(myPackDetailsFragment)
             .load(stickerPack.trayImageUrl).skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(myPackDetailsFragment.binding!!.trayImage)

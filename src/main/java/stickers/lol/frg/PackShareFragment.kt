@@ -20,7 +20,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.button.MaterialButton
 import stickers.lol.R
 import stickers.lol.async.PackShareFragmentArgs
-import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import stickers.lol.databinding.FragmentShareBinding
 
 /**
@@ -253,7 +253,7 @@ class PackShareFragment() : Fragment() {
         uri = uriValue
 
         // Tied to this fragment, so loads stop when the fragment is destroyed.
-        val glide = Glide.with(this)
+        val glide = GlideApp.with(this)
         // Animated packs show the first preview when there is one and fall back to the tray image.
         // Static packs always show the tray image, even when a preview URI was built.
         if (args.pack.animated) {

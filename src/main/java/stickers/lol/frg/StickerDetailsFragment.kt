@@ -51,6 +51,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
+import stickers.lol.data.GlideApp
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -349,7 +350,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         // Loads from fileUri first; if that fails, retries once from the other host given by
         // swapCdnHost, and shows load_error if that fails too. requestOptions applies only to the
         // first request.
-        val last = Glide.with(this)
+        val last = GlideApp.with(this)
             .load(getArgs().sticker.fileUri)
             .addListener(StickerDetailsImageListener(this))
             .apply(requestOptions)
