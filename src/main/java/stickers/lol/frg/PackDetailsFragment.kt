@@ -25,6 +25,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -64,6 +66,9 @@ import stickers.lol.data.StickersItemDecoration
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.net.StickerInfo
 import stickers.lol.util.Actions
+import stickers.lol.net.PacksRepository
+import viewmodel.ListViewModel
+import viewmodel.ListViewModelFactory
 import viewmodels.FavoritesViewModel
 import viewmodels.TokenViewModel
 import java.util.Date
@@ -96,6 +101,14 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
      */
     val database: StickersAppDatabase by lazy {
         StickersAppDatabase.provider.getDatabase(
+            requireContext()
+        )
+    }
+
+
+    private val repository: PacksRepository by lazy {
+        PacksRepository(
+            Dispatchers.IO,
             requireContext()
         )
     }
@@ -144,6 +157,13 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
         val launcher2 = registerForActivityResult(contract2) { result ->
         }
         SupervisorJob()
+        // The repository is only built when the factory is first asked for a ViewModel.
+        val listViewModelProducer: () -> ViewModelProvider.Factory = {
+            ListViewModelFactory(repository)
+        }
+        val listViewModel: ListViewModel by viewModels(
+            factoryProducer = listViewModelProducer
+        )
     }
 
 
