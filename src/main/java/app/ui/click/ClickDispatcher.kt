@@ -2,35 +2,15 @@ package app.ui.click
 
 import app.ui.adapters.ImageViewHolder
 import app.ui.adapters.PackViewHolder2
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.SystemClock
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.button.MaterialButton
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.sticker.StickerPrefs
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import stickers.lol.async.ActionFilesFragmentToChoosePackFragment
 import stickers.lol.async.ActionMyStickerDetailsToEditor
-import stickers.lol.async.FilesFragmentArgs
-import stickers.lol.async.PermissionRationaleDialog
 import stickers.lol.R
-import stickers.lol.frg.CropAdjustFragment
-import stickers.lol.frg.FilesFragment
 import stickers.lol.frg.MyStickerDetailsFragment
-import stickers.lol.frg.NewPackFragment
-import stickers.lol.frg.NewStickerPickerFragment
-import stickers.lol.frg.PackShareFragment
-import stickers.lol.frg.SettingFragment
-import stickers.lol.frg.StickerDetailsFragment
 import stickers.lol.frg.TenorFragment
 import stickers.lol.maker.frg.EditorFontsFragment
-import stickers.lol.maker.frg.EditorFragment
 import stickers.lol.util.Actions
 import styles.ShadowStyle
 

@@ -126,8 +126,9 @@ class HomeActivity : BaseActivity(), OptionListener {
     }
 
     /**
-     * The editor's sticker collections follow remote config "decVer"; the version they were
-     * fetched for is kept.
+     * The editor's sticker collections follow remote config "decVer". The code names no source
+     * for the collection file (StickersCollectionFile), so only the version is kept and the editor
+     * lists the collections already stored.
      */
     fun fetchStickersCollections(version: Int) {
         StickerPrefs.setInt(this, "decVer", version)
@@ -220,7 +221,8 @@ class HomeActivity : BaseActivity(), OptionListener {
         @JvmStatic
         fun createChannel(activity: Activity, context: android.content.Context) {
             if (android.os.Build.VERSION.SDK_INT >= 26) {
-                val channel = android.app.NotificationChannel("Items", context.getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_DEFAULT)
+                // The channel NotificationHelper posts to, under the same name, so neither renames it.
+                val channel = android.app.NotificationChannel("Items", "Stickers Updates", android.app.NotificationManager.IMPORTANCE_DEFAULT)
                 activity.getSystemService(android.app.NotificationManager::class.java).createNotificationChannel(channel)
             }
         }

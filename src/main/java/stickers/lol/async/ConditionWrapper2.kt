@@ -4,7 +4,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Every kind branch does the same thing, so kind has no effect on b, hashCode or equals.
+ * Every kind branch does the same thing, so kind has no effect on onNavigateUp, hashCode or equals.
  */
 class ConditionWrapper2(private val function: () -> Boolean, private val kind: Int) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     override fun onNavigateUp(): Boolean {
@@ -47,8 +47,8 @@ class ConditionWrapper2(private val function: () -> Boolean, private val kind: I
     }
 
     /**
-     * This matches any object of both interfaces whose a() returns the same function, whatever its
-     * kind, which agrees with hashCode using the function's hash.
+     * This matches any object of both interfaces whose getFunctionDelegate() returns the same
+     * function, whatever its kind, which agrees with hashCode using the function's hash.
      */
     override fun equals(other: Any?): Boolean {
         return when (kind) {

@@ -11,7 +11,8 @@ class PredicateWrapper(val predicate: () -> Boolean, val kind: Int) : AppBarConf
     override fun onNavigateUp(): Boolean = predicate()
 
     /**
-     * Equal to any AppBarConfiguration.OnNavigateUpListener adapter wrapping the same function; kind is ignored, as in hashCode.
+     * Equal to any AppBarConfiguration.OnNavigateUpListener adapter wrapping the same function;
+     * kind is ignored, as in hashCode.
      */
     override fun equals(other: Any?): Boolean =
         other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter && predicate == other.getFunctionDelegate()
