@@ -16,7 +16,8 @@ import stickers.lol.util.Actions
 
 /**
  * A catalogue pack in a list: title, publisher, preview stickers, and the favourite, share and
- * add-to-WhatsApp buttons. A click sends SELECT, the buttons FAV, SHARE and ADD_TO_WHATS.
+ * add-to-WhatsApp buttons. A click sends SELECT, the buttons FAV (DELETE in the favourites list),
+ * SHARE and ADD_TO_WHATS.
  */
 class StickerPackViewHolder(
     itemView: View,
@@ -24,6 +25,7 @@ class StickerPackViewHolder(
     val fragment: Fragment
 ) : RecyclerView.ViewHolder(itemView) {
     var stickerPack: StickerPack? = null
+    var listType = StickerCategory.CAT
     val titleView: TextView = itemView.findViewById(R.id.sticker_pack_title)
     val publisherView: TextView = itemView.findViewById(R.id.sticker_pack_publisher)
     val imageList: LinearLayout = itemView.findViewById(R.id.sticker_packs_list_item_image_list)
@@ -36,7 +38,7 @@ class StickerPackViewHolder(
 
     init {
         itemView.setOnClickListener { send(Actions.SELECT) }
-        favoriteButton.setOnClickListener { send(Actions.FAV) }
+        favoriteButton.setOnClickListener { send(if (listType == StickerCategory.FAV) Actions.DELETE else Actions.FAV) }
         shareButton.setOnClickListener { send(Actions.SHARE) }
         addButton.setOnClickListener { send(Actions.ADD_TO_WHATS) }
     }
@@ -55,6 +57,7 @@ class StickerPackViewHolder(
 
     fun bindPack(pack: StickerPack, listType: StickerCategory) {
         bindPack(pack)
+        this.listType = listType
         titleView.text = pack.name
         publisherView.text = pack.publisher
         imageList.removeAllViews()

@@ -204,10 +204,6 @@ class StickersAdapter(
                     // Any exception while setting up the row is dropped, so the animation step
                     // below still runs.
                     try {
-                        // Replaces any click handler an earlier bind left on this recycled view
-                        // with a no-op.
-                        itemView.setOnClickListener { }
-
                         val isMyMain = category == StickerCategory.MY_MAIN
 
                         favoriteButton.apply {

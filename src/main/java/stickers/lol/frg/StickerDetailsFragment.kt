@@ -115,6 +115,8 @@ import stickers.lol.async.editButtonCoroutine
 import stickers.lol.async.readStickerDetailsData
 import stickers.lol.async.showAddToWhatsAppShowcase
 
+import ui.StickerInfoClickListener
+
 import viewmodels.FavoritesViewModel
 
 /**
@@ -399,7 +401,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             viewLifecycleOwner.lifecycleScope.launch { StickerDetailsShareCoroutine(this@StickerDetailsFragment).invoke() }
         }
         binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
-        binding!!.stickerInfo.setOnClickListener { }
+        binding!!.stickerInfo.setOnClickListener(StickerInfoClickListener())
         binding!!.likeButton.setOnClickListener {
             // Runs on IO in the view lifecycle scope, so it is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { FavoriteToggleCoroutine(this@StickerDetailsFragment).toggle() }

@@ -16,10 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stickers.lol.R
 import stickers.lol.StubBackend
 import stickers.lol.activities.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.StickerGridViewHolder
+import app.ui.adapters.StickerPackViewHolder
 import stickers.lol.data.EmojiTextModel
 import stickers.lol.data.PacksAdapter
 import stickers.lol.data.StickerPack
@@ -66,6 +69,8 @@ class StickersScreensTest {
         val sticker = catalogueSticker(listOf("😹", "😂"))
         val details = open<StickerDetailsFragment>(activity, R.id.stickerDetailsFragment, bundleOf("st" to sticker))
         assertEquals("Funny Cats", details.binding!!.stickerInfo.text.toString())
+        details.binding!!.stickerInfo.performClick()
+        assertEquals("Funny Cats", ShadowToast.getTextOfLatestToast())
         // The other stickers sharing 😂 in Stickers_v3 and Stickers2
         until { details.adapter.itemCount == 3 }
 
@@ -133,11 +138,47 @@ class StickersScreensTest {
         until { search.binding!!.noPacksText.visibility == View.VISIBLE && search.packsAdapter.itemCount == 0 }
     }
 
+    private fun emojiSearch() =
+        open<SearchByEmojiFragment>(activity, R.id.searchByEmojiFragment, bundleOf("emoji" to EmojiTextModel("😂", emptyList())))
+
+    private fun tile(list: RecyclerView, position: Int) =
+        OwnPacks.waitFor { list.findViewHolderForAdapterPosition(position) } as StickerGridViewHolder
+
     @Test
-    fun emojiSearchReadsBothCollections() {
-        val emoji = open<SearchByEmojiFragment>(activity, R.id.searchByEmojiFragment, bundleOf("emoji" to EmojiTextModel("😂", emptyList())))
+    fun emojiSearchReadsBothCollectionsAndATileOpensItsSticker() {
+        val emoji = emojiSearch()
         until { emoji.adapter.itemCount == 4 }
         assertEquals(View.INVISIBLE, emoji.binding!!.noPacksText.visibility)
+
+        val sticker = emoji.adapter.getItem(1) as Sticker
+        tile(emoji.binding!!.searchEmojiRecyclerview, 1).itemView.performClick()
+        val details = OwnPacks.waitFor { OwnPacks.shown<StickerDetailsFragment>(activity) }
+        assertEquals(sticker.fileUri, details.args.sticker.fileUri)
+        // Back on the list, its tiles show again
+        activity.onBackPressedDispatcher.onBackPressed()
+        val back = OwnPacks.waitFor { OwnPacks.shown<SearchByEmojiFragment>(activity) }
+        tile(back.binding!!.searchEmojiRecyclerview, 3)
+    }
+
+    @Test
+    fun twoLikedStickersAreBothFavouritesUntilOneIsUnliked() {
+        val emoji = emojiSearch()
+        until { emoji.adapter.itemCount == 4 }
+        val list = emoji.binding!!.searchEmojiRecyclerview
+        val (first, second) = (0..1).map { emoji.adapter.getItem(it) as Sticker }
+        tile(list, 0).favoriteButton.performClick()
+        until { isFavourite(first) }
+        tile(list, 1).favoriteButton.performClick()
+        until { isFavourite(second) }
+
+        val favs = open<FavStickersFragment>(activity, R.id.favoriteSticker)
+        fun listed(st: Sticker) = favs.adapter.currentList.any { it is Sticker && it.fileName == st.fileName && it.packId == st.packId }
+        until { listed(first) && listed(second) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val back = OwnPacks.waitFor { OwnPacks.shown<SearchByEmojiFragment>(activity) }
+        tile(back.binding!!.searchEmojiRecyclerview, 0).favoriteButton.performClick()
+        until { !isFavourite(first) }
+        assertEquals(true, isFavourite(second))
     }
 
     @Test
@@ -179,10 +220,11 @@ class StickersScreensTest {
         until { cats.binding!!.favPacksCount.text.toString().toInt() > 0 }
         cats.binding!!.favPacksPanel.performClick()
         val favPacks = OwnPacks.waitFor { OwnPacks.shown<FavPacksFragment>(activity) }
-        val packs = favPacks.requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter as PacksAdapter
+        val list = favPacks.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        val packs = list.adapter as PacksAdapter
         fun office() = packs.currentList.indexOfFirst { (it as StickerPack).name == "Office Jokes" }
         until { office() >= 0 }
-        favPacks.onItemClick(office(), Actions.DELETE)
+        (OwnPacks.waitFor { list.findViewHolderForAdapterPosition(office()) } as StickerPackViewHolder).favoriteButton.performClick()
         confirmDialog()
         until { office() < 0 }
     }
