@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import stickers.lol.activities.ShareActivity
 
 /**
  * Holds the coroutine scope that onCreate uses to launch its startup work.
@@ -24,7 +25,7 @@ class StickersApplication : Application() {
         if (currentMode != nightMode) {
             AppCompatDelegate.setDefaultNightMode(nightMode)
         }
-        scope.launch(Dispatchers.IO) { Fresco.initialize(this@StickersApplication) }
+        scope.launch(Dispatchers.IO) { Fresco.initialize(this@StickersApplication, ShareActivity.pipelineConfig(this@StickersApplication)) }
     }
 
 

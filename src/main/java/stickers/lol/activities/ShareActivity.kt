@@ -1,6 +1,7 @@
 package stickers.lol.activities
 
 import android.content.ContentResolver
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,6 +18,8 @@ import stickers.lol.R
 import stickers.lol.work.ShareZipPackWorker
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -52,6 +55,20 @@ class ShareActivity : AppCompatActivity() {
                     return output.toByteArray()
                 }
             }
+        }
+
+        /**
+         * The Fresco pipeline settings the app runs with, here and in StickersApplication: Java
+         * buffer memory chunks, the Java transcoder and native code off, so images decode without
+         * Fresco's native libraries; downsampling on.
+         */
+        fun pipelineConfig(context: Context): ImagePipelineConfig {
+            val strictBuilder = ImagePipelineConfig.newBuilder(context)
+            strictBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            strictBuilder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            strictBuilder.experiment().setNativeCodeDisabled(true)
+            strictBuilder.setDownsampleEnabled(true)
+            return strictBuilder.build()
         }
 
         fun openHomeAndFinish(activity :ShareActivity){
@@ -115,7 +132,7 @@ class ShareActivity : AppCompatActivity() {
         // Failures here are only logged, so toolbar setup and intent routing still run.
         try {
             if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(this, ImagePipelineConfig.newBuilder(applicationContext).build())
+                Fresco.initialize(this, pipelineConfig(applicationContext))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

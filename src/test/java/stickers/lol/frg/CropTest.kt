@@ -96,7 +96,13 @@ class CropTest {
         assertEquals(0, brush.undoStack.size)
         assertFalse(brush.redoStack.isEmpty())
 
+        val image = binding.imgPhotoEditorSticker
+        val (x, y) = image.width / 2 to image.height / 2
+        assertTrue(host.waitUntil { image.drawn().getPixel(x, y) == Color.RED })
+        brush.drag(0f, y.toFloat(), image.width.toFloat(), y.toFloat())
         binding.adjustDoneBtn.performClick()
-        host.editorImage()
+        val result = host.editorImage()
+        assertEquals(Color.TRANSPARENT, result.getPixel(x, y))
+        assertEquals(Color.RED, result.getPixel(x, y + 40))
     }
 }

@@ -2,10 +2,12 @@ package stickers.lol.frg
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -64,3 +66,6 @@ class MakerHost {
         return Uri.fromFile(file)
     }
 }
+
+/** What the view draws, as a bitmap of its size. */
+fun View.drawn(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }

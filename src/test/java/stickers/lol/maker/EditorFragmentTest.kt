@@ -20,7 +20,6 @@ import androidx.navigation.fragment.fragment
 import app.editor.callbacks.BorderFragment
 import app.editor.callbacks.EditorColorListener
 import app.editor.callbacks.StickerLoader
-import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,6 +40,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import stickers.lol.R
 import stickers.lol.StubBackend
 import stickers.lol.frg.OwnPacks
+import stickers.lol.frg.drawn
 import stickers.lol.maker.frg.EditorDrawFragment
 import stickers.lol.maker.frg.AddTextFragment
 import stickers.lol.maker.frg.EditorFragment
@@ -72,7 +72,6 @@ class EditorFragmentTest {
     /** Opens the editor from a start screen, with an image file as the crop screen hands it over. */
     private fun openEditor(action: Actions = Actions.NEW_FROM_HOME): EditorFragment {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
         val image = File(activity.cacheDir, "picked.png")
         val bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -225,19 +224,20 @@ class EditorFragmentTest {
     }
 
     @Test
-    fun saveWritesA512WebpAndGoesToChoosePack() {
+    fun saveWritesA512WebpOfThePhotoAndGoesToChoosePack() {
         val editor = openEditor()
+        val image = editor.photoEditorHelper!!.currentImageView
+        waitUntil { image.width > 0 && image.drawn().getPixel(image.width / 2, image.height / 2) == Color.RED }
         editor.binding!!.saveButton.performClick()
         waitUntil { host.navController.currentDestination?.id == R.id.choosePackFragment }
         val args = host.navController.currentBackStackEntry!!.arguments!!
         assertEquals(Actions.NEW_FROM_HOME, args.getSerializable("action"))
         val file = File(args.getParcelable<Uri>("stickerUri")!!.path!!)
         assertTrue(file.name.endsWith(".webp") && file.length() < 102400)
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        val bytes = file.readBytes()
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
-        assertEquals(512, bounds.outWidth)
-        assertEquals(512, bounds.outHeight)
+        val saved = BitmapFactory.decodeFile(file.path)
+        assertEquals(512, saved.width)
+        assertEquals(512, saved.height)
+        assertEquals(Color.RED, saved.getPixel(256, 256))
     }
 
     @Test
@@ -276,7 +276,6 @@ class EditorFragmentTest {
     fun aSavedStickerShowsInItsPackAndInTheProvidersAnswers() {
         OwnPacks.clear()
         val home = OwnPacks.home()
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(home)
         val pack = OwnPacks.ownPack(stickers = 1)
         val image = File(home.cacheDir, "picked.webp").also { OwnPacks.writeImage(it, 300) }
         val editor = OwnPacks.open<EditorFragment>(home, R.id.editorFragment, Bundle().apply {
