@@ -70,7 +70,7 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                     binding5.lockButton.setVisibility(4);
                     // The editor and toolbar reach their final state before the coroutine is
                     // started below.
-                    fragment.closeDrawMode();
+                    fragment.hideTextEditor();
                     fragment.showBottomBar();
                     EditorBinding binding6 = fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);

@@ -17,7 +17,7 @@ import stickers.lol.maker.photoeditor.BrushDrawingView;
 
 /**
  * One click handler for two buttons, chosen by mode. Mode 0 brings back the most recently removed
- * item. Any other mode finishes drawing and clears the selection.
+ * item. Any other mode closes the stickers panel and clears the selection.
  */
 public final class UndoClickListener implements View.OnClickListener {
     public final int mode;
@@ -102,7 +102,7 @@ public final class UndoClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
-                    fragment2.closeDrawMode();
+                    fragment2.hideTextEditor();
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
                     if (photoEditor2 != null) {
                         photoEditor2.hideEditingControls();

@@ -62,7 +62,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         // The switched value is compared with these R.id destination ids.
         switch (destination.getId()) {
-            // These destinations slide the ad banner and bottom navigation away
+            // These destinations slide the ad banner and bottom navigation away and hide the fab
             case R.id.addTextFragment:
             case R.id.cropAdjustFragment:
             case R.id.cropFragment:
@@ -77,7 +77,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                 ChoosePackBinding choosePackBinding2 = homeActivity.binding;
                 ((BottomNavigationView) choosePackBinding2.bottomNavigation).animate().translationY(dimensionPixelSize).withEndAction(new HideBottomPanelTask(homeActivity, 0)).start();
                 ChoosePackBinding choosePackBinding3 = homeActivity.binding;
-                ((FloatingActionButton) choosePackBinding3.fab).animate().translationY(0.0f).start();
+                ((FloatingActionButton) choosePackBinding3.fab).animate().translationY(0.0f).withEndAction(new HideFabTask(homeActivity)).start();
                 break;
             }
             // catsFragment and pickerActionFragment both call animateBottomPanels.

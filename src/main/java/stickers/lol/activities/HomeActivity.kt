@@ -139,6 +139,7 @@ class HomeActivity : BaseActivity(), OptionListener {
         binding.bottomPanel.visibility = android.view.View.VISIBLE
         binding.bottomNavigation.visibility = android.view.View.VISIBLE
         binding.bottomNavigation.animate().translationY(0f).start()
+        binding.fab.visibility = android.view.View.VISIBLE
         binding.fab.animate().translationY(0f).start()
     }
 

@@ -1,5 +1,6 @@
 package stickers.lol.frg
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -8,6 +9,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -17,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stickers.lol.R
+import stickers.lol.maker.frg.EditorFragment
 import stickers.lol.maker.views.AdjustCroppingView
 import stickers.lol.util.Actions
 
@@ -98,5 +102,21 @@ class CropTest {
 
         binding.adjustDoneBtn.performClick()
         host.editorImage()
+    }
+
+    @Test
+    fun theNewStickerButtonHidesOverTheEditorAndComesBackHome() {
+        val host = MakerHost()
+        val fab = host.activity.binding.fab
+        assertEquals(View.VISIBLE, fab.visibility)
+        host.openCrop(60, 30).binding!!.btnNext.performClick()
+        host.editorImage()
+        assertTrue(host.waitUntil { fab.visibility == View.INVISIBLE })
+        (host.current as EditorFragment).binding!!.editorBack.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.cropFragment })
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.catsFragment })
+        assertEquals(View.VISIBLE, fab.visibility)
     }
 }

@@ -205,6 +205,16 @@ class EditorFragmentTest {
     }
 
     @Test
+    fun theStickersPanelsCloseButtonClosesIt() {
+        val editor = openEditor()
+        editor.binding!!.edBtnEmoji.performClick()
+        assertTrue(editor.binding!!.stickersView.isShown)
+        editor.binding!!.closeStickersBtn.performClick()
+        assertFalse(editor.binding!!.stickersView.isShown)
+        assertTrue(editor.binding!!.toolbar.isShown)
+    }
+
+    @Test
     fun undoAndRedoKeepSeparateStacks() {
         val editor = openEditor()
         val photoEditor = editor.photoEditorHelper!!
