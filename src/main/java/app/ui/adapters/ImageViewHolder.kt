@@ -1,10 +1,10 @@
 package app.ui.adapters
 
-import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.click.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -48,13 +48,7 @@ class ImageViewHolder(itemView: View, val listener: OnItemClickListener?) : Recy
         itemView.findViewById<View>(R.id.delete_icon).setOnClickListener {
             listener?.onItemClick(bindingAdapterPosition, Actions.DELETE)
         }
-        itemView.setOnClickListener {
-            // Ignore repeated clicks within a second
-            if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
-                lastClickTime = SystemClock.elapsedRealtime()
-                listener?.onItemClick(bindingAdapterPosition, Actions.SELECT)
-            }
-        }
+        itemView.setOnClickListener(ClickDispatcher(this, 10))
         // A long click is handed to LongClickListener together with this holder.
         itemView.setOnLongClickListener {
             listener?.onItemClick(bindingAdapterPosition, Actions.LONG_SELECT)

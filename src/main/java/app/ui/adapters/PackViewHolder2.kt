@@ -1,18 +1,17 @@
 package app.ui.adapters
 
-import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.StickerCategory
+import app.ui.click.ClickDispatcher
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import listeners.OnItemClickListener
 import stickers.lol.R
 import com.bumptech.glide.Glide
 import stickers.lol.data.StickerPack
-import stickers.lol.util.Actions
 
 /** A row of the user's own packs (sticker_my_packs_list_item): tray icon, name, sticker count. */
 class PackViewHolder2(itemView: View, val listener: OnItemClickListener?, val fragment: Fragment) :
@@ -24,15 +23,7 @@ class PackViewHolder2(itemView: View, val listener: OnItemClickListener?, val fr
     var lastClickTime: Long = 0
 
     init {
-        // ClickDispatcher#11: one SELECT a second, once a pack is bound.
-        itemView.setOnClickListener {
-            if (listener != null && item != null) {
-                if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
-                    lastClickTime = SystemClock.elapsedRealtime()
-                    listener!!.onItemClick(bindingAdapterPosition, Actions.SELECT)
-                }
-            }
-        }
+        itemView.setOnClickListener(ClickDispatcher(this, 11))
     }
 
     fun bindPack(pack: StickerPack, listType: StickerCategory) = bindPack(pack)

@@ -3,8 +3,8 @@ package stickers.lol.async
 import stickers.lol.frg.SettingFragment
 
 /**
- * Stores false through updateShowInvite on the fragment's setting.
+ * Stores false through updateShowInvite on the fragment's preferences repository.
  */
 internal suspend fun shareClickedCoroutine(f : SettingFragment) {
-  f.setting.updateShowInvite(false)
+  f.preferencesRepository!!.updateShowInvite(false)
 }

@@ -42,6 +42,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.FilesBinding
 import adapters.SpacingItemDecoration
 import gallery.HomeFolderSource
+import app.ui.click.ClickDispatcher
 import app.sticker.StickerPrefs
 import app.media.ImagesViewModel
 import app.media.ImagesViewModelFactory
@@ -53,8 +54,6 @@ import loader.StickerPackLoader
 import analytics.Analytics as EventLog
 import media.MediaStoreQuery
 import repository.ImagesRepository
-import stickers.lol.async.ActionFilesFragmentToAddStickerToPackFragment
-import stickers.lol.async.ActionFilesFragmentToChoosePackFragment
 import stickers.lol.async.FilesActionListener
 import stickers.lol.async.FilesClickListener
 import stickers.lol.async.FolderListLoader
@@ -325,26 +324,7 @@ class FilesFragment : Fragment() {
         binding.closeBtn.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.nextBtn.setOnClickListener {
-            // The selected images go on together: into the pack when adding to one, else to the
-            // pack chooser; at most 30 in all.
-            val list = ArrayList<Uri>()
-            for (imageModel in selectedImages) {
-                list.add(imageModel.uri)
-            }
-            val pack = viewModel.pack
-            if (list.size > 1 && pack != null && pack.stickersCount + list.size > 30) {
-                context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
-            } else if (list.size <= 30) {
-                if (viewModel.action == Actions.NEW_FROM_MY_PACK) {
-                    findNavController().navigate(ActionFilesFragmentToAddStickerToPackFragment(viewModel.action, pack, null, null, list.toTypedArray()))
-                } else {
-                    findNavController().navigate(ActionFilesFragmentToChoosePackFragment(null, null, viewModel.action, list.toTypedArray()))
-                }
-            } else {
-                context?.let { StickerPrefs.showShortToast(it, R.string.max_photos_selected) }
-            }
-        }
+        binding.nextBtn.setOnClickListener(ClickDispatcher(this, 2))
         binding.backBtn.setOnClickListener {
             findNavController().navigateUp()
         }

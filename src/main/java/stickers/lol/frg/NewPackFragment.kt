@@ -16,8 +16,7 @@ import wk.FragmentNewPackBinding
 import stickers.lol.async.BottomSheetShowListener
 import stickers.lol.async.NewPackFragmentArgs
 import stickers.lol.async.newPackViewCreatedCoroutine
-import stickers.lol.async.createPackCoroutine
-import kotlin.jvm.internal.Ref
+import app.ui.click.ClickDispatcher
 
 class NewPackFragment : BottomSheetDialogFragment() {
     val viewModel:NewPackFragmentArgs by navArgs()
@@ -64,28 +63,7 @@ class NewPackFragment : BottomSheetDialogFragment() {
             newPackViewCreatedCoroutine(f = this@NewPackFragment)
         }
 
-        // ClickDispatcher#4: an empty publisher takes the default, an empty name the hint ("Pack N+1").
-        binding.addToWhatsapp.setOnClickListener {
-            try {
-                var publisher = binding.c.text.toString()
-                if (binding.c.text!!.isEmpty()) {
-                    publisher = getString(R.string.default_publisher)
-                }
-                var name = binding.d.text.toString()
-                if (binding.d.text!!.isEmpty()) {
-                    name = binding.d.hint.toString()
-                }
-                lifecycleScope.launch {
-                    createPackCoroutine(
-                        Ref.ObjectRef<String>().apply { element = name },
-                        Ref.ObjectRef<String>().apply { element = publisher },
-                        this@NewPackFragment
-                    )
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        binding.addToWhatsapp.setOnClickListener(ClickDispatcher(this, 4))
     }
 
     lateinit var binding:FragmentNewPackBinding

@@ -1,7 +1,6 @@
 package stickers.lol.frg
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -13,7 +12,6 @@ import android.view.ViewGroup
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
@@ -25,6 +23,7 @@ import databinding.NewStickerPickerBinding
 import app.sticker.StickerPrefs
 import utils.FileUtils
 import analytics.Analytics
+import app.ui.click.ClickDispatcher
 
 import stickers.lol.R
 import stickers.lol.async.ActionNewStickerPickerFragmentToCropFragment
@@ -43,7 +42,7 @@ import kotlinx.coroutines.withContext
 
 class NewStickerPickerFragment : BottomSheetDialogFragment() {
     private var binding: NewStickerPickerBinding? = null
-    private val viewModel: NewStickerPickerFragmentArgs by navArgs()
+    val viewModel: NewStickerPickerFragmentArgs by navArgs()
     companion object {
         const val ZERO_INDEX = 0
     }
@@ -62,7 +61,7 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
      * Android 13 (API 33) and newer use the media-specific image permission; older versions use
      * the general storage read permission.
      */
-    private val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         Manifest.permission.READ_MEDIA_IMAGES
     } else {
         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -199,25 +198,7 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
             )
         }
 
-        binding!!.option2.setOnClickListener {
-            // The branch is chosen by comparing the permission check result against
-            // PERMISSION_GRANTED. Otherwise the permission is requested with request code 264.
-            when (PackageManager.PERMISSION_GRANTED) {
-                ContextCompat.checkSelfPermission(requireContext(), storagePermission) -> {
-                    selectImageFromGalleryResult.launch(
-                        PickVisualMediaRequest.Builder()
-                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                            .build()
-                    )
-                }
-                else -> {
-                    @Suppress("DEPRECATION")
-                    requestPermissions(
-                        arrayOf(storagePermission), 264
-                    )
-                }
-            }
-        }
+        binding!!.option2.setOnClickListener(ClickDispatcher(this, 5))
 
         binding!!.option5.setOnClickListener {
             findNavController().popBackStack()

@@ -17,6 +17,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
+import app.sticker.StickerPrefs
+import app.ui.click.ClickDispatcher
 import com.google.android.material.button.MaterialButton
 import stickers.lol.R
 import stickers.lol.async.PackShareFragmentArgs
@@ -275,7 +277,7 @@ class PackShareFragment() : Fragment() {
         binding!!.publisherText.text = args.pack.publisher
 
         binding!!.shareFacebook.setOnClickListener { e: View? -> }
-        binding!!.shareTwitter.setOnClickListener { e: View? -> }
+        binding!!.shareTwitter.setOnClickListener(ClickDispatcher(this, 6))
         binding!!.shareInsta.setOnClickListener { e: View? -> }
         binding!!.shareWhats.setOnClickListener { e: View? -> }
         // The overflow icon and the main button send the same share.
@@ -298,5 +300,9 @@ class PackShareFragment() : Fragment() {
             )
         }
         startActivity(Intent.createChooser(intent, getString(R.string.share_pack)))
+    }
+
+    fun showTwitterMissing() {
+        StickerPrefs.showShortToast(requireContext(), R.string.alert_no_twitter)
     }
 }

@@ -28,6 +28,7 @@ import bindings.FragmentSettingBinding
 import android.content.Intent
 import android.net.Uri
 import app.home.coroutines.ChooseLanguageCoroutine
+import app.ui.click.ClickDispatcher
 import com.applovin.impl.a.a.b_2
 import stickers.lol.activities.HomeActivity
 import stickers.lol.async.SettingFragmentArgs
@@ -53,7 +54,7 @@ class SettingFragment : Fragment() {
      * Set only when the context is non-null during onCreate; onViewCreated dereferences it with
      * !!, so it relies on that having happened.
      */
-    private var preferencesRepository: StickersPreferencesRepository? = null
+    var preferencesRepository: StickersPreferencesRepository? = null
     var binding: FragmentSettingBinding? = null
 
     companion object {
@@ -209,16 +210,7 @@ class SettingFragment : Fragment() {
         binding!!.policyPanel.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
         }
-        binding!!.invitePanel.setOnClickListener {
-            context?.let {
-                // The flag is set on the tap itself, whether or not the share is completed.
-                StickerPrefs.setBoolean(it, "fr_invited", true)
-            }
-            lifecycleScope.launch { preferencesRepository!!.updateShowInvite(false) }
-            val text = "${getString(R.string.f0)} 👈\n ${getString(R.string.share_app_link)}"
-            val sendIntent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-            startActivity(Intent.createChooser(sendIntent, getString(R.string.share_via)))
-        }
+        binding!!.invitePanel.setOnClickListener(ClickDispatcher(this, 7))
         lifecycleScope.launch(block = SettingFragmentViewCreatedCoroutine(this))
 
         // The literal is substituted into the app_version_title format string.

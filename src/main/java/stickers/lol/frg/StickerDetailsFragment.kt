@@ -77,6 +77,7 @@ import kotlinx.coroutines.withContext
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView
 
+import app.ui.click.ClickDispatcher
 import stickers.lol.R
 import stickers.lol.activities.HomeActivity
 import stickers.lol.data.StickersItemDecoration
@@ -110,7 +111,6 @@ import stickers.lol.async.StickerDetailsArgs
 import stickers.lol.async.StickerDetailsShareCoroutine
 import stickers.lol.async.StickerDetailsSpanSizeLookup
 import stickers.lol.async.StickerDetailsDestroyObserver
-import stickers.lol.async.FavoriteToggleCoroutine
 import stickers.lol.async.editButtonCoroutine
 import stickers.lol.async.readStickerDetailsData
 import stickers.lol.async.showAddToWhatsAppShowcase
@@ -400,10 +400,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         }
         binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
         binding!!.stickerInfo.setOnClickListener { }
-        binding!!.likeButton.setOnClickListener {
-            // Runs on IO in the view lifecycle scope, so it is cancelled when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { FavoriteToggleCoroutine(this@StickerDetailsFragment).toggle() }
-        }
+        binding!!.likeButton.setOnClickListener(ClickDispatcher(this, 8))
 
         binding!!.relatedStickersRecyclerview.layoutManager = layoutManager2
         val itemDecoration = StickersItemDecoration(

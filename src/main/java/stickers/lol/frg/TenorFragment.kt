@@ -31,6 +31,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import app.ui.click.ClickDispatcher
 import stickers.lol.R
 import adapters.SpacingItemDecoration
 import stickers.lol.net.backendUrl
@@ -118,9 +119,7 @@ class TenorFragment : Fragment(), OnItemClickListener {
         binding!!.tenorBack.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding!!.clearText.setOnClickListener {
-            binding!!.editTextTextPersonName2.text.clear()
-        }
+        binding!!.clearText.setOnClickListener(ClickDispatcher(this, 9))
         mediaAdapter.setOnItemClick(this)
         gifAdapter.setOnItemClick(this)
         binding!!.tryAgain.setOnClickListener {

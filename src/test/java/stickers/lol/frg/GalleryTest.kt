@@ -1,5 +1,6 @@
 package stickers.lol.frg
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -10,6 +11,7 @@ import android.provider.MediaStore.Images.ImageColumns
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stickers.lol.R
+import stickers.lol.async.PermissionRationaleDialog
 import stickers.lol.db.AlbumsDatabase
 import stickers.lol.util.Actions
 import java.io.ByteArrayOutputStream
@@ -81,5 +84,32 @@ class GalleryTest {
         assertEquals(R.id.choosePackFragment, host.nav.currentDestination?.id)
         val uris = (host.nav.currentBackStackEntry!!.arguments!!.get("stickersUris") as Array<*>).map { (it as Uri).lastPathSegment }
         assertEquals(listOf("1", "3"), uris)
+    }
+
+    @Test
+    fun theStickerPickersGalleryButtonOpensTheGalleryWithThePermission() {
+        Robolectric.setupContentProvider(Images::class.java, "media")
+        val host = MakerHost()
+        shadowOf(host.activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        host.activity.binding.fab.performClick() // "new sticker" on the home screen
+        host.idle()
+        host.current.requireView().findViewById<android.view.View>(R.id.option2).performClick()
+        host.idle()
+        assertEquals(R.id.filesFragment, host.nav.currentDestination?.id)
+        assertTrue(host.nav.currentBackStackEntry!!.arguments!!.getBoolean("showAddDir"))
+    }
+
+    @Test
+    fun withoutThePermissionTheGalleryButtonExplainsIt() {
+        val host = MakerHost()
+        shadowOf(host.activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        host.activity.binding.fab.performClick()
+        host.idle()
+        val picker = host.current
+        picker.requireView().findViewById<android.view.View>(R.id.option2).performClick()
+        host.idle()
+        assertTrue(picker.parentFragmentManager.findFragmentByTag("storage_tag") is PermissionRationaleDialog)
+        assertEquals(R.id.newStickerPickerFragment, host.nav.currentDestination?.id)
+        assertNull(shadowOf(host.activity).lastRequestedPermission)
     }
 }

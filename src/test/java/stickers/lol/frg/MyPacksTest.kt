@@ -164,6 +164,16 @@ class MyPacksTest {
     }
 
     @Test
+    fun newPackTakesTheTypedNameAndPublisher() {
+        val activity = home()
+        val sheet = open<NewPackFragment>(activity, R.id.newPackFragment, bundleOf("action" to Actions.ADD_TO))
+        sheet.binding.d.setText("Dogs")
+        sheet.binding.c.setText("Ann")
+        sheet.binding.addToWhatsapp.performClick()
+        until { runBlocking { dao.getAll() }.any { it.name == "Dogs" && it.publisher == "Ann" } }
+    }
+
+    @Test
     fun downloadMyPackUnpacksTheCloudBackupIntoThePack() {
         val pack = ownPack("Cloud", 0, files = false)
         val zip = ByteArrayOutputStream()

@@ -36,7 +36,7 @@ class TextAndGifSourcesTest {
     }
 
     @Test
-    fun gifsAreFeaturedSearchedAndAnEmptySearchFindsNothing() {
+    fun gifsAreFeaturedSearchedAndTheClearBringsTheFeaturedBack() {
         StubBackend.start()
         TenorApiService.tenorApiKey = ""
         val host = MakerHost()
@@ -45,6 +45,7 @@ class TextAndGifSourcesTest {
         host.open(R.id.tenorResultFragment, bundleOf())
         val gifs = host.current as TenorFragment
         assertTrue(host.waitUntil { gifs.gifAdapter.itemCount > 1 })
+        val featured = gifs.gifAdapter.itemCount
 
         val search = gifs.binding!!.searchInput
         search.setText("cat")
@@ -56,5 +57,8 @@ class TextAndGifSourcesTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(host.waitUntil { gifs.gifAdapter.itemCount == 0 })
         assertEquals(View.INVISIBLE, gifs.binding!!.errorView.visibility)
+
+        gifs.binding!!.clearText.performClick()
+        assertTrue(host.waitUntil { gifs.gifAdapter.itemCount == featured })
     }
 }

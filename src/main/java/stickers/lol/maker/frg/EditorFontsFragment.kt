@@ -18,6 +18,7 @@ import databinding.FragmentTextFontBinding
 import adapters.FontPickerAdapter
 import adapters.FontStyleCatalog
 import styles.ShadowStyle
+import app.ui.click.ClickDispatcher
 import stickers.lol.R
 import stickers.lol.maker.models.EditorTextStyle
 import stickers.lol.maker.models.FontModel
@@ -159,9 +160,7 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
             applyShadowStyle(ShadowStyle.STYLE_2)
         }
 
-        binding!!.tempStyle3.setOnClickListener {
-            applyShadowStyle(ShadowStyle.STYLE_3)
-        }
+        binding!!.tempStyle3.setOnClickListener(ClickDispatcher(this, 12))
 
         binding!!.tempStyle4.setOnClickListener {
             applyShadowStyle(ShadowStyle.STYLE_4)

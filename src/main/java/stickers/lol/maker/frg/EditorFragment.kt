@@ -91,6 +91,7 @@ import photoeditor.PhotoEditor
 
 import app.sticker.StickerPrefs
 
+import app.ui.click.ClickDispatcher
 import stickers.lol.R
 import stickers.lol.async.FragmentClickListener
 import stickers.lol.db.StickersAppDatabase
@@ -641,13 +642,7 @@ class EditorFragment : Fragment() {
         binding!!.undoButton.setOnClickListener(UndoRedoClickListener(this, 0))
         binding!!.redoButton.setOnClickListener(UndoClickListener(this, 0))
 
-        binding!!.edBtnEmoji.setOnClickListener {
-            // Opens the stickers and emoji panel in place of the bottom bar.
-            photoEditorHelper?.hideEditingControls()
-            hideBottomBar()
-            binding!!.stickersView.translationY = 0f
-            binding!!.stickersView.visibility = View.VISIBLE
-        }
+        binding!!.edBtnEmoji.setOnClickListener(ClickDispatcher(this, 13))
         setFragmentResultListener("settings_tag", CameraResultListener(this))
 
         binding!!.addPhotoBtn2.setOnClickListener(StorageLockClickListener(this, 0))

@@ -102,7 +102,7 @@ class AdjustCroppingView @JvmOverloads constructor(
         refresh()
     }
 
-    private fun refresh() {
+    fun refresh() {
         target?.invalidate()
         invalidate()
     }
