@@ -3,7 +3,9 @@ package loader
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import stickers.lol.data.PackFile
 import stickers.lol.data.Sticker
 import stickers.lol.data.StickerPack
 import stickers.lol.db.StickersAppDatabase
@@ -44,18 +46,28 @@ object StickerPackLoader {
     fun load(context: Context, identifier: String): ArrayList<StickerPack> =
         ArrayList(listOfNotNull(getStickerPack(context, identifier)))
 
-    /** One sticker per .webp file in the pack's folder, the tray image left out, by file name. */
+    /**
+     * One sticker per .webp file in the pack's folder, the tray image left out, by file name, with
+     * the emojis the folder's contents.json gives it.
+     */
     fun loadStickers(context: Context, pack: StickerPack): ArrayList<Sticker> {
         val files = packDir(context, pack.identifier).listFiles() ?: return ArrayList()
+        val contents = File(packDir(context, pack.identifier), "contents.json")
+        val emojis = if (contents.isFile) readEmojis(contents.readText()) else emptyMap()
         return files.filter { it.isFile && it.name.endsWith(".webp") && it.name != pack.trayImageFile }
             .sortedBy { it.name }
             .mapTo(ArrayList()) {
                 Sticker(
                     0, it.name, pack.name, pack.identifier, getStickerUri(pack.identifier, it.name).toString(),
-                    it.length(), 0, pack.animated, Date(it.lastModified()), false, ArrayList()
+                    it.length(), 0, pack.animated, Date(it.lastModified()), false, emojis[it.name] ?: ArrayList()
                 )
             }
     }
+
+    /** Each sticker file's emojis as a contents.json in WhatsApp's format names them. */
+    fun readEmojis(json: String): Map<String?, List<String>> =
+        Gson().fromJson(json, PackFile::class.java).sticker_packs.orEmpty()
+            .flatMap { it.stickers.orEmpty() }.associate { it.image_file to it.emojis.orEmpty() }
 
     /** The bytes of a sticker file of a pack, read through the content provider. */
     fun getMyStickerSavedImageUri(identifier: String, fileName: String?, resolver: ContentResolver): ByteArray =

@@ -25,9 +25,9 @@ import java.util.UUID
  */
 object PackExporter {
 
-    /** Rewrites the pack's contents.json from the stored pack and its stickers. */
+    /** Leaves the stored pack whole for WhatsApp: its tray image (updateStickerPack) and contents.json. */
     fun exportPack(context: Context, pack: StickerPack) {
-        refreshPack(pack.identifier, context)
+        updateStickerPack(context, pack)
     }
 
     /** Rewrites contents.json of a stored pack; nothing is written for a pack that is not there. */

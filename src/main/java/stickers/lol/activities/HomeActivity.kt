@@ -53,6 +53,9 @@ import stickers.lol.util.Actions
 import stickers.lol.util.WaChooser
 import stickers.lol.work.DownloadPackWorker
 import repository.StickerPackRepository
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity
 import wk.ChoosePackBinding
 
 /**
@@ -73,7 +76,6 @@ class HomeActivity : BaseActivity(), OptionListener {
     lateinit var consentInformation: ConsentInformation
     /** initAds runs once, whichever consent path gets there first. */
     private val adsStarted = java.util.concurrent.atomic.AtomicBoolean()
-    var selectedPack: StickerPack? = null
 
     val scope: CoroutineScope get() = lifecycleScope
     val stickersDatabase: StickersAppDatabase by lazy { StickersAppDatabase.provider.getDatabase(this) }
@@ -142,9 +144,8 @@ class HomeActivity : BaseActivity(), OptionListener {
         binding.fab.animate().translationY(0f).start()
     }
 
-    /** Remembers the pack that is about to be added to WhatsApp. */
+    /** Called with a pack about to be added to WhatsApp; checks nothing (see README). */
     fun checkPacksUpdate(pack: StickerPack) {
-        selectedPack = pack
     }
 
     /**
@@ -163,9 +164,16 @@ class HomeActivity : BaseActivity(), OptionListener {
         fragment.startActivityForResult(Intent.createChooser(pack.getIntent(this), getString(R.string.add_to_whatsapp), chosen), 2005)
     }
 
-    /** The WhatsApp help, once: marks it shown. */
+    /** The add-to-WhatsApp guide over the home screen, once: marks it shown. */
     fun showWhatsAppGuide() {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("vIsAddToWhatsAppGuideShown", true).apply()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        if (prefs.getBoolean("vIsAddToWhatsAppGuideShown", false)) return
+        prefs.edit().putBoolean("vIsAddToWhatsAppGuideShown", true).apply()
+        GuideView.Builder(this).setTitle(getString(R.string.add_to_wa_help_title)).setContentText(getString(R.string.add_to_wa_help_text))
+            .setGravity(Gravity.auto)
+            .setDismissType(DismissType.anywhere)
+            .setTargetView(findViewById(R.id.nav_host_fragment))
+            .build().show()
     }
 
     fun showRatingDialog() {
@@ -197,7 +205,7 @@ class HomeActivity : BaseActivity(), OptionListener {
     fun sendFeedbackEmail(message: String) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email)))
             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
-            .putExtra(Intent.EXTRA_TEXT, message + "\n\n" + getString(R.string.app_info_desc) + "\n" + StickerPrefs.buildAppInfo(this))
+            .putExtra(Intent.EXTRA_TEXT, message + "\n\n" + StickerPrefs.buildAppInfo(this))
         try {
             startActivity(Intent.createChooser(intent, getString(R.string.feedback_title)))
         } catch (e: Exception) {

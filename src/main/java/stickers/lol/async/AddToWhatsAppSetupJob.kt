@@ -10,6 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import stickers.lol.R
 import stickers.lol.data.StickersPreferencesRepository
 import stickers.lol.net.backendUrl
@@ -18,12 +19,12 @@ import app.sticker.StickerPrefs
 import stickers.lol.work.DownloadPackWorker
 
 /**
- * A pack that is already available is synced on IO and added at once. Otherwise it is downloaded
- * through WorkManager and the work is observed.
+ * A pack that is already available is synced on IO and then added at once. Otherwise it is
+ * downloaded through WorkManager and the work is observed.
  */
 internal suspend fun AddToWhatsAppSetupJob(fragment: AddToWhatsAppFragment) {
     if (fragment.isPackAvailable()) {
-        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             fragment.syncPack()
         }
         fragment.addPackToWhatsApp(

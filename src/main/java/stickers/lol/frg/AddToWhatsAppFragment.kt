@@ -11,11 +11,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.FragmentDownloadPackBinding
 import kotlinx.coroutines.launch
+import stickers.lol.R
 import stickers.lol.activities.HomeActivity
 import stickers.lol.async.AddToWhatsAppFragmentArgs
 import stickers.lol.async.AddToWhatsAppSetupJob
 import stickers.lol.async.isPackDownloadedCoroutine
 import stickers.lol.async.packDownloadCheckCoroutine2
+import stickers.lol.db.StickersAppDatabase
 
 /**
  * Adds the pack of its arguments to WhatsApp: a pack already on the device goes at once; any other
@@ -32,6 +34,7 @@ class AddToWhatsAppFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.progressText.text = getString(R.string.downloading_pack, args.pack.name)
         scope.launch { AddToWhatsAppSetupJob(this@AddToWhatsAppFragment) }
     }
 
@@ -44,9 +47,14 @@ class AddToWhatsAppFragment : Fragment() {
 
     suspend fun isPackDownloaded(): Boolean = packDownloadCheckCoroutine2(requireContext(), this)
 
-    /** Rewrites the pack's contents for WhatsApp before it is added. */
+    /**
+     * Before the pack is added: an own pack is stored as it came (the name and publisher typed in
+     * the edit sheet), then its files are written whole for WhatsApp.
+     */
     suspend fun syncPack() {
-        context?.let { app.sticker.PackExporter.exportPack(it, args.pack) }
+        val context = context ?: return
+        if (args.pack.isPersonalPack) StickersAppDatabase.provider.getDatabase(context).stickerDao().updateStickerPack(args.pack)
+        app.sticker.PackExporter.exportPack(context, args.pack)
     }
 
     fun addPackToWhatsApp(identifier: String, name: String) {

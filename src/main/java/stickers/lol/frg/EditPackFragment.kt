@@ -20,10 +20,7 @@ import stickers.lol.R
 import stickers.lol.db.StickersAppDatabase
 import stickers.lol.async.EditPackDialogShowListener
 import stickers.lol.async.EditPackFragmentArgs
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import kotlinx.coroutines.launch
-import stickers.lol.async.EditPackSaveJob
 
 /**
  * Bottom sheet showing the pack's name and publisher, with navigation to sticker options and to
@@ -130,13 +127,17 @@ class EditPackFragment : BottomSheetDialogFragment() {
             } catch ( e : Exception ) {
             }
         }
-        // The sheet's button saves the name and publisher (EditPackSaveJob, which closes the sheet);
-        // a field left empty keeps the pack's value, shown as its hint.
         binding.addToWhatsapp.setOnClickListener {   //OnClickListener
+            // The pack goes on with the name and publisher typed in the sheet (AddToWhatsAppFragment
+            // stores them); a field left empty keeps the pack's value, shown as its hint.
             val pack = viewModel.pack.copy()
             pack.name = binding.packNameEditor.text.toString().ifEmpty { binding.packNameEditor.hint.toString() }
             pack.publisher = binding.authorEditor.text.toString().ifEmpty { binding.authorEditor.hint.toString() }
-            lifecycleScope.launch { EditPackSaveJob(this@EditPackFragment, pack) }
+            findNavController().navigate(
+                EditPackFragmentDirections.actionEditPackFragmentToAddToWhatsAppFragment(
+                    pack = pack
+                )
+            )
         }
     }
     companion object {

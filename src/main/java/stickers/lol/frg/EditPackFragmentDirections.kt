@@ -13,6 +13,14 @@ object EditPackFragmentDirections {
         override val arguments: Bundle get() = bundleOf("pack" to pack, "nested" to nested)
     }
 
+    private data class ActionEditPackFragmentToAddToWhatsAppFragment(val pack: StickerPack) : NavDirections {
+        override val actionId: Int get() = R.id.action_editPackFragment_to_addToWhatsAppFragment
+        override val arguments: Bundle get() = bundleOf("pack" to pack)
+    }
+
     fun actionEditPackFragmentToStickerOptionsFragment(pack: StickerPack, nested: Boolean): NavDirections =
         ActionEditPackFragmentToStickerOptionsFragment(pack, nested)
+
+    fun actionEditPackFragmentToAddToWhatsAppFragment(pack: StickerPack): NavDirections =
+        ActionEditPackFragmentToAddToWhatsAppFragment(pack)
 }

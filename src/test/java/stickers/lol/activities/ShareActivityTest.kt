@@ -73,14 +73,17 @@ class ShareActivityTest {
 
     @Test
     fun openedStickerArchiveBecomesAnOwnPackThenHome() {
-        val archive = zip("title.txt" to "Cats", "author.txt" to "Ann", "1.webp" to "a", "2.webp" to "b", "3.webp" to "c")
+        val archive = zip("title.txt" to "Cats", "author.txt" to "Ann", "1.webp" to "a", "2.webp" to "b", "3.webp" to "c",
+            "contents.json" to """{"sticker_packs":[{"stickers":[{"image_file":"1.webp","emojis":["🐱","😺"]}]}]}""")
         val (activity, next) = shareIn(Intent(Intent.ACTION_VIEW).setDataAndType(archive, "application/zip"))
         assertEquals(WorkInfo.State.SUCCEEDED, shareWork().state)
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertTrue(activity.isFinishing)
         val pack = runBlocking { dao.getAll() }.single { it.name == "Cats" }
         assertEquals("Ann", pack.publisher)
-        assertEquals(3, runBlocking { dao.getStickersForPack(pack.identifier) }.size)
+        val stickers = runBlocking { dao.getStickersForPack(pack.identifier) }
+        assertEquals(3, stickers.size)
+        assertEquals(listOf("🐱", "😺"), stickers.single { it.fileName == "1.webp" }.emojis)
         assertTrue(File(context.filesDir, "stickerpacks/${pack.identifier}/contents.json").exists())
     }
 

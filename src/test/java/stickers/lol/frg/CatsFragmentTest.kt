@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stickers.lol.R
 import stickers.lol.StubBackend
 import stickers.lol.activities.HomeActivity
+import smartdevelop.ir.eram.showcaseviewlib.GuideView
 import stickers.lol.data.PackList
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,10 @@ class CatsFragmentTest {
         val cats = currentFragment(activity) as CatsFragment
         waitFor { cats.catsAdapter.itemCount == 3 }
         assertEquals(listOf("Funny", "Love", "Animated"), cats.catsAdapter.currentList.map { (it as PackList).title })
+        // A first use: the add-to-WhatsApp guide shows over the list, once (the next list calls again).
+        activity.showWhatsAppGuide()
+        val decor = activity.window.decorView as android.view.ViewGroup
+        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it) is GuideView })
     }
 
     @Test

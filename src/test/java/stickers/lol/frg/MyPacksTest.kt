@@ -1,6 +1,7 @@
 package stickers.lol.frg
 
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -119,29 +121,33 @@ class MyPacksTest {
         // Adding to WhatsApp needs the app's HomeActivity: MyPackToWhatsAppTest.
     }
 
+    /** The sheet's button goes to AddToWhatsAppFragment, which stores the edits, then asks WhatsApp. */
     @Test
-    fun editPackSavesNameAndPublisherAndTheVersionGoesUp() {
+    fun editPackSavesNameAndPublisherAndAsksWhatsApp() {
         val pack = ownPack("Cats", 1)
-        val activity = home()
+        val activity = MakerHost().activity
         val edit = open<EditPackFragment>(activity, R.id.editPackFragment, bundleOf("pack" to pack))
         edit.binding.packNameEditor.setText("Dogs")
         edit.binding.authorEditor.setText("Ann")
         edit.binding.addToWhatsapp.performClick()
-        until { runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!.name == "Dogs" }
+        val ask = OwnPacks.waitFor { shadowOf(activity).peekNextStartedActivityForResult() }.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", ask.action)
+        assertEquals("Dogs", ask.getStringExtra("sticker_pack_name"))
+        assertEquals(activity.getString(R.string.downloading_pack, "Dogs"), OwnPacks.shown<AddToWhatsAppFragment>(activity)!!.binding!!.progressText.text.toString())
         val saved = runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!
+        assertEquals("Dogs", saved.name)
         assertEquals("Ann", saved.publisher)
         assertEquals(pack.imageDataVersion.toInt() + 1, saved.imageDataVersion.toInt())
-        until { nav(activity).currentDestination?.id != R.id.editPackFragment }
     }
 
     @Test
     fun aPackNameLeftEmptyKeepsTheName() {
         val pack = ownPack("Cats", 1)
-        val activity = home()
+        val activity = MakerHost().activity
         val edit = open<EditPackFragment>(activity, R.id.editPackFragment, bundleOf("pack" to pack))
         edit.binding.packNameEditor.setText("")
         edit.binding.addToWhatsapp.performClick()
-        until { nav(activity).currentDestination?.id != R.id.editPackFragment }
+        until { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val saved = runBlocking { dao.getStickerPackByIdentifier(pack.identifier) }!!
         assertEquals("Cats", saved.name)
         assertEquals(pack.imageDataVersion, saved.imageDataVersion)

@@ -10,6 +10,7 @@ import com.google.android.material.chip.Chip
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,7 @@ import stickers.lol.frg.OwnPacks.dao
 import stickers.lol.frg.OwnPacks.open
 import stickers.lol.frg.OwnPacks.until
 import stickers.lol.util.Actions
+import java.io.File
 import java.util.Date
 
 /**
@@ -89,6 +91,7 @@ class StickersScreensTest {
         val pack = runBlocking { dao.getAll() }.single()
         assertEquals(pack.identifier, startedIntent()!!.getStringExtra("sticker_pack_id"))
         assertEquals(1, runBlocking { dao.getStickersForPack(pack.identifier) }.size)
+        assertTrue(File(OwnPacks.packDir(pack.identifier), "tray.webp").isFile)
     }
 
     @Test

@@ -68,6 +68,8 @@ class StickerContentProviderTest {
             assertTrue(it.count >= 3)
             it.moveToFirst()
             assertEquals("01.webp", it.getString(0))
+            // The emojis the pack's contents.json gives the sticker.
+            assertEquals("❤️", it.getString(1))
         }
         resolver.openAssetFileDescriptor(uri("stickers_asset/hearts/01.webp"), "r")!!.use {
             assertTrue(it.createInputStream().readBytes().isNotEmpty())
