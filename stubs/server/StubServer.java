@@ -6,7 +6,7 @@
  *    PagingPacksOfCat, Search, Emotions, EmotionStickers, PackInfo, plus the sticker/tray images
  *    and pack zips the JSON links to;
  *  - Tenor v2 (GET /v2/featured, /v2/search, /v2/categories) and the GIFs it links to;
- *  - Firestore (GET /firestore/<collection>[/<docId>] with simple where/orderBy/limit) and
+ *  - Firestore (GET /firestore/<collection> with whereArrayContainsAny and orderBy) and
  *    Firebase Storage (GET/PUT/DELETE /storage/<path>; GET /storage/<path>/ lists the names under it);
  *  - the editor's sticker-collection and brush zips.
  * Data comes from stubs/server/data (catalog.json, firestore.json; "{base}" in them becomes
@@ -80,33 +80,7 @@ public class StubServer {
             Map<String, Object> fs = (Map<String, Object>) Json.parse(Files.readString(fsFile).replace("{base}", base));
             for (var e : fs.entrySet()) firestore.put(e.getKey(), new CopyOnWriteArrayList<>((List<Map<String, Object>>) e.getValue()));
         }
-        // Tabs_v3 and Packs_v3 are the catalog seen through the old Firestore schema (wrk/DownloadWorker).
-        if (!firestore.containsKey("Tabs_v3")) {
-            List<Map<String, Object>> tabs = new ArrayList<>();
-            for (Map<String, Object> c : maps(catalog, "categories"))
-                tabs.add(doc(str(c, "id"), obj("icon", categoryIcon(c), "order", num(c, "showOrder", 0).longValue(),
-                        "show", bool(c, "showList", true), "title", obj(str(c, "lang").isEmpty() ? "en" : str(c, "lang"), str(c, "title")))));
-            firestore.put("Tabs_v3", new CopyOnWriteArrayList<>(tabs));
-        }
-        if (!firestore.containsKey("Packs_v3")) {
-            List<Map<String, Object>> docs = new ArrayList<>();
-            for (Map<String, Object> p : packs()) {
-                Map<String, Object> prev = new LinkedHashMap<>();
-                List<String> pv = previews(p, false);
-                for (int i = 0; i < pv.size(); i++) prev.put(String.valueOf(i), pv.get(i));
-                docs.add(doc(str(p, "id"), obj("identifier", str(p, "id"), "name", str(p, "name"),
-                        "publisher_name", str(p, "publisher"), "pack_url", packUrl(p), "share_url", shareUrl(p),
-                        "dynamic_link", shareUrl(p), "list_id", str(p, "category"), "download_size", (long) packZip(p).length,
-                        "create_date", num(p, "createDate", 1717200000000L).longValue(), "downloads", num(p, "downloads", 0).longValue(),
-                        "telegram_scheme", telegram(p), "image_data_version", 1L, "stickers_count", (long) stickers(p).size(),
-                        "animated_sticker_pack", bool(p, "animated", false), "preview_images", prev,
-                        "tray_image_file", fileUrl(p, "tray.webp"), "tags", p.getOrDefault("tags", List.of()))));
-            }
-            firestore.put("Packs_v3", new CopyOnWriteArrayList<>(docs));
-        }
     }
-
-    static Map<String, Object> doc(String id, Map<String, Object> fields) { return obj("id", id, "fields", fields); }
 
     static List<Map<String, Object>> packs() { return maps(catalog, "packs"); }
 
@@ -123,11 +97,11 @@ public class StubServer {
     static String telegram(Map<String, Object> p) { return p.containsKey("telegramScheme") ? str(p, "telegramScheme") : "0"; }
     static String categoryIcon(Map<String, Object> c) { return c.containsKey("image") ? str(c, "image") : base + "icons/cat_" + str(c, "id") + ".png"; }
 
-    /** Up to five sticker URLs; padded with the last one when the caller wants exactly five. */
-    static List<String> previews(Map<String, Object> p, boolean pad) {
+    /** Five sticker URLs, padded with the last one when the pack has fewer. */
+    static List<String> previews(Map<String, Object> p) {
         List<String> out = new ArrayList<>();
         List<Map<String, Object>> st = stickers(p);
-        for (int i = 0; i < 5 && i < (pad ? 5 : st.size()) && !st.isEmpty(); i++)
+        for (int i = 0; i < 5 && !st.isEmpty(); i++)
             out.add(fileUrl(p, str(st.get(Math.min(i, st.size() - 1)), "file")));
         return out;
     }
@@ -139,7 +113,7 @@ public class StubServer {
                 "isNew", bool(p, "isNew", false), "animated", bool(p, "animated", false), "category", str(p, "category"),
                 "downloads", num(p, "downloads", 0).longValue(), "stickersCount", (long) stickers(p).size(),
                 "downloadSize", (long) packZip(p).length, "tags", Json.write(p.getOrDefault("tags", List.of())));
-        List<String> pv = previews(p, true);
+        List<String> pv = previews(p);
         for (int i = 0; i < 5; i++) r.put("preview" + (i + 1), i < pv.size() ? pv.get(i) : "");
         r.put("packUrl", packUrl(p));
         r.put("dynamicLink", shareUrl(p));
@@ -151,7 +125,7 @@ public class StubServer {
 
     static Map<String, Object> packInfo(Map<String, Object> p) {
         Map<String, Object> r = obj("packId", str(p, "id"), "name", str(p, "name"), "owner", str(p, "publisher"));
-        List<String> pv = previews(p, true);
+        List<String> pv = previews(p);
         for (int i = 0; i < 5; i++) r.put("preview" + (i + 1), i < pv.size() ? pv.get(i) : "");
         r.putAll(obj("resourceUrlPrefix", base + "files/" + str(p, "id") + "/", "packUrl", packUrl(p),
                 "trayImageFile", fileUrl(p, "tray.webp"), "animated", bool(p, "animated", false),
@@ -185,7 +159,6 @@ public class StubServer {
             }
             if (method.equals("GET") && get(ex, seg, q)) return;
             if (seg[0].equals("storage") && seg.length > 1) { storage(ex, path.substring("/storage/".length())); return; }
-            if (seg[0].equals("firestore") && seg.length > 1 && !method.equals("GET")) { firestoreWrite(ex, seg); return; }
             json(ex, 404, status(404, "not found: " + path));
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +198,7 @@ public class StubServer {
             return true;
         }
         if (head.equals("v2") && seg.length == 2) return tenor(ex, seg[1], q);
-        if (head.equals("firestore") && seg.length >= 2) { firestoreGet(ex, seg, q); return true; }
+        if (head.equals("firestore") && seg.length == 2) { firestoreGet(ex, seg[1], q); return true; }
         return false;
     }
 
@@ -263,7 +236,7 @@ public class StubServer {
                 return ok(obj("packs", page, "update", List.of()), page.size() + " packs");
             }
             case "Search": {
-                String query = searchQuery(req).trim().toLowerCase(Locale.ROOT);
+                String query = str(req, "Query").trim().toLowerCase(Locale.ROOT);
                 List<Object> found = new ArrayList<>();
                 if (!query.isEmpty())
                     for (Map<String, Object> p : packs()) {
@@ -305,7 +278,7 @@ public class StubServer {
                 return ok(obj("stickers", out), emotion != null ? out.size() + " stickers" : "unknown emotion");
             }
             case "PackInfo": {
-                String id = packInfoId(req);
+                String id = str(req, "ID");
                 Map<String, Object> p = findPack(id);
                 if (p == null) return status(404, "pack not found: " + id);
                 return ok(obj("result", packInfo(p)), "OK");
@@ -322,24 +295,6 @@ public class StubServer {
                 "downloads", num(s, "views", 0).longValue(), "animated", anim, "isAnimated", anim,
                 "lastUpdateDate", Instant.ofEpochMilli(num(p, "createDate", 1717200000000L).longValue()).toString(),
                 "isFavorite", false, "emojis", s.getOrDefault("emojis", List.of()));
-    }
-
-    /** SearchDataModel's query field name is not in the tree: try likely names, else the last string field. */
-    static String searchQuery(Map<String, Object> req) {
-        for (String k : List.of("query", "Query", "q", "search", "Search", "text", "Text", "keyword", "term", "Key"))
-            if (req.get(k) instanceof String) return (String) req.get(k);
-        String last = "";
-        for (var e : req.entrySet())
-            if (e.getValue() instanceof String && !Set.of("lang", "App", "Token").contains(e.getKey())) last = (String) e.getValue();
-        return last;
-    }
-
-    /** PackInfoRequest's field names are not in the tree: try likely names, else the first string field. */
-    static String packInfoId(Map<String, Object> req) {
-        for (String k : List.of("ID", "id", "Id", "packId", "PackId", "identifier", "pack"))
-            if (req.get(k) instanceof String) return (String) req.get(k);
-        for (Object v : req.values()) if (v instanceof String) return (String) v;
-        return "";
     }
 
     static Map<String, Object> ok(Map<String, Object> m, String message) {
@@ -368,8 +323,7 @@ public class StubServer {
             Map<String, Object> tags = new LinkedHashMap<>();
             for (Map<String, Object> g : gifs)
                 for (Object t : list(g, "tags"))
-                    tags.putIfAbsent(String.valueOf(t), obj("searchterm", t, "path", "/v2/search?q=" + t,
-                            "image", base + "gifs/" + str(g, "id") + ".gif", "name", "#" + t));
+                    tags.putIfAbsent(String.valueOf(t), obj("name", "#" + t));
             json(ex, 200, obj("locale", param(q, "locale", "en"), "tags", new ArrayList<>(tags.values())));
             return true;
         }
@@ -387,13 +341,7 @@ public class StubServer {
         List<Object> results = new ArrayList<>();
         for (int i = Math.max(0, pos); i < Math.min(hits.size(), pos + limit); i++) {
             Map<String, Object> g = hits.get(i);
-            String id = str(g, "id"), url = base + "gifs/" + id + ".gif";
-            Map<String, Object> media = obj("url", url, "duration", 0.9, "preview", base + "icons/gif_" + id + ".png",
-                    "dims", List.of(96, 96), "size", gif(id).length);
-            results.add(obj("id", id, "title", str(g, "title"), "content_description", str(g, "title"),
-                    "itemurl", base + "view/" + id, "url", base + "view/" + id, "tags", g.getOrDefault("tags", List.of()),
-                    "flags", List.of(), "hasaudio", false, "created", 1717200000.0, "bg_color", "",
-                    "media_formats", obj("gif", media, "tinygif", media)));
+            results.add(obj("media_formats", obj("gif", obj("url", base + "gifs/" + str(g, "id") + ".gif"))));
         }
         // Past the last result: no results and next "". The last non-empty page still points past the
         // end, because the app's PagingSource only stops on an empty page (a "" next would restart at pos "").
@@ -404,56 +352,27 @@ public class StubServer {
 
     // ---------------------------------------------------------------- Firestore and Storage
 
-    static void firestoreGet(HttpExchange ex, String[] seg, Map<String, List<String>> q) throws IOException {
-        String coll = String.join("/", Arrays.copyOfRange(seg, 1, seg.length - (seg.length % 2 == 1 ? 1 : 0)));
-        List<Map<String, Object>> docs = firestore.getOrDefault(coll, List.of());
-        if (seg.length % 2 == 1) { // .../<collection>/<docId>
-            for (Map<String, Object> d : docs) if (str(d, "id").equals(seg[seg.length - 1])) { json(ex, 200, d); return; }
-            json(ex, 404, status(404, "no document " + coll + "/" + seg[seg.length - 1]));
-            return;
-        }
+    static void firestoreGet(HttpExchange ex, String coll, Map<String, List<String>> q) throws IOException {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> d : docs) {
+        List<String> orders = q.getOrDefault("orderBy", List.of());
+        for (Map<String, Object> d : firestore.getOrDefault(coll, List.of())) {
             @SuppressWarnings("unchecked") Map<String, Object> f = (Map<String, Object>) d.get("fields");
             boolean keep = true;
-            for (String w : q.getOrDefault("whereEqualTo", List.of())) keep &= String.valueOf(f.get(field(w))).equals(value(w));
-            for (String w : q.getOrDefault("whereIn", List.of())) keep &= Arrays.asList(value(w).split(",")).contains(String.valueOf(f.get(field(w))));
-            for (String w : q.getOrDefault("whereArrayContains", List.of())) keep &= asStrings(f.get(field(w))).contains(value(w));
             for (String w : q.getOrDefault("whereArrayContainsAny", List.of())) {
                 List<String> have = asStrings(f.get(field(w)));
                 keep &= Arrays.stream(value(w).split(",")).anyMatch(have::contains);
             }
-            List<String> orders = q.getOrDefault("orderBy", List.of());
             for (String o : orders) keep &= f.get(o) != null; // Firestore drops documents lacking an orderBy field
             if (keep) out.add(d);
         }
-        List<String> orders = q.getOrDefault("orderBy", List.of()), dirs = q.getOrDefault("direction", List.of());
         out.sort((a, b) -> {
-            for (int i = 0; i < orders.size(); i++) {
-                int c = compare(((Map<?, ?>) a.get("fields")).get(orders.get(i)), ((Map<?, ?>) b.get("fields")).get(orders.get(i)));
-                if (c != 0) return i < dirs.size() && dirs.get(i).equalsIgnoreCase("desc") ? -c : c;
+            for (String o : orders) {
+                int c = compare(((Map<?, ?>) a.get("fields")).get(o), ((Map<?, ?>) b.get("fields")).get(o));
+                if (c != 0) return c;
             }
             return 0;
         });
-        int limit = parseInt(param(q, "limit", ""), Integer.MAX_VALUE);
-        json(ex, 200, obj("documents", out.subList(0, Math.min(out.size(), Math.max(0, limit)))));
-    }
-
-    /** PUT {"fields":{...}} stores a document, DELETE removes it (for the backup stand-ins). */
-    @SuppressWarnings("unchecked")
-    static void firestoreWrite(HttpExchange ex, String[] seg) throws IOException {
-        if (seg.length % 2 == 0) { json(ex, 405, status(405, "write a document path")); return; }
-        String coll = String.join("/", Arrays.copyOfRange(seg, 1, seg.length - 1)), id = seg[seg.length - 1];
-        List<Map<String, Object>> docs = firestore.computeIfAbsent(coll, k -> new CopyOnWriteArrayList<>());
-        boolean existed = docs.removeIf(d -> str(d, "id").equals(id));
-        if (ex.getRequestMethod().equals("DELETE")) { json(ex, existed ? 200 : 404, status(existed ? 200 : 404, coll + "/" + id)); return; }
-        Object body;
-        try { body = Json.parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)); } catch (RuntimeException e) { body = null; }
-        if (!(body instanceof Map)) { json(ex, 400, status(400, "body is not a JSON object")); return; }
-        Object fields = ((Map<String, Object>) body).getOrDefault("fields", body);
-        Map<String, Object> d = doc(id, (Map<String, Object>) fields);
-        docs.add(d);
-        json(ex, 200, d);
+        json(ex, 200, obj("documents", out));
     }
 
     static void storage(HttpExchange ex, String path) throws IOException {

@@ -3,34 +3,16 @@ package com.google.firebase;
 
 import java.util.Date;
 
-public final class Timestamp implements Comparable<Timestamp> {
+public final class Timestamp {
     private final long seconds;
     private final int nanoseconds;
 
-    public Timestamp(long seconds, int nanoseconds) {
-        this.seconds = seconds;
-        this.nanoseconds = nanoseconds;
-    }
-
     public Timestamp(Date date) {
-        this(Math.floorDiv(date.getTime(), 1000L), (int) Math.floorMod(date.getTime(), 1000L) * 1_000_000);
+        seconds = Math.floorDiv(date.getTime(), 1000L);
+        nanoseconds = (int) Math.floorMod(date.getTime(), 1000L) * 1_000_000;
     }
-
-    public long getSeconds() { return seconds; }
-
-    public int getNanoseconds() { return nanoseconds; }
 
     public Date toDate() { return new Date(seconds * 1000L + nanoseconds / 1_000_000); }
-
-    @Override public int compareTo(Timestamp o) {
-        return seconds != o.seconds ? Long.compare(seconds, o.seconds) : Integer.compare(nanoseconds, o.nanoseconds);
-    }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof Timestamp && compareTo((Timestamp) o) == 0;
-    }
-
-    @Override public int hashCode() { return Long.hashCode(seconds) * 31 + nanoseconds; }
 
     @Override public String toString() { return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")"; }
 }

@@ -15,10 +15,6 @@ public class FirebaseUser {
         return uid;
     }
 
-    public boolean isAnonymous() {
-        return true;
-    }
-
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         return Tasks.forResult(new GetTokenResult("stub-" + uid));
     }

@@ -5,8 +5,4 @@ public class CollectionReference extends Query {
     CollectionReference(String path) {
         super(path, "");
     }
-
-    public DocumentReference document(String documentPath) {
-        return new DocumentReference(path + "/" + documentPath);
-    }
 }

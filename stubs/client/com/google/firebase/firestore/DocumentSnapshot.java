@@ -25,16 +25,14 @@ public class DocumentSnapshot {
 
     public String getId() { return id; }
 
-    public boolean exists() { return data != null; }
-
     public Map<String, Object> getData() {
         return data == null ? null : new LinkedHashMap<>(data);
     }
 
+    /** Whether the field, dots separating nested fields, is present. */
     public boolean contains(String field) {
-        String[] segments = FieldPath.fromDotSeparatedPath(field).segments;
         Object value = data;
-        for (String segment : segments) {
+        for (String segment : field.split("\\.", -1)) {
             if (!(value instanceof Map) || !((Map<?, ?>) value).containsKey(segment)) return false;
             value = ((Map<?, ?>) value).get(segment);
         }
@@ -42,12 +40,8 @@ public class DocumentSnapshot {
     }
 
     public Object get(String field) {
-        return get(FieldPath.fromDotSeparatedPath(field));
-    }
-
-    public Object get(FieldPath fieldPath) {
         Object value = data;
-        for (String segment : fieldPath.segments) {
+        for (String segment : field.split("\\.", -1)) {
             if (!(value instanceof Map)) return null;
             value = ((Map<?, ?>) value).get(segment);
         }
@@ -72,15 +66,9 @@ public class DocumentSnapshot {
     }
 
     public Date getDate(String field) {
-        Timestamp timestamp = getTimestamp(field);
-        return timestamp == null ? null : timestamp.toDate();
-    }
-
-    public Timestamp getTimestamp(String field) {
         Object value = get(field);
-        if (value instanceof Date) return new Timestamp((Date) value);
-        if (value instanceof Number) return new Timestamp(new Date(((Number) value).longValue()));
-        return (Timestamp) value;
+        if (value instanceof Number) return new Date(((Number) value).longValue());
+        return value == null ? null : ((Timestamp) value).toDate();
     }
 
     @Override public String toString() { return "DocumentSnapshot{id=" + id + ", data=" + data + "}"; }

@@ -1,5 +1,5 @@
-/* Stand-in for firebase-firestore Query: the filters, order and limit go to the backend stand-in
- * as GET firestore/<collection>?whereArrayContains=f:v&whereArrayContainsAny=f:v1,v2&whereEqualTo=f:v&orderBy=f&direction=..&limit=n,
+/* Stand-in for firebase-firestore Query: the filter and order go to the backend stand-in
+ * as GET firestore/<collection>?whereArrayContainsAny=f:v1,v2&orderBy=f,
  * which answers {"documents":[{"id":..,"fields":{..}}]}. */
 package com.google.firebase.firestore;
 
@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Query {
-    public enum Direction { ASCENDING, DESCENDING }
-
     final String path;
     private final String params;
 
@@ -34,14 +32,6 @@ public class Query {
         }
     }
 
-    public Query whereEqualTo(String field, Object value) {
-        return with("whereEqualTo", field + ":" + value);
-    }
-
-    public Query whereArrayContains(String field, Object value) {
-        return with("whereArrayContains", field + ":" + value);
-    }
-
     public Query whereArrayContainsAny(String field, List<?> values) {
         StringBuilder joined = new StringBuilder();
         for (Object v : values) joined.append(joined.length() == 0 ? "" : ",").append(v);
@@ -49,15 +39,7 @@ public class Query {
     }
 
     public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
-    }
-
-    public Query orderBy(String field, Direction direction) {
-        return with("orderBy", field).with("direction", direction == Direction.DESCENDING ? "desc" : "asc");
-    }
-
-    public Query limit(long limit) {
-        return with("limit", String.valueOf(limit));
+        return with("orderBy", field);
     }
 
     public Task<QuerySnapshot> get() {

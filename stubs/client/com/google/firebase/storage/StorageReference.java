@@ -11,7 +11,6 @@ import com.google.firebase.StandInBackend;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -30,10 +29,6 @@ public class StorageReference {
     public StorageReference child(String pathString) {
         String child = pathString.replaceAll("^/+|/+$", "").replaceAll("/+", "/");
         return new StorageReference(path.isEmpty() ? child : path + "/" + child);
-    }
-
-    public String getPath() {
-        return "/" + path;
     }
 
     /** The object's URL; fails when the object does not exist, as Firebase does. */
@@ -90,10 +85,5 @@ public class StorageReference {
 
     public UploadTask putBytes(byte[] bytes) {
         return new UploadTask(path, () -> bytes);
-    }
-
-    /** A file: Uri (the callers pass files). */
-    public UploadTask putFile(Uri uri) {
-        return new UploadTask(path, () -> Files.readAllBytes(new File(uri.getPath()).toPath()));
     }
 }

@@ -74,10 +74,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
             TaskExecutors.MAIN_THREAD.execute(() -> l.onProgress(snapshot));
     }
 
-    public ResultT getSnapshot() {
-        return snapshot();
-    }
-
     public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
         progressListeners.add(listener);
         return this;
@@ -140,18 +136,13 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         return this;
     }
 
-    @Override public StorageTask<ResultT> addOnCanceledListener(OnCanceledListener l) {
-        task.addOnCanceledListener(l);
+    @Override public StorageTask<ResultT> addOnCanceledListener(Executor e, OnCanceledListener l) {
+        task.addOnCanceledListener(e, l);
         return this;
     }
 
     @Override public StorageTask<ResultT> addOnCompleteListener(Executor e, OnCompleteListener<ResultT> l) {
         task.addOnCompleteListener(e, t -> l.onComplete(this));
-        return this;
-    }
-
-    @Override public StorageTask<ResultT> addOnCanceledListener(Executor e, OnCanceledListener l) {
-        task.addOnCanceledListener(e, l);
         return this;
     }
 }

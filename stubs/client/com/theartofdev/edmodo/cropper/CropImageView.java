@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CropImageView extends AppCompatImageView {
-    public enum CropShape { RECTANGLE, OVAL, SHAPE1 }
+    public enum CropShape { RECTANGLE, OVAL }
 
     public interface OnSetImageUriCompleteListener {
         void onSetImageUriComplete(CropImageView view, Uri uri, Exception error);
@@ -35,35 +35,18 @@ public class CropImageView extends AppCompatImageView {
         void onCropImageComplete(CropImageView view, CropResult result);
     }
 
+    /** The cropped image, handed out as a bitmap (null when there is no image). */
     public static class CropResult {
-        private final Uri originalUri;
         private final Bitmap bitmap;
-        private final Exception error;
-        private final Rect cropRect;
 
-        CropResult(Uri originalUri, Bitmap bitmap, Exception error, Rect cropRect) {
-            this.originalUri = originalUri;
+        CropResult(Bitmap bitmap) {
             this.bitmap = bitmap;
-            this.error = error;
-            this.cropRect = cropRect;
         }
 
-        public boolean isSuccessful() { return error == null; }
-
-        public Uri getOriginalUri() { return originalUri; }
-
         public Bitmap getBitmap() { return bitmap; }
-
-        /** The cropped image is only handed out as a bitmap. */
-        public Uri getUri() { return null; }
-
-        public Exception getError() { return error; }
-
-        public Rect getCropRect() { return cropRect; }
     }
 
     private Bitmap bitmap;
-    private Uri imageUri;
     private Rect cropRect;
     private CropShape cropShape = CropShape.RECTANGLE;
     private boolean fixedAspectRatio;
@@ -87,7 +70,6 @@ public class CropImageView extends AppCompatImageView {
     }
 
     public void setImageUriAsync(Uri uri) {
-        imageUri = uri;
         Thread loader = new Thread(() -> {
             Bitmap decoded = null;
             Exception error = null;
@@ -122,10 +104,6 @@ public class CropImageView extends AppCompatImageView {
 
     public void setFixedAspectRatio(boolean fixedAspectRatio) {
         this.fixedAspectRatio = fixedAspectRatio;
-    }
-
-    public CropShape getCropShape() {
-        return cropShape;
     }
 
     public void setCropShape(CropShape cropShape) {
@@ -175,7 +153,7 @@ public class CropImageView extends AppCompatImageView {
         if (bitmap != null) setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true));
     }
 
-    public Bitmap getCroppedImage() {
+    private Bitmap getCroppedImage() {
         Rect r = getCropRect();
         if (r == null) return null;
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
@@ -192,15 +170,7 @@ public class CropImageView extends AppCompatImageView {
     /** Crops and hands the result to the OnCropImageCompleteListener on the main thread. */
     public void getCroppedImageAsync() {
         main.post(() -> {
-            Bitmap cropped = null;
-            Exception error = null;
-            try {
-                cropped = getCroppedImage();
-                if (cropped == null) throw new IllegalStateException("no image");
-            } catch (Exception e) {
-                error = e;
-            }
-            if (onCropImageComplete != null) onCropImageComplete.onCropImageComplete(this, new CropResult(imageUri, cropped, error, getCropRect()));
+            if (onCropImageComplete != null) onCropImageComplete.onCropImageComplete(this, new CropResult(getCroppedImage()));
         });
     }
 }

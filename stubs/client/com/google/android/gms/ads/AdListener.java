@@ -9,8 +9,4 @@ public abstract class AdListener {
     public void onAdOpened() { }
 
     public void onAdClosed() { }
-
-    public void onAdClicked() { }
-
-    public void onAdImpression() { }
 }

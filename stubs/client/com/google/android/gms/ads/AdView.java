@@ -18,8 +18,6 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
-    public String getAdUnitId() { return adUnitId; }
-
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
 
     public AdSize getAdSize() { return adSize; }
@@ -34,6 +32,4 @@ public class AdView extends FrameLayout {
     public void pause() { }
 
     public void resume() { }
-
-    public void destroy() { }
 }
