@@ -18,11 +18,7 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
 
-    public String getAdUnitId() { return adUnitId; }
-
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-
-    public AdSize getAdSize() { return adSize; }
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
@@ -34,6 +30,4 @@ public class AdView extends FrameLayout {
     public void pause() { }
 
     public void resume() { }
-
-    public void destroy() { }
 }
