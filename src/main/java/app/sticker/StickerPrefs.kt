@@ -244,18 +244,6 @@ object StickerPrefs {
         return sp.getBoolean(key, defaultValue)
     }
 
-    fun getInt2(context: Context, key: String?, defaultValue: Int): Int {
-        return getInt(context, key, defaultValue)!!
-    }
-
-    fun getBoolean2(context: Context, key: String, defaultValue: Boolean): Boolean {
-        return getBoolean(context, key, defaultValue)
-    }
-
-    fun showToast(context: Context, i: Int) {
-        showShortToast(context, i)
-    }
-
     fun setBoolean(context: Context, key: String, value: Boolean) {
         try {
             val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)

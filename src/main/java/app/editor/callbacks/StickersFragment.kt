@@ -125,8 +125,8 @@ class StickersFragment : Fragment(), OnItemClickListener {
                 // Blocks repeat taps. `DownloadProgressHandler` makes it clickable again on
                 // FAILED.
                 it.isClickable = false
-                // The download body of the merged d_2 class: the collection's zip fetched by
-                // DownloadStickersCollectionWorker, its progress and end shown by DownloadProgressHandler.
+                // The collection's zip is fetched by DownloadStickersCollectionWorker, its progress
+                // and end shown by DownloadProgressHandler.
                 val request = OneTimeWorkRequest.Builder(DownloadStickersCollectionWorker::class.java)
                     .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build())
                     .setInputData(workDataOf("PACK_ID" to args?.getString("packageID"), "PACK_URL" to args?.getString("packageURL")))

@@ -105,7 +105,7 @@ class HomeActivity : BaseActivity(), OptionListener {
         if (System.currentTimeMillis() >= PreferenceManager.getDefaultSharedPreferences(this).getLong("UPDATE_PACKS_LIST", 0)) {
             lifecycleScope.launch { PacksListCoroutine(this@HomeActivity).run() }
         }
-        // Remote config (stand-in: its defaults) goes into the settings once fetched.
+        // Remote config goes into the settings once fetched.
         remoteConfig.fetchAndActivate().addOnCompleteListener { UpdateCompleteListener(this).onComplete(it) }
         // Ads start once consent (UMP) allows them: at once when it already does, else after the form.
         consentInformation = UserMessagingPlatform.getConsentInformation(this)

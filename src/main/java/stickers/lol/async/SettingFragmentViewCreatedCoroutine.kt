@@ -35,7 +35,7 @@ internal class SettingFragmentViewCreatedCoroutine(
             if (context != null) {
                 // A missing preference falls back to 1, which is MODE_NIGHT_NO, so the label reads
                 // "off".
-                val nightMode = StickerPrefs.getInt2(context, "NIGHT_MODE", 1)
+                val nightMode = StickerPrefs.getInt(context, "NIGHT_MODE", 1)
 
                 // A null or unknown mode shows "system default".
                 val text = if (nightMode != null) when (nightMode) {

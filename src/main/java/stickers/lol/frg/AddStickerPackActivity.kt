@@ -15,7 +15,7 @@ object SharedValues {
 }
 
 /**
- * The "add pack" step of WhatsApp's sample: asks WhatsApp to add the pack named by the extras
+ * Asks WhatsApp to add the pack named by the extras
  * (ENABLE_STICKER_PACK) and hands WhatsApp's answer back to the caller.
  */
 class AddStickerPackActivity : AppCompatActivity() {

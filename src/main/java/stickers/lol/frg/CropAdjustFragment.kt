@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import app.ui.click.ClickDispatcher
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.slider.Slider
@@ -159,7 +158,10 @@ class CropAdjustFragment : Fragment() {
                 ContextCompat.getColorStateList(requireContext(), R.color.appColor)
         }
 
-        binding!!.adjustUndoBtn.setOnClickListener(ClickDispatcher(this, 1))
+        binding!!.adjustUndoBtn.setOnClickListener {
+            binding!!.adjustBrush2.undo()
+            binding!!.adjustRedoBtn.isEnabled = true
+        }
 
         binding!!.adjustRedoBtn.setOnClickListener {
             binding!!.adjustBrush2.redo()

@@ -272,7 +272,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
         val toolbar = binding!!.packsDetailsToolbar
         toolbar.setTitle("")
         toolbar.setupWithNavController(navController, appBarConfiguration)
-        // Adds the pack to WhatsApp through addPackToWhatsAppJob (fb.b_2#4 is not in the tree).
+        // Adds the pack to WhatsApp through addPackToWhatsAppJob.
         binding!!.addToWhatsappButton2.setOnClickListener {
             stickersViewModel.pack.value?.let {
                 addPackToWhatsAppJob(requireActivity(), this@MyPackDetailsFragment, it)

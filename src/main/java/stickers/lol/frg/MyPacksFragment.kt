@@ -61,7 +61,7 @@ class MyPacksFragment : Fragment(), OnItemClickListener {
         binding!!.recycler.adapter = packsAdapter
         val navController = findNavController()
         binding!!.toolbar.setupWithNavController(navController, AppBarConfiguration(navController.graph))
-        // The empty list offers the new-sticker flow (d_2#7).
+        // The empty list offers the new-sticker flow.
         binding!!.newStickerButton.setOnClickListener {
             navController.navigate(
                 R.id.action_global_newStickerPickerFragment,

@@ -278,8 +278,6 @@ class MyStickerDetailsFragment : Fragment() {
             .placeholder(ColorDrawable(Color.LTGRAY))
         builder.into(binding!!.stickerFrame)
 
-        // The merged click classes of these buttons are not buildable here (or not in the tree); each
-        // lambda runs the body its class has for this screen.
         binding!!.deleteButton.setOnClickListener { deleteStickerConfirm() }
         binding!!.setTrayButton.setOnClickListener {
             ioScope.launch {
@@ -457,7 +455,7 @@ class MyStickerDetailsFragment : Fragment() {
         }
     }
 
-    /** The move twin of b_2#5 (copy): 500 ms debounce, then MoveCopyCoroutine on ioScope. */
+    /** Copy or move: 500 ms debounce, then MoveCopyCoroutine on ioScope. */
     private fun onCopyMoveClick(action: Actions) {
         if (SystemClock.elapsedRealtime() - timestamp >= 500L) {
             timestamp = SystemClock.elapsedRealtime()

@@ -1,5 +1,6 @@
 package stickers.lol.frg
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -279,7 +280,7 @@ class PackShareFragment() : Fragment() {
         binding!!.shareFacebook.setOnClickListener { e: View? -> }
         binding!!.shareTwitter.setOnClickListener(ClickDispatcher(this, 6))
         binding!!.shareInsta.setOnClickListener { e: View? -> }
-        binding!!.shareWhats.setOnClickListener { e: View? -> }
+        binding!!.shareWhats.setOnClickListener { e: View? -> shareToWhatsApp() }
         // The overflow icon and the main button send the same share.
         binding!!.shareMore.setOnClickListener { view: View? -> shareCollection() }
         binding!!.shareButton.setOnClickListener { view: View? -> shareCollection() }
@@ -300,6 +301,17 @@ class PackShareFragment() : Fragment() {
             )
         }
         startActivity(Intent.createChooser(intent, getString(R.string.share_pack)))
+    }
+
+    /** The share text sent to WhatsApp alone; without WhatsApp, the not-installed message. */
+    fun shareToWhatsApp() {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp")
+            .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_collection_desc) + "👇👇👇\n     " + args.pack.shareUrl)
+        try {
+            if (StickerPrefs.isPackageEnabled(requireContext(), "com.whatsapp", requireActivity().packageManager)) {
+                startActivity(intent)
+            } else StickerPrefs.showShortToast(requireContext(), R.string.alert_no_whatsapp)
+        } catch (e: ActivityNotFoundException) { }
     }
 
     fun showTwitterMissing() {

@@ -1,6 +1,8 @@
 package stickers.lol.frg
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -36,5 +38,14 @@ class PackShareFragmentTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(base + "p/hearts"))
+
+        // the WhatsApp icon sends the same link to WhatsApp alone
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.whatsapp"; applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
+        })
+        activity.findViewById<android.view.View>(R.id.share_whats).performClick()
+        val toWhatsApp = shadowOf(activity).nextStartedActivity
+        assertEquals("com.whatsapp", toWhatsApp.`package`)
+        assertTrue(toWhatsApp.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(base + "p/hearts"))
     }
 }

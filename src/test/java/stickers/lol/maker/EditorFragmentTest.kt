@@ -207,6 +207,7 @@ class EditorFragmentTest {
     fun theStickersPanelsCloseButtonClosesIt() {
         val editor = openEditor()
         editor.binding!!.edBtnEmoji.performClick()
+        idle()
         assertTrue(editor.binding!!.stickersView.isShown)
         editor.binding!!.closeStickersBtn.performClick()
         assertFalse(editor.binding!!.stickersView.isShown)
