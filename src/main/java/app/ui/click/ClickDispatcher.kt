@@ -167,7 +167,7 @@ class ClickDispatcher(val target: Any, val which: Int) : View.OnClickListener {
                         if (binding.d.text!!.isEmpty()) {
                             name = binding.d.hint.toString()
                         }
-                        // createPack runs in the coroutine, so its exceptions are not caught by
+                        // The pack is created in the coroutine, so its exceptions are not caught by
                         // the surrounding try.
                         lifecycleScope.launch {
                             createPackCoroutine(Ref.ObjectRef<String>().apply { element = name }, Ref.ObjectRef<String>().apply { element = publisher }, tt)
