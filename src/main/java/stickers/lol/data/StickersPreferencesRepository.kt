@@ -3,17 +3,28 @@ package stickers.lol.data
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit as editPreferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
+
+/**
+ * DataStore runs an edit's transform in the caller's context; on IO an edit started on the main
+ * thread never waits for that thread's queue (which a test's looper drops between tests, leaving
+ * every later edit waiting).
+ */
+private suspend fun DataStore<Preferences>.edit(transform: suspend (MutablePreferences) -> Unit) =
+    withContext(Dispatchers.IO) { editPreferences(transform) }
 
 class StickersPreferencesRepository(
     private val dataStore: DataStore<Preferences>

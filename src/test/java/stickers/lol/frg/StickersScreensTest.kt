@@ -187,7 +187,8 @@ class StickersScreensTest {
     @Test
     fun emotionsShowChipsAndTheirStickersAndRetryAfterAFailure() {
         val emotions = open<SearchByEmotionsFragment>(activity, R.id.searchByEmotionsFragment)
-        until { emotions.binding.itemsCh.childCount == 4 && emotions.stickersAdapter.itemCount > 0 }
+        // the first results are in once the list is enabled again
+        until { emotions.binding.itemsCh.childCount == 4 && emotions.stickersAdapter.itemCount > 0 && emotions.binding.emotionsList.isEnabled }
         assertEquals(4, runBlocking { dao.getEmotions().first() }.size)
 
         withBackendDown {
