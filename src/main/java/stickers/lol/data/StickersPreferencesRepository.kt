@@ -18,11 +18,7 @@ import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
 
-/**
- * DataStore runs an edit's transform in the caller's context; on IO an edit started on the main
- * thread never waits for that thread's queue (which a test's looper drops between tests, leaving
- * every later edit waiting).
- */
+/** Runs each edit, and so its transform (which DataStore runs in the caller's context), on IO. */
 private suspend fun DataStore<Preferences>.edit(transform: suspend (MutablePreferences) -> Unit) =
     withContext(Dispatchers.IO) { editPreferences(transform) }
 
