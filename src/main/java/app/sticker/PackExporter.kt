@@ -63,7 +63,7 @@ object PackExporter {
 
     /**
      * Copies the sticker's image (its fileUri: a file, content or http(s) address) into the pack's
-     * folder under a new name, and turns the sticker into a new sticker of that pack.
+     * folder under a new name, and turns the sticker into a new, unliked sticker of that pack.
      */
     fun copyStickerToPack(sticker: Sticker, pack: StickerPack, context: Context): Sticker {
         val fileName = UUID.randomUUID().toString() + ".webp"
@@ -77,6 +77,7 @@ object PackExporter {
         sticker.packId = pack.identifier
         sticker.fileUri = StickerPackLoader.getStickerUri(pack.identifier, fileName).toString()
         sticker.size = target.length()
+        sticker.isFavorite = false
         return sticker
     }
 

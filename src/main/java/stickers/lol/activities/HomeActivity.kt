@@ -38,6 +38,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -145,8 +146,12 @@ class HomeActivity : BaseActivity(), OptionListener {
         binding.fab.animate().translationY(0f).start()
     }
 
-    /** Called with a pack about to be added to WhatsApp; checks nothing (see README). */
-    fun checkPacksUpdate(pack: StickerPack) {
+    /** Logs the use of a pack about to be added to WhatsApp: one event with its identifier and name. */
+    fun logPackUse(pack: StickerPack) {
+        FirebaseAnalytics.getInstance(this).logEvent("PACK_USE", Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, pack.identifier)
+            putString("item_name", pack.name)
+        })
     }
 
     /**
@@ -214,9 +219,9 @@ class HomeActivity : BaseActivity(), OptionListener {
         }
     }
 
-    /** PermissionRationaleDialog's settings button: the app's notification settings. */
+    /** PermissionRationaleDialog's settings button: the app's own settings page (notifications, media). */
     override fun openSetting() {
-        startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(Settings.EXTRA_APP_PACKAGE, packageName))
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
     }
 
     companion object {

@@ -331,7 +331,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
       val thisActivity = frg.activity
       if (thisActivity != null) {
 
-         (thisActivity as HomeActivity).checkPacksUpdate(stickerPack)
+         (thisActivity as HomeActivity).logPackUse(stickerPack)
 
          // The add runs in the view's lifecycle scope, so it is cancelled if the view is destroyed
          // first.

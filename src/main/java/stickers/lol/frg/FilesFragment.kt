@@ -343,9 +343,9 @@ class FilesFragment : Fragment() {
                 )
             binding.loadingItem.visibility = View.VISIBLE
             // The albums database is filled from MediaStore first; FolderListLoader then shows the
-            // albums and the images on the main thread.
+            // albums and the images on the main thread. The work ends with the view.
             val mediaStore = MediaStoreQuery(requireContext())
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 albumsDatabase.albumDao().insertAlbums(mediaStore.loadAlbums())
                 FolderListLoader(this@FilesFragment, cursor).load()
             }

@@ -211,7 +211,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
                 val activity = fragment.activity
                 val packDetailsFragment = fragment
                 activity?.let {
-                    (it as HomeActivity).checkPacksUpdate(packDetailsFragment.getArgs().pack)
+                    (it as HomeActivity).logPackUse(packDetailsFragment.getArgs().pack)
                     packDetailsFragment.lifecycleScope.launch { it.addStickerPackToWhatsApp(packDetailsFragment, packDetailsFragment.getArgs().pack) }
                 }
             } catch (_: ActivityNotFoundException) {

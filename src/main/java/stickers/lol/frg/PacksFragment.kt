@@ -378,7 +378,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
             // This returns with no action once the fragment is detached.
             val activity = frg.activity ?: return
             try {
-                (activity as HomeActivity).checkPacksUpdate(pack)
+                (activity as HomeActivity).logPackUse(pack)
                 // The view-lifecycle scope cancels the add flow when the view is destroyed.
                 frg.viewLifecycleOwner.lifecycleScope.launch(
                     block = { activity.addStickerPackToWhatsApp(frg, pack) }

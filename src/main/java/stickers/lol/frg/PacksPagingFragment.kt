@@ -440,7 +440,7 @@ class PacksPagingFragment :
 
         try {
             frag.activity?.let { fragAct ->
-                (fragAct as HomeActivity).checkPacksUpdate(stickerPack)
+                (fragAct as HomeActivity).logPackUse(stickerPack)
                 frag.viewLifecycleOwner.lifecycleScope.launch {
                     fragAct.addStickerPackToWhatsApp(frag, stickerPack)
                 }

@@ -431,7 +431,7 @@ class SearchFragment : Fragment(), OnItemClickListener {
                 // is stored there before the add coroutine starts.
                 fragment.activity?.let { activity ->
                     val homeActivity = activity as HomeActivity
-                    homeActivity.checkPacksUpdate(pack)
+                    homeActivity.logPackUse(pack)
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         addToWhatsAppCoroutine(activity, fragment, pack)
                     }

@@ -1,7 +1,7 @@
 package stickers.lol.net
 
 /**
- * The one setting that points the app at a backend stand-in: when the JVM system property
+ * The one setting that points the app at another backend: when the JVM system property
  * `stickers.backend` is set (e.g. `http://127.0.0.1:41234/`), [url] becomes that base plus [path];
  * unset, [url] stays.
  */

@@ -36,10 +36,16 @@ class CatsFragmentTest {
         val cats = currentFragment(activity) as CatsFragment
         waitFor { cats.catsAdapter.itemCount == 3 }
         assertEquals(listOf("Funny", "Love", "Animated"), cats.catsAdapter.currentList.map { (it as PackList).title })
-        // A first use: the add-to-WhatsApp guide shows over the list, once (the next list calls again).
-        activity.showWhatsAppGuide()
+        // A first use: the list's first load shows the add-to-WhatsApp guide over it, once.
+        assertEquals(1, guides(activity))
+        val later = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { (currentFragment(later) as CatsFragment).catsAdapter.itemCount == 3 }
+        assertEquals(0, guides(later))
+    }
+
+    private fun guides(activity: HomeActivity): Int {
         val decor = activity.window.decorView as android.view.ViewGroup
-        assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it) is GuideView })
+        return (0 until decor.childCount).count { decor.getChildAt(it) is GuideView }
     }
 
     @Test

@@ -79,12 +79,18 @@ class CropTest {
     }
 
     @Test
-    fun manualCutIsErasedRestoredAndComesBackToTheEditor() {
+    fun manualCutIsErasedRestoredAndComesBackToTheEditorWhole() {
         val host = MakerHost()
-        val crop = host.openCrop(400, 400)
+        // A wide photo, red with a blue left quarter, and a cut across its whole width.
+        val photo = host.png(640, 300)
+        val marked = Bitmap.createBitmap(640, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        Canvas(marked).drawRect(0f, 0f, 160f, 300f, Paint().apply { color = Color.BLUE })
+        File(photo.path!!).outputStream().use { marked.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val crop = host.openCrop(640, 300, photo)
         crop.binding!!.btnManual.performClick()
         host.idle()
-        crop.binding!!.stickerDrawView.drag(10f, 10f, 200f, 10f, 200f, 200f, 10f, 200f)
+        val (top, bottom) = crop.binding!!.stickerDrawView.height / 2f - 60 to crop.binding!!.stickerDrawView.height / 2f + 60
+        crop.binding!!.stickerDrawView.drag(0f, top, 319f, top, 319f, bottom, 0f, bottom)
         assertTrue(host.waitUntil { host.nav.currentDestination?.id == R.id.cropAdjustFragment })
 
         val adjust = host.current as CropAdjustFragment
@@ -107,7 +113,9 @@ class CropTest {
         binding.adjustDoneBtn.performClick()
         val result = host.editorImage()
         assertEquals(Color.TRANSPARENT, result.getPixel(x, y))
-        assertEquals(Color.RED, result.getPixel(x, y + 40))
+        assertEquals(Color.RED, result.getPixel(x, y + 20))
+        // The whole cut is handed on, its blue edge too.
+        assertEquals(Color.BLUE, result.getPixel(10, y + 20))
     }
 
     @Test
@@ -117,6 +125,9 @@ class CropTest {
         assertEquals(View.VISIBLE, fab.visibility)
         host.openCrop(60, 30).binding!!.btnNext.performClick()
         host.editorImage()
+        // The editor's top bar shows its Next whole, on one line.
+        val next = (host.current as EditorFragment).binding!!.saveButton
+        assertTrue(next.right <= (next.parent as View).width && next.layout.lineCount == 1)
         assertTrue(host.waitUntil { fab.visibility == View.INVISIBLE })
         (host.current as EditorFragment).binding!!.editorBack.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -81,9 +81,25 @@ class GalleryTest {
         files.filesPagingAdapter.onItemClickListener.onItemClick(2, Actions.SELECT)
         assertEquals("2", files.binding.multiSelectTitle.text.toString())
         files.binding.nextBtn.performClick()
+        host.idle()
         assertEquals(R.id.choosePackFragment, host.nav.currentDestination?.id)
         val uris = (host.nav.currentBackStackEntry!!.arguments!!.get("stickersUris") as Array<*>).map { (it as Uri).lastPathSegment }
         assertEquals(listOf("1", "3"), uris)
+
+        // Back to the gallery, and on again before its albums load: nothing throws.
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            host.nav.popBackStack()
+            host.idle()
+            (host.current as FilesFragment).binding.nextBtn.performClick()
+            val end = System.currentTimeMillis() + 1500
+            host.waitUntil { thrown.isNotEmpty() || System.currentTimeMillis() > end }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test

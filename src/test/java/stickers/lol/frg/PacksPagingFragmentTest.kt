@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stickers.lol.R
 import stickers.lol.StubBackend
 import stickers.lol.activities.HomeActivity
@@ -86,6 +87,7 @@ class PacksPagingFragmentTest {
         val ask = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", ask.action)
         assertEquals("hearts", ask.getStringExtra("sticker_pack_id"))
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("PACK_USE") && "item_id=hearts" in it.msg })
         // Stored first, so that the content provider serves it.
         assertTrue(runBlocking { activity.getStickerDao().getStickerPackByIdentifier("hearts") }!!.isDownloaded)
     }

@@ -83,9 +83,12 @@ class StickersScreensTest {
     }
 
     @Test
-    fun stickerDetailsSharesAndAddsToANewPackForWhatsApp() {
+    fun stickerDetailsSharesAndAddsALikedStickerToANewPackForWhatsApp() {
         OwnPacks.clear()
-        val details = open<StickerDetailsFragment>(activity, R.id.stickerDetailsFragment, bundleOf("st" to catalogueSticker(emptyList())))
+        val sticker = catalogueSticker(emptyList())
+        val details = open<StickerDetailsFragment>(activity, R.id.stickerDetailsFragment, bundleOf("st" to sticker))
+        details.binding!!.likeButton.performClick()
+        until { isFavourite(sticker) }
         details.binding!!.shareButton2.performClick()
         until { startedIntent()?.action == Intent.ACTION_SEND }
         shadowOf(activity).nextStartedActivity
@@ -97,6 +100,8 @@ class StickersScreensTest {
         assertEquals(pack.identifier, startedIntent()!!.getStringExtra("sticker_pack_id"))
         assertEquals(1, runBlocking { dao.getStickersForPack(pack.identifier) }.size)
         assertTrue(File(OwnPacks.packDir(pack.identifier), "tray.webp").isFile)
+        // The copy in the own pack is a new sticker, not liked: favourites list the liked one once.
+        assertEquals(listOf("funny_cats"), runBlocking { dao.getFavStickers().first() }.map { it.packId })
     }
 
     @Test

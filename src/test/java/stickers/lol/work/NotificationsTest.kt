@@ -88,7 +88,7 @@ class NotificationsTest {
         val first = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         stickers.lol.waitFor { shadowOf(first).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS) }
 
-        // refused once: the sheet explains and leads to the app's notification settings
+        // refused once: the sheet explains and leads to the app's own settings page (notifications, media)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragments = currentFragment(home).parentFragmentManager
@@ -97,6 +97,8 @@ class NotificationsTest {
         assertEquals(app.getString(R.string.alert_pre_permission_title), sheet.binding!!.rationaleTitle.text.toString())
         assertTrue(prefs.getBoolean("vIsShowNotificationsRequestShown", false))
         sheet.binding!!.settingsButton.performClick()
-        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).nextStartedActivity.action)
+        val settings = shadowOf(home).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:stickers.lol", settings.dataString)
     }
 }

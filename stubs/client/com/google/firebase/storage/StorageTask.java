@@ -34,10 +34,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
         public StorageTask<?> getTask() {
             return task;
         }
-
-        public Exception getError() {
-            return task.getException();
-        }
     }
 
     /** The transfer itself, run on a worker thread; it adds to bytesTransferred and calls progress(). */
