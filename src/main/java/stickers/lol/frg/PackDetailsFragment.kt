@@ -202,7 +202,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
     companion object {
 
         /**
-         * The pack is stored on the host activity before the add flow starts. If there is no
+         * The host activity logs the pack's use before the add flow starts. If there is no
          * activity, nothing happens. The host is assumed to be HomeActivity.
          */
         fun launchWhatsAppAdd(fragment: PackDetailsFragment) {

@@ -427,8 +427,8 @@ class SearchFragment : Fragment(), OnItemClickListener {
                     err.printStackTrace()
                 }
 
-                // Does nothing when detached. The host must be HomeActivity, and the selected pack
-                // is stored there before the add coroutine starts.
+                // Does nothing when detached. The host must be HomeActivity, which logs the pack's
+                // use before the add coroutine starts.
                 fragment.activity?.let { activity ->
                     val homeActivity = activity as HomeActivity
                     homeActivity.logPackUse(pack)
