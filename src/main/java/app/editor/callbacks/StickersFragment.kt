@@ -132,7 +132,7 @@ class StickersFragment : Fragment(), OnItemClickListener {
                     .setInputData(workDataOf("PACK_ID" to args?.getString("packageID"), "PACK_URL" to args?.getString("packageURL")))
                     .addTag("DownloadStickersCollectionWorker").build()
                 val workManager = WorkManager.getInstance(requireContext())
-                workManager.enqueueUniqueWork("DownloadStickersCollectionWorker", ExistingWorkPolicy.KEEP, request)
+                workManager.enqueueUniqueWork("DownloadStickersCollectionWorker_${args?.getString("packageID")}", ExistingWorkPolicy.KEEP, request)
                 workManager.getWorkInfoByIdLiveData(request.id).observe(viewLifecycleOwner, Observer(DownloadProgressHandler(this@StickersFragment, args)))
             }
             val packageId = args?.getString("packageID")

@@ -25,7 +25,7 @@ class StickersFragmentTest {
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         page.binding!!.downloadFreeBtn.performClick()
-        val work = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("DownloadStickersCollectionWorker").get().single()
+        val work = WorkManager.getInstance(activity).getWorkInfosForUniqueWork("DownloadStickersCollectionWorker_animals").get().single()
         WorkManagerTestInitHelper.getTestDriver(activity)!!.setAllConstraintsMet(work.id)
         waitFor { page.adapter.itemCount == 6 }
         assertEquals(false, page.binding!!.downloadFreeBtn.isClickable)
