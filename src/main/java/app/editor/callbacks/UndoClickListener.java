@@ -55,10 +55,10 @@ public final class UndoClickListener implements View.OnClickListener {
                             // Brush strokes are restored on the drawing view itself; the view stays in the list.
                             BrushDrawingView brushDrawingView = photoEditor.brushDrawingView;
                             if (brushDrawingView != null) {
-                                Stack<BrushStroke> stack = brushDrawingView.undoStack;
+                                Stack<BrushStroke> stack = brushDrawingView.redoStack;
                                 if (!stack.empty()) {
                                     BrushStroke stroke = stack.pop();
-                                    brushDrawingView.redoStack.push(stroke);
+                                    brushDrawingView.undoStack.push(stroke);
                                     brushDrawingView.invalidate();
                                 }
                                 // The listener is told even when no stroke moved.
@@ -66,7 +66,7 @@ public final class UndoClickListener implements View.OnClickListener {
                                 if (drawingListener != null) {
                                     ((PhotoEditor) drawingListener).addBrushStroke(brushDrawingView);
                                 }
-                                // Redo stays enabled while the undo stack still holds strokes.
+                                // Redo stays enabled while the redo stack still holds strokes.
                                 canRedo = !stack.empty();
                             }
                         } else {
