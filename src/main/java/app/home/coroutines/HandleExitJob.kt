@@ -15,7 +15,7 @@ class HandleExitJob(private val activity: HomeActivity) {
             // View animations must start on the main thread.
             withContext(Dispatchers.Main) {
                 try {
-                    if (!activity.isDestroyed || !activity.isFinishing) {
+                    if (!activity.isDestroyed && !activity.isFinishing) {
                         activity.binding.exitOverlay.animate().alpha(0.0f)
                             .withStartAction { activity.ticks = 0 }.start()
                     }
