@@ -39,12 +39,15 @@ class HandleSendCoroutine(private val activity: ShareActivity) : suspend (Corout
                     // runs on IO.
                     activity.lifecycleScope.launch(Dispatchers.Main) {
                         activity.startActivity(intent)
+                        activity.finish()
+                        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
-                    activity.finish()
-                    activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity.lifecycleScope.launch(Dispatchers.Main) {
+                        ShareActivity.openHomeAndFinish(activity)
+                    }
                 }
             }
         }
