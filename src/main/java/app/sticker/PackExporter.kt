@@ -117,7 +117,8 @@ object PackExporter {
      * to fit 512x512, centred on a transparent square, as webp in the cache (WhatsApp's sticker size).
      */
     fun createSticker(context: Context, uri: Uri): Sticker {
-        val image = open(context, uri.toString()).use { BitmapFactory.decodeStream(it) }
+        val image: Bitmap = open(context, uri.toString()).use { BitmapFactory.decodeStream(it) }
+            ?: throw IllegalArgumentException("Not a readable image: $uri")
         val square = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
         val scale = minOf(512f / image.width, 512f / image.height)
         val w = (image.width * scale).toInt()

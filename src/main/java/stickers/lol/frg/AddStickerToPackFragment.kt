@@ -192,8 +192,8 @@ class AddStickerToPackFragment : DialogFragment() {
             addStickersWithUris()
             return
         }
-        val sticker = PackExporter.createSticker(requireContext(), viewModel.stickerUri!!)
         try {
+            val sticker = PackExporter.createSticker(requireContext(), viewModel.stickerUri!!)
             val stickerPerPack =
                 PackExporter.copyStickerToPack(sticker, viewModel.pack!!, requireContext())
             stickerPerPack.lastUpdateDate = Date()
