@@ -452,12 +452,11 @@ public final class d_2 implements View.OnClickListener {
                 Data inputData = new Data(hashMap);
                 Data.d(inputData);
                 builder.workSpec.input = inputData;
-                // The tag is the same string as the unique work name.
+                // The unique work name is the tag followed by the pack ID.
                 WorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) builder.addTag("DownloadStickersCollectionWorker")).build();
-                // With KEEP, a request is ignored while unique work named
-                // "DownloadStickersCollectionWorker" is still pending or running, so repeated taps
-                // cannot queue parallel downloads.
-                workManager.enqueueUniqueWork("DownloadStickersCollectionWorker", ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest));
+                // With KEEP, a request is ignored while this pack's unique work is still pending or
+                // running, so repeated taps cannot queue parallel downloads of one pack.
+                workManager.enqueueUniqueWork("DownloadStickersCollectionWorker_" + packId, ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest));
                 WorkManagerImpl workManager2 = WorkManagerImpl.getInstance(stickerPackFragment.requireContext());
                 Intrinsics.checkNotNullExpressionValue(workManager2, "getInstance(requireContext())");
                 // Observes the request built here by its id.
