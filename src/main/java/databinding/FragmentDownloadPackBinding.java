@@ -32,7 +32,11 @@ public final class FragmentDownloadPackBinding implements ViewBinding {
     }
 
     public static FragmentDownloadPackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.fragment_download_pack, parent, attach));
+        View root = inflater.inflate(R.layout.fragment_download_pack, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static FragmentDownloadPackBinding bind(View view) {
