@@ -47,7 +47,11 @@ public final class FragmentHome2Binding implements ViewBinding {
     }
 
     public static FragmentHome2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.fragment_home2, parent, attach));
+        View view = inflater.inflate(R.layout.fragment_home2, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     public static FragmentHome2Binding bind(View view) {
