@@ -23,7 +23,11 @@ public final class FragmentPickerActionBinding implements ViewBinding {
     }
 
     public static FragmentPickerActionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_picker_action, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_picker_action, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static FragmentPickerActionBinding bind(View view) {
