@@ -57,7 +57,11 @@ public final class FragmentTenorBinding implements ViewBinding {
     }
 
     public static FragmentTenorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_tenor, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_tenor, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static FragmentTenorBinding bind(View view) {
