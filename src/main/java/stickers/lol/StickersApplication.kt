@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import stickers.lol.activities.ShareActivity
 
 /**
- * Holds the coroutine scope that onCreate uses to launch its startup work.
+ * Holds a coroutine scope for application-wide background work.
  */
 class StickersApplication : Application() {
     val scope = CoroutineScope(SupervisorJob())
@@ -25,7 +25,7 @@ class StickersApplication : Application() {
         if (currentMode != nightMode) {
             AppCompatDelegate.setDefaultNightMode(nightMode)
         }
-        scope.launch(Dispatchers.IO) { Fresco.initialize(this@StickersApplication, ShareActivity.pipelineConfig(this@StickersApplication)) }
+        Fresco.initialize(this@StickersApplication, ShareActivity.pipelineConfig(this@StickersApplication))
     }
 
 
