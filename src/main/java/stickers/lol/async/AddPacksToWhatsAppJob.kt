@@ -47,8 +47,8 @@ class AddPacksToWhatsAppJob(
         // is the oldest images that are left out.
         MediaStoreQuery.cursor = query.context.contentResolver.query(
                 MediaStoreQuery.contentUri,
-                projection, MediaStore.Images.Media.BUCKET_ID + " like ? ",
-                arrayOf("%$albumId%"),
+                projection, MediaStore.Images.Media.BUCKET_ID + " = ? ",
+                arrayOf("$albumId"),
                 "LOWER (datetaken) DESC")
         // A null or empty cursor throws on the first read. The catch swallows it, images keeps
         // only the rows read so far, and the job goes on to create the pack anyway.
@@ -87,6 +87,8 @@ class AddPacksToWhatsAppJob(
             MediaStoreQuery.cursor!!.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            MediaStoreQuery.cursor?.close()
         }
 
 
