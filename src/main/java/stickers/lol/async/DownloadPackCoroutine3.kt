@@ -64,6 +64,7 @@ class DownloadPackCoroutine3(
             // A failed download reports false under download_tag and closes the dialog, as a
             // download that ends unsuccessfully does.
             this.addOnFailureListener {
+                tempFile.delete()
                 if (fragment.binding != null) {
                     fragment.setFragmentResult("download_tag", bundleOf("camera_result_key" to false, "PACK" to pack))
                     fragment.dismiss()
