@@ -97,6 +97,7 @@ class DownloadPackFragment(val pack: StickerPack) : DialogFragment() {
                 it.cancel()
             }
         }
+        binding = null
     }
     
     override fun onPause() {
