@@ -3,6 +3,7 @@ package stickers.lol.async
 import zip.Unzipper
 import loader.StickerPackLoader
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import stickers.lol.db.StickersAppDatabase
@@ -19,6 +20,7 @@ class DownloadPackJob(
      * loading on Main.
      */
     suspend fun run() {
+        try {
         Unzipper(sourceFile.absolutePath, targetFile.absolutePath).unzip()
 
         // Load stickers for the given pack
@@ -45,9 +47,15 @@ class DownloadPackJob(
         thisPack.stickersCount = stickers.size.toLong()
         dao.updateStickerPack(thisPack)
 
-        // Update the UI on the main thread
-        fragment.scope.launch(Dispatchers.Main) {
-            fragment.showLoading(false, false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // The pack is left as it is; loading is hidden below either way.
+        } finally {
+            // Update the UI on the main thread
+            fragment.scope.launch(Dispatchers.Main) {
+                fragment.showLoading(false, false)
+            }
         }
     }
 }
