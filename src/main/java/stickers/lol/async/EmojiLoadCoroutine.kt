@@ -32,14 +32,17 @@ class EmojiLoadCoroutine(private val fragment: CatsFragment) {
                 val fis = FileInputStream(file)
                 val isr = InputStreamReader(fis)
                 val bufferedReader = BufferedReader(isr)
-                var line: String?
-                while (bufferedReader.readLine().also { line = it } != null) {
-                    // readLine drops line terminators, so lines are joined without newlines; JSON
-                    // whitespace between tokens is not significant.
-                    emojiModelJson.append(line)
+                try {
+                    var line: String?
+                    while (bufferedReader.readLine().also { line = it } != null) {
+                        // readLine drops line terminators, so lines are joined without newlines; JSON
+                        // whitespace between tokens is not significant.
+                        emojiModelJson.append(line)
+                    }
+                } finally {
+                    bufferedReader.close()
                 }
                 emojiModel = Gson().fromJson(emojiModelJson.toString(), EmojiModel::class.java)
-                bufferedReader.close()
             } else {
                 emojiModel = fragment.loadEmojiModel()
             }
