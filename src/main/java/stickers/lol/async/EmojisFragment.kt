@@ -191,6 +191,7 @@ class EmojisFragment : Fragment() , OnItemClickListener {
             titleResIds[it] to emojiResIds[it].toList()
         }
         // populate global items
+        items.clear()
         titles.forEach {
             items.add(EmojisTitle(it.key))
             it.value.forEach {
