@@ -59,11 +59,11 @@ class FilesActionListener(private val fragment: FilesFragment) : OnItemClickList
                 val bucketId = fragment.folderAdapter.getItem(position).bucketId
                 val contentResolver = fragment.requireContext().contentResolver
                 val uri = MediaStoreQuery.EXTERNAL_CONTENT_URI
-                // For bucketId 12 the argument is "%12%", which matches any bucket_id containing
+                // For bucketId 12 the argument is "12", which matches only bucket_id equal to
                 // 12. Results are ordered newest datetaken first.
                 val cursor: Cursor? = contentResolver.query(
-                    uri, fragment.projection, "bucket_id like ? ",
-                    arrayOf("%$bucketId%"), "LOWER (datetaken) DESC"
+                    uri, fragment.projection, "bucket_id = ? ",
+                    arrayOf("$bucketId"), "LOWER (datetaken) DESC"
                 )
 
 
