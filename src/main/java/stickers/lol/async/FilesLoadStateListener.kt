@@ -7,6 +7,8 @@ import androidx.paging.LoadState
 import stickers.lol.frg.FilesFragment
 
 class FilesLoadStateListener(private val fragment: FilesFragment) : Function1<CombinedLoadStates, Unit> {
+    private var retried = false
+
     override fun invoke(loadState: CombinedLoadStates) {
         val refresh: LoadState = loadState.refresh
         val prepend: LoadState = loadState.prepend
@@ -24,12 +26,17 @@ class FilesLoadStateListener(private val fragment: FilesFragment) : Function1<Co
                     binding.loadingItem.visibility = View.GONE
                 }
             }
-            // The first error among refresh, prepend and append triggers a retry. With none,
-            // return.
-            refresh as? LoadState.Error
+            // The first error among refresh, prepend and append triggers one retry until all
+            // loads settle without error. With none, return.
+            val error = refresh as? LoadState.Error
                 ?: prepend as? LoadState.Error
                 ?: append as? LoadState.Error
-                ?: return
+            if (error == null) {
+                if (prepend is LoadState.NotLoading && append is LoadState.NotLoading) retried = false
+                return
+            }
+            if (retried) return
+            retried = true
 
             fragment.filesPagingAdapter.retry()
         }
