@@ -76,6 +76,11 @@ class PackDataLoader(
                             }
 
                         } catch (ignored: Exception) {
+                            fragment.binding?.let {
+                                it.packsDetailsProgressBar.visibility = View.INVISIBLE
+                                it.tryAgainPanel.visibility = View.VISIBLE
+                                fragment.favMenuItem.isEnabled = false
+                            }
                         }
                     } else {
                         result.message
