@@ -1,5 +1,6 @@
 package stickers.lol.async
 
+import android.util.Log
 import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
@@ -14,6 +15,8 @@ class PhotoUriLoader(private val fragment: PickerActionFragment) {
         try {
             file = fragment.createImageFile()
         } catch (ex: IOException) {
+            Log.e("PhotoUriLoader", "Could not create image file", ex)
+            return
         }
         val uri = FileProvider.b(fragment.requireContext(), file!!)
         fragment.takePhotoLauncher.launch(uri)
