@@ -61,6 +61,11 @@ class ReadLocalPackDataJob(
                     BindStickersToListJob(data, fragment).run()
                 }
             } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    if (fragment.isAdded && fragment.binding != null) {
+                        fragment.showToast(R.string.toast_failed, 2500L)
+                    }
+                }
             }
         }
 
