@@ -37,13 +37,16 @@ class SaveStickerCoroutine(private val fragment: StickerDetailsFragment) {
             ActivityUtils.runWithCallback(fragment.requireActivity()) {
                 fragment.lifecycleScope.launch {
                     // The block runs each time the fragment reaches STARTED and is cancelled below
-                    // it, so the dialog and save can run again after the fragment comes back.
+                    // it, so an unfinished save runs again after the fragment comes back.
+                    var saved = false
                     fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        if (saved) return@repeatOnLifecycle
                         fragment.showProgressDialog(fragment)
 
                         withContext(Dispatchers.IO) {
                             saveAnimatedStickerCoroutine(fragment)
                         }.let { state ->
+                            saved = true
                             try {
                                 if (fragment.binding != null) {
                                     fragment.progressDialog?.dismiss()
