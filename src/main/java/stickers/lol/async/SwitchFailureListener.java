@@ -42,7 +42,10 @@ public final class SwitchFailureListener implements OnFailureListener {
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
                     Intrinsics.checkNotNullParameter(e, "it");
                     String message = e.getMessage();
-                    // A null message throws here, so the state is never set.
+                    // A null message falls back to the exception's description.
+                    if (message == null) {
+                        message = e.toString();
+                    }
                     Intrinsics.checkNotNull(message);
                     TokenViewModel.State.Error error = new TokenViewModel.State.Error(message);
                     viewModel.state.setValue(error);
