@@ -17,7 +17,7 @@ suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
         TenorSceneFragment.showProgressDialog(this@tenorSceneSaveCoroutine)
     }
     // The seek bar value is 1-based, so a value of 3 picks gifFrames[2].
-    if (gifFrames.size >= this@tenorSceneSaveCoroutine.binding!!.sceneSeekBar.value.toInt() - 1) {
+    if (gifFrames.size > this@tenorSceneSaveCoroutine.binding!!.sceneSeekBar.value.toInt() - 1) {
         val bitmap =
             gifFrames[this@tenorSceneSaveCoroutine.binding!!.sceneSeekBar.value.toInt() - 1]
         var uri: Uri? = null
@@ -26,11 +26,12 @@ suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
             ctx?.let {
                 val output = StickerPrefs.createTempImageFile(it)
                 if (output != null) {
-                    val stream = FileOutputStream(output)
-                    // PNG is lossless, so the quality value of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(output).use { stream ->
+                        // PNG is lossless, so the quality value of 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        stream.flush()
+                        stream.close()
+                    }
                     uri = FileProvider.getUriForFile(it, "stickers.lol.provider", output)
 
                 }
@@ -47,7 +48,13 @@ suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
                 TenorSceneFragment.dismissProgressDialog(this@tenorSceneSaveCoroutine)
                 this@tenorSceneSaveCoroutine.findNavController().navigate(c)
             }
+        } ?: withContext(Dispatchers.Main) {
+            TenorSceneFragment.dismissProgressDialog(this@tenorSceneSaveCoroutine)
         }
 
+    } else {
+        withContext(Dispatchers.Main) {
+            TenorSceneFragment.dismissProgressDialog(this@tenorSceneSaveCoroutine)
+        }
     }
 }
