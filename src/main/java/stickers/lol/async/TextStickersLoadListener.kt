@@ -78,7 +78,7 @@ class TextStickersLoadListener(
                     fragment.binding!!.packDetailsRecyclerview.visibility = View.VISIBLE
                 }
             }
-        } else {
+        } else if (fragment.binding != null) {
             // A failed task hides the list and shows the text view in its place.
             fragment.binding!!.packsDetailsProgressBar.visibility = View.INVISIBLE
             fragment.binding!!.packDetailsRecyclerview.visibility = View.INVISIBLE
