@@ -26,7 +26,7 @@ class CatsDiffCallback : DiffUtil.ItemCallback<RecyclerItem>() {
      */
     override fun getChangePayload(oldItem: RecyclerItem, newItem: RecyclerItem): Any? {
 
-        return if (areContentsTheSame(oldItem, newItem)) {
+        return if (!areContentsTheSame(oldItem, newItem)) {
             newItem
         } else null
     }
