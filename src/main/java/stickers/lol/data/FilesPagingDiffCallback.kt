@@ -9,10 +9,10 @@ class FilesPagingDiffCallback : DiffUtil.ItemCallback<LocalImageModel>() {
     }
 
     /**
-     * Contents count as equal whenever the paths match, whatever the other fields hold.
+     * Contents count as equal whenever the paths and the selection flags match.
      */
     override fun areContentsTheSame(oldItem: LocalImageModel, newItem: LocalImageModel): Boolean {
-        return oldItem.path == newItem.path
+        return oldItem.path == newItem.path && oldItem.isSelected == newItem.isSelected
     }
 
 
