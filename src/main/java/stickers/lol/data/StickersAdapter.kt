@@ -201,8 +201,8 @@ class StickersAdapter(
                 val category: StickerCategory = listType
                 stickerHolder.apply {
 
-                    // Any exception while setting up the row is dropped, so the animation step
-                    // below still runs.
+                    // Any exception while setting up the row shows the error image, and the
+                    // animation step below still runs.
                     try {
                         val isMyMain = category == StickerCategory.MY_MAIN
 
@@ -293,6 +293,11 @@ class StickersAdapter(
                             request.into(stickerImageView)
                         }
                     } catch (e: Exception) {
+                        try {
+                            Glide.with(fragment).clear(stickerImageView)
+                        } catch (ignored: Exception) {
+                        }
+                        stickerImageView.setImageResource(R.drawable.load_error)
                     }
 
                     // Plays the scale-in once; the flag is cleared after starting, so later
