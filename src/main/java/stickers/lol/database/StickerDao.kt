@@ -363,20 +363,26 @@ class StickerDao(@JvmField val database: RoomDatabase) : StickerPackDao {
 
     override fun getPackLists(): Flow<List<PackList>> {
         val query = sql("SELECT * FROM PackList WHERE showList = 1 ORDER BY showOrder")
-        return CoroutinesRoom.createFlow(database, false, arrayOf("PackList"), Callable {
-            val cursor = dbQuery(database, query, false)
-            try {
-                val c = listOf("Id", "icon", "lang", "showList", "showOrder", "packsCount", "newCount", "animated", "title")
-                    .map { getColumnIndexOrThrow(cursor, it) }
-                val lists = ArrayList<PackList>(cursor.count)
-                while (cursor.moveToNext()) {
-                    lists.add(PackList(cursor.getString(c[0]), cursor.getString(c[1]), cursor.getString(c[2]),
-                        cursor.getInt(c[3]) != 0, cursor.getInt(c[4]), cursor.getInt(c[5]), cursor.getInt(c[6]),
-                        cursor.getInt(c[7]) != 0, cursor.getString(c[8])))
+        return CoroutinesRoom.createFlow(database, false, arrayOf("PackList"), object : Callable<List<PackList>> {
+            override fun call(): List<PackList> {
+                val cursor = dbQuery(database, query, false)
+                try {
+                    val c = listOf("Id", "icon", "lang", "showList", "showOrder", "packsCount", "newCount", "animated", "title")
+                        .map { getColumnIndexOrThrow(cursor, it) }
+                    val lists = ArrayList<PackList>(cursor.count)
+                    while (cursor.moveToNext()) {
+                        lists.add(PackList(cursor.getString(c[0]), cursor.getString(c[1]), cursor.getString(c[2]),
+                            cursor.getInt(c[3]) != 0, cursor.getInt(c[4]), cursor.getInt(c[5]), cursor.getInt(c[6]),
+                            cursor.getInt(c[7]) != 0, cursor.getString(c[8])))
+                    }
+                    return lists
+                } finally {
+                    cursor.close()
                 }
-                lists
-            } finally {
-                cursor.close()
+            }
+
+            protected fun finalize() {
+                query.release()
             }
         })
     }
