@@ -28,7 +28,7 @@ abstract class AlbumsDatabase : RoomDatabase() {
             // Once built, the instance is returned without taking the lock. The first build
             // happens under the provider's lock.
             return instance?: synchronized(this){
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context,
                     AlbumsDatabase::class.java,
                     "Albums"
