@@ -79,7 +79,7 @@ abstract class StickersAppDatabase : RoomDatabase() {
     class InstanceProvider {
         fun getDatabase(context: Context): StickersAppDatabase {
             return instance?: synchronized(this){
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context,
                     StickersAppDatabase::class.java,
                     context.getString(R.string.db_name)
