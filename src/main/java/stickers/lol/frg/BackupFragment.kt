@@ -97,6 +97,11 @@ class BackupFragment : Fragment() {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object{
         const val INITIAL_STATE=0
     }
