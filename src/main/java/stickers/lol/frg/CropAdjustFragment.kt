@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -202,7 +203,8 @@ class CropAdjustFragment : Fragment() {
         screenViewModel.screenshot.observe(viewLifecycleOwner, Observer<Bitmap?> {
             if (it != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    // If saving returns null, nothing is stored and the screen stays open.
+                    // If saving returns null, nothing is stored, the progress overlay is hidden
+                    // and the screen stays open so the user can try again.
                     val saveBitmap = saveBitmap(it)
                     if (saveBitmap != null) {
                         // The Uri is stored on the previous back stack entry before popping, so
@@ -212,6 +214,11 @@ class CropAdjustFragment : Fragment() {
                             saveBitmap
                         )
                         findNavController().popBackStack()
+                    } else {
+                        binding?.adjustCropLoadProgress?.visibility = View.GONE
+                        context?.let {
+                            Toast.makeText(it, R.string.toast_failed, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
 
@@ -235,11 +242,16 @@ class CropAdjustFragment : Fragment() {
 
             // Each call gets a unique TEMP_…png name, so earlier results are never overwritten.
             val file = File.createTempFile("TEMP_", ".png", imagesDir)
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            try {
+                FileOutputStream(file).use { out ->
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            }
 
             bmpUri = FileProvider.getUriForFile(requireContext(), "stickers.lol.provider", file)
         } catch (e: Exception) {
