@@ -351,6 +351,11 @@ class CropFragment : Fragment() {
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
             System.gc()
+        } finally {
+            try {
+                stream?.close()
+            } catch (e: Exception) {
+            }
         }
         return null
     }
