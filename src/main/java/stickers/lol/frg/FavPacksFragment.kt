@@ -181,7 +181,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
             }
             // The file check runs on IO. Packs without files open the download dialog, whose tag
             // is also the request key of the result listener in onViewCreated.
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch {
                val filesOk = hasPackFiles(stickerPack , this@FavPacksFragment)
                if (filesOk) { addToWhatsApp(this@FavPacksFragment , stickerPack) }
                else { DownloadPackFragment(stickerPack).show(this@FavPacksFragment.parentFragmentManager, "download_tag") }
