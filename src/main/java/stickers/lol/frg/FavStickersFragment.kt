@@ -93,6 +93,7 @@ class FavStickersFragment : Fragment(), OnItemClickListener {
         super.onDestroyView()
         // The fragment outlives its view, so the binding is dropped here to release the destroyed
         // views.
+        binding.packDetailsRecyclerview.adapter = null
         _binding = null
     }
 
