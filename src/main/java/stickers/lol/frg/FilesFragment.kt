@@ -25,6 +25,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -392,10 +394,10 @@ class FilesFragment : Fragment() {
             bitmap = FileUtils.loadBitmap(context ?: return null, uri)
             c = context ?: return null
             file = StickerPrefs.createTempImageFile(c) ?: return null
-            val fOutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream)
-            fOutputStream.flush()
-            fOutputStream.close()
+            FileOutputStream(file).use { fOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream)
+                fOutputStream.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
@@ -495,6 +497,9 @@ class FilesFragment : Fragment() {
         b.setView(v)
         b.setCancelable(true)
         b.show()
+        viewLifecycleOwnerLiveData.value?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) b.dismiss()
+        })
         // Only onFinish matters: the dialog closes after 3500 ms if the view still exists, and any
         // error from dismiss is ignored.
         object : CountDownTimer(3500, 1000) {
