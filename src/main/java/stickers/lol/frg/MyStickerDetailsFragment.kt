@@ -258,10 +258,10 @@ class MyStickerDetailsFragment : Fragment() {
             myStickerDetailsFragmentRoot.requestLayout()
         }
 
-        // The fileUri receiver is unused; run only wraps the string lookup. "hh" is 12-hour with
-        // no AM/PM marker, so a 14:05 update shows as 02:05.
+        // The fileUri receiver is unused; run only wraps the string lookup. "HH" is the 24-hour
+        // clock, so a 14:05 update shows as 14:05.
         val date = viewModel.sticker.fileUri
-            .run { getString(R.string.last_update, SimpleDateFormat("hh:mm dd/MM/yyyy", Locale.US).format(viewModel.sticker.lastUpdateDate)) }
+            .run { getString(R.string.last_update, SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.US).format(viewModel.sticker.lastUpdateDate)) }
         binding!!.stickerInfo.text = date
 
         // The diskCacheStrategy after apply wins over the one in glideOptions, while its priority
