@@ -98,7 +98,7 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                                 findNavController().popBackStack()
                             }
                         } else {
-                            findNavController().navigate(
+                            if (binding != null) findNavController().navigate(
                                 ActionNewStickerPickerFragmentToCropFragment(
                                     composeResult,
                                     viewModel.action,
@@ -127,7 +127,7 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                         }
                     } else if (viewModel.action == Actions.NEW_FROM_MY_PACK) {
                         withContext(Dispatchers.Main) {
-                            findNavController().navigate(
+                            if (binding != null) findNavController().navigate(
                                 ActionNewStickerPickerToAddStickerDirections(
                                     viewModel.action,
                                     viewModel.pack,
@@ -145,7 +145,7 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                             urisList.toTypedArray()
                         )
                         withContext(Dispatchers.Main) {
-                            findNavController().navigate(choosePackAction)
+                            if (binding != null) findNavController().navigate(choosePackAction)
                         }
                     }
                 } else {
