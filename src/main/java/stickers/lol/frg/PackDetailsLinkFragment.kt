@@ -72,7 +72,7 @@ class PackDetailsLinkFragment : Fragment() {
                 deepLink = pendingDynamicLinkData.link
             }
 
-            if (deepLink != null) {
+            if (deepLink != null && view != null) {
                 launchPackFetch(this@PackDetailsLinkFragment, deepLink.toString())
             }
         }
