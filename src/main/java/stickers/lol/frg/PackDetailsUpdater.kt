@@ -4,6 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import loader.StickerPackLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import stickers.lol.async.showPackStickers
 import stickers.lol.data.GlideApp
@@ -14,6 +15,8 @@ import stickers.lol.data.StickerPack
  */
 class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragment) :
     (StickerPack?) -> Unit {
+    private var observedOwner: LifecycleOwner? = null
+
     override fun invoke(stickerPack: StickerPack?) {
         // A null pack or one with zero stickers leaves the screen through the nav controller
         // without binding any views.
@@ -39,9 +42,12 @@ class PackDetailsUpdater(private val myPackDetailsFragment: MyPackDetailsFragmen
         }
         // The sticker list observer is bound to the view lifecycle and is removed when the view is
         // destroyed.
-        myPackDetailsFragment.stickersViewModel.myStickers.observe(
-            myPackDetailsFragment.viewLifecycleOwner,
-            Observer { myPackDetailsFragment.showPackStickers(it) }
-        )
+        if (observedOwner !== myPackDetailsFragment.viewLifecycleOwner) {
+            observedOwner = myPackDetailsFragment.viewLifecycleOwner
+            myPackDetailsFragment.stickersViewModel.myStickers.observe(
+                myPackDetailsFragment.viewLifecycleOwner,
+                Observer { myPackDetailsFragment.showPackStickers(it) }
+            )
+        }
     }
 }
