@@ -309,7 +309,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
                     }
                     // The availability check runs on IO. When it returns false, the pack is sent
                     // through the download dialog instead.
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         if (isWhatsAppAvailable(item, this@PacksFragment)) {
                             launchAddToWhatsApp(item, this@PacksFragment)
                         } else {
@@ -342,14 +342,14 @@ class PacksFragment : Fragment(), OnItemClickListener {
         dialog.setCancelable(true)
         dialog.show()
         // The dialog closes itself after 3500 ms; ticks every 1000 ms do nothing. It is dismissed
-        // only while the view still exists.
+        // whenever it is still showing.
         object : CountDownTimer(3500L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {
                 try {
-                    if (binding != null) {
+                    if (dialog.isShowing) {
                         dialog.dismiss()
                     }
                 } catch (ignored: Exception) {
