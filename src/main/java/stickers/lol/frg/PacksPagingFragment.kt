@@ -96,6 +96,8 @@ class PacksPagingFragment :
      */
     private val pagingAdapter = PacksPagingAdapter(this)
 
+    private var packLoadStateListener: PackLoadStateListener? = null
+
     private val database by lazy {
         StickersAppDatabase.provider.getDatabase(requireContext())
     }
@@ -273,6 +275,8 @@ class PacksPagingFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        packLoadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
+        packLoadStateListener = null
         // showDownloadError checks binding against null to tell whether the view still exists.
         binding = null
     }
@@ -327,7 +331,9 @@ class PacksPagingFragment :
 
 
         context?.let { it1 -> StickerPrefs.verifyPackage(it1) }
-        pagingAdapter.addLoadStateListener(PackLoadStateListener(this))
+        val loadStateListener = PackLoadStateListener(this)
+        packLoadStateListener = loadStateListener
+        pagingAdapter.addLoadStateListener(loadStateListener)
         binding!!.packsTryAgainPanel.setOnClickListener {
             pagingAdapter.retry()
         }
@@ -422,7 +428,9 @@ class PacksPagingFragment :
                     if (ensureStickerPackDownloaded(this@PacksPagingFragment, pack)) {
                         launchAddToWhatsApp(pack, this@PacksPagingFragment)
                     } else {
-                        DownloadPackFragment(pack).show(parentFragmentManager, "download_tag")
+                        withContext(Dispatchers.Main) {
+                            DownloadPackFragment(pack).show(parentFragmentManager, "download_tag")
+                        }
                     }
                 }
             }
