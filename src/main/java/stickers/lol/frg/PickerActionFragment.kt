@@ -94,6 +94,9 @@ class PickerActionFragment : DialogFragment() {
                                 )
                             findNavController().navigate(direction)
                         }
+                        if (uri == null && _binding != null) {
+                            dismiss()
+                        }
                     }
                     // Skips the dismiss below, because navigation to crop replaces this dialog.
                     return@launch
@@ -161,6 +164,13 @@ class PickerActionFragment : DialogFragment() {
                             takePhotoLauncher.launch(photoURI!!)
                         }
                     }
+                    if (photoFile == null) {
+                        withContext(Dispatchers.Main) {
+                            if (_binding != null) {
+                                dismiss()
+                            }
+                        }
+                    }
                 }
             }
             PickerActions.SELECT, PickerActions.GALLERY -> {
@@ -221,13 +231,16 @@ class PickerActionFragment : DialogFragment() {
             val stream: FileOutputStream =
                 FileOutputStream(file)
             // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
 
 
-            // The file is fully written and closed before the bitmap is recycled. A recycle
-            // failure is only logged, and the saved uri is still returned.
-            stream.flush()
-            stream.close()
+                // The file is fully written and closed before the bitmap is recycled. A recycle
+                // failure is only logged, and the saved uri is still returned.
+                stream.flush()
+            } finally {
+                stream.close()
+            }
             try {
                 bitmap.recycle()
             } catch (e: Exception) {
@@ -342,9 +355,11 @@ class PickerActionFragment : DialogFragment() {
 
                 // A failed copy shows a toast and dismisses. The let below then does nothing.
                 if (uri == null) {
-                    StickerPrefs.showShortToast(requireContext(), R.string.toast_failed)
-                    if (_binding != null) {
-                        dismiss()
+                    withContext(Dispatchers.Main) {
+                        StickerPrefs.showShortToast(requireContext(), R.string.toast_failed)
+                        if (_binding != null) {
+                            dismiss()
+                        }
                     }
                 }
 
