@@ -69,9 +69,10 @@ class SearchByEmotionsFragment :
     lateinit var mGuideView: GuideView
 
     init {
+        viewLifecycleOwnerLiveData.observe(this) { owner ->
         // Show the progress indicator and hide the retry panel while loading (the view exists from
         // STARTED on)
-        lifecycleScope.launchWhenStarted {
+        owner?.lifecycleScope?.launchWhenStarted {
             binding.itemsProgressBar.visibility = View.VISIBLE
             binding.tryAgainPanel.visibility = View.INVISIBLE
             viewLifecycleOwner.lifecycleScope.launch {
@@ -79,7 +80,7 @@ class SearchByEmotionsFragment :
             }
         }
         // Keep the shared emotion list up to date with the database
-        lifecycleScope.launchWhenStarted {
+        owner?.lifecycleScope?.launchWhenStarted {
             viewLifecycleOwner.lifecycleScope.launch {
                 database.stickerDao()?.getEmotions()?.collect { emos ->
                     val viewModel = emotionsViewModel
@@ -90,6 +91,7 @@ class SearchByEmotionsFragment :
                     viewModel.emotionsState.value = EmotionsViewModel.EmotionsState.Loaded(emos)
                 }
             }
+        }
         }
     }
 
@@ -179,6 +181,7 @@ class SearchByEmotionsFragment :
         super.onDestroyView()
         // The fragment can outlive its view; dropping the binding stops it from holding the
         // destroyed view hierarchy.
+        binding.itemsRecyclerview.adapter = null
         _binding = null
     }
 
