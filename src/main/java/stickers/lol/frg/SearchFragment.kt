@@ -1,5 +1,6 @@
 package stickers.lol.frg
 
+import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -86,6 +87,9 @@ class SearchFragment : Fragment(), OnItemClickListener {
      */
     lateinit var packsLayoutManager: LinearLayoutManager
 
+    private var errorDialog: Dialog? = null
+    private var errorTimer: CountDownTimer? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedData2: Bundle?): View {
 
         val v = inflater.inflate(R.layout.fragment_search, container, false)
@@ -153,6 +157,10 @@ class SearchFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        errorTimer?.cancel()
+        errorTimer = null
+        errorDialog?.dismiss()
+        errorDialog = null
         binding = null
     }
 
@@ -254,11 +262,8 @@ class SearchFragment : Fragment(), OnItemClickListener {
     fun clearPacks() {
         // On an empty list nothing changes, and the progress bar stays as it is.
         if (packsAdapter.currentList.isNotEmpty()) {
-            // The count is read before submitList so the removal notice covers the old items, e.g.
-            // 5 items gives a range of 0 to 4.
-            val itemCount = packsAdapter.itemCount
+            // submitList dispatches the removal notice for the old items itself.
             packsAdapter.submitList(emptyList())
-            packsAdapter.notifyItemRangeRemoved(0, itemCount)
             // After clearing, the spinner shows and the "no packs" text hides until new results
             // arrive.
             binding!!.searchProgressBar.setVisibility(View.VISIBLE)
@@ -318,7 +323,9 @@ class SearchFragment : Fragment(), OnItemClickListener {
                     if (validatePack(pack, this@SearchFragment)) {
                         launchAddToWhatsApp(this@SearchFragment, pack)
                     } else {
-                        DownloadPackFragment(pack).show(parentFragmentManager, DOWNLOAD_TAG)
+                        withContext(Dispatchers.Main) {
+                            DownloadPackFragment(pack).show(parentFragmentManager, DOWNLOAD_TAG)
+                        }
                     }
                 }
             }
@@ -370,10 +377,11 @@ class SearchFragment : Fragment(), OnItemClickListener {
         dialog.setView(toastDialog)
         dialog.setCancelable(true)
         dialog.show()
+        errorDialog = dialog
 
         // Dismisses the dialog after 3500 ms. onTick fires every 1000 ms and does nothing.
         // Dismissal happens only while the view still exists.
-        object : CountDownTimer(3500, 1000) {
+        errorTimer = object : CountDownTimer(3500, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 try {
