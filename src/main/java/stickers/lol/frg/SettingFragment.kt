@@ -174,6 +174,11 @@ class SettingFragment : Fragment() {
         super.onResume()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navController = findNavController()
         // Only the graph's start destination is top-level and no drawer is used, so every other
