@@ -276,8 +276,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared so the destroyed view tree is not retained; delayed callbacks such as the toast
-        // timer and showProgressDialog check for null to detect this.
+        // Cleared so the destroyed view tree is not retained; delayed callbacks such as
+        // showProgressDialog check for null to detect this.
         binding = null
     }
 
@@ -805,9 +805,8 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 try {
-                    // Skips the dismiss once the view has been destroyed.
-                    if (binding == null) {
-                    } else {
+                    // Dismisses even when the view has been destroyed, so the window is released.
+                    if (dialog.isShowing) {
                         dialog.dismiss()
                     }
                 } catch (ignored: Exception) {
