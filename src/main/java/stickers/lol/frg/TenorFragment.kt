@@ -51,6 +51,7 @@ import stickers.lol.async.TenorLoadStateObserver
 
 class TenorFragment : Fragment(), OnItemClickListener {
     var binding: FragmentTenorBinding? = null
+    private var loadStateObserver: TenorLoadStateObserver? = null
     private lateinit var layoutManager: GridLayoutManager
     private val mediaAdapter: TenorMediaObjectAdapter
     val gifAdapter: TenorAdapter
@@ -111,6 +112,8 @@ class TenorFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadStateObserver?.let { gifAdapter.removeLoadStateListener(it) }
+        loadStateObserver = null
         // From here until K runs again, every binding!! access throws.
         binding = null
     }
@@ -144,7 +147,9 @@ class TenorFragment : Fragment(), OnItemClickListener {
         binding!!.packDetailsRecyclerview.addItemDecoration(horizontalSpaceItemDecoration3)
         binding!!.packDetailsRecyclerview.setAdapter(gifAdapter)
         showFeatured()
-        gifAdapter.addLoadStateListener(TenorLoadStateObserver(this))
+        val observer = TenorLoadStateObserver(this)
+        loadStateObserver = observer
+        gifAdapter.addLoadStateListener(observer)
 
         // Config search bar
         binding!!.editTextTextPersonName2.addTextChangedListener(SearchTextWatcher(this))
