@@ -125,6 +125,12 @@ class TenorSceneFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    override fun onDestroy() {
+        // The loading dialog is closed along with the fragment.
+        progressDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the view is not held after destruction; the dialog helpers and frame display
@@ -146,6 +152,13 @@ class TenorSceneFragment : Fragment() {
         }
 
         binding!!.sceneSeekBar.addOnChangeListener(TenorSliderListener(this))
+
+        // A recreated view gets the slider range and first frame of frames loaded earlier.
+        if (gifFrames.isNotEmpty()) {
+            binding!!.sceneSeekBar.valueTo = gifFrames.size.toFloat()
+            binding!!.sceneSeekBar.value = 1f
+            binding!!.sceneImage.setImageBitmap(gifFrames[0])
+        }
     }
 
     suspend fun testGif(container: TenorMediaContainer) {
@@ -162,7 +175,7 @@ class TenorSceneFragment : Fragment() {
                     .load(container.gif.url)
                     .submit()
                     .get()
-                val array = FileInputStream(file).readBytes()
+                val array = FileInputStream(file).use { it.readBytes() }
                 // put() leaves the position at the end of the data; rewind() resets it to 0 so the
                 // decoder reads the whole file from the start.
                 val buffer = ByteBuffer.allocateDirect(array.size).apply { put(array); rewind() }
@@ -175,9 +188,9 @@ class TenorSceneFragment : Fragment() {
             val frameCount = image.frameCount
             val self = this@TenorSceneFragment
 
-            // lifecycleScope runs on the main dispatcher and is cancelled when the fragment is
-            // destroyed, so frame decoding stops with it.
-            lifecycleScope.launch {
+            // Frames are decoded on the default dispatcher within lifecycleScope, which is cancelled
+            // when the fragment is destroyed, so frame decoding stops with it.
+            lifecycleScope.launch(Dispatchers.Default) {
                 for (i in 0..<frameCount) {
                     val frame = image.getFrame(i)
                     // Each frame gets its own ARGB_8888 bitmap of 4 bytes per pixel; a 480x270 GIF
@@ -186,15 +199,16 @@ class TenorSceneFragment : Fragment() {
                         image.width, image.height, Bitmap.Config.ARGB_8888
                     )
                     frame.renderFrame(image.width, image.height, bitmap)
-                    gifFrames.add(bitmap)
+                    frame.dispose()
+                    withContext(Dispatchers.Main) { gifFrames.add(bitmap) }
                 }
                 // A frame count of zero leaves gifFrames empty and takes this branch.
                 if (gifFrames.isEmpty()) {
                     withContext(Dispatchers.Main) {
                         dismissProgressDialog(self)
                         showFailedToast(self)
+                        self.findNavController().popBackStack()
                     }
-                    self.findNavController().popBackStack()
                 } else {
                     withContext(Dispatchers.Main) {
                         binding?.apply {
@@ -209,7 +223,7 @@ class TenorSceneFragment : Fragment() {
                         }
                     }
                 }
-            }
+            }.invokeOnCompletion { image.dispose() }
         } else {
             withContext(Dispatchers.Main) {
                 // Navigation happens first; the dialog and toast run only while the view still
