@@ -166,6 +166,7 @@ class EditorDrawFragment : Fragment(),
         val magicSpacing = resources.getDimensionPixelSize(R.dimen.draw_magic_spacing)
         binding!!.itemsRecyclerView.addItemDecoration(DrawItemDecoration(margin3, magicSpacing))
 
+        items.clear()
         //line background draw model
         val lineBg = DrawColorModel(R.drawable.line_draw_bg)
         // The line model is added first and is the only item that starts selected, which matches
