@@ -185,12 +185,14 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                 fonts[indexOfSelected].isSelected = true
                 // Passing the model as payload asks the adapter for a partial rebind of that row.
                 fontAdapter!!.notifyItemChanged(indexOfSelected, font)
-                // If the style had no font yet, this throws after the new font is already marked
-                // and repainted; selectItem is then skipped.
-                currentSelectedFont!!.isSelected = false
-                val indexOfDeSelected = fonts.indexOf(currentSelectedFont)
-                fonts[indexOfDeSelected].isSelected = false
-                fontAdapter!!.notifyItemChanged(indexOfDeSelected, currentSelectedFont)
+                // The previous font is cleared only if the style had one and it differs from the
+                // new font.
+                if (currentSelectedFont != null && currentSelectedFont.fontStyle != font.fontStyle) {
+                    currentSelectedFont.isSelected = false
+                    val indexOfDeSelected = fonts.indexOf(currentSelectedFont)
+                    fonts[indexOfDeSelected].isSelected = false
+                    fontAdapter!!.notifyItemChanged(indexOfDeSelected, currentSelectedFont)
+                }
                 viewModel.selectItem(selectedStyle!!)
 
             } catch (e: Exception) {
@@ -286,11 +288,12 @@ class EditorFontsFragment : Fragment(), FontStyleCatalog.FontSelectListener {
                 // for the fresh instance carrying isSelected = true.
                 fonts[fonts.indexOf(newFontModel)] = newFontModel
                 fontAdapter!!.notifyItemChanged(fonts.indexOf(newFontModel), newFontModel)
-                // When the shadow style leaves the font unchanged, both models resolve to the same
-                // index and this later write wins, so that entry ends up unselected.
-                currentSelectedFont.isSelected = false
-                fonts[fonts.indexOf(currentSelectedFont)] = currentSelectedFont
-                fontAdapter!!.notifyItemChanged(fonts.indexOf(currentSelectedFont), currentSelectedFont)
+                // The previous font is cleared only when the shadow style changed the font.
+                if (currentSelectedFont.fontStyle != newFontModel.fontStyle) {
+                    currentSelectedFont.isSelected = false
+                    fonts[fonts.indexOf(currentSelectedFont)] = currentSelectedFont
+                    fontAdapter!!.notifyItemChanged(fonts.indexOf(currentSelectedFont), currentSelectedFont)
+                }
                 // The scroll is posted to run 100 ms later instead of inside this call; offset 0
                 // puts the new font's row at the start of the list.
                 binding!!.textFontsRecyclerView.postDelayed({
