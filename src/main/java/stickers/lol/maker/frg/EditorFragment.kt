@@ -294,7 +294,7 @@ class EditorFragment : Fragment() {
                 val file = File.createTempFile("TEMP_", ".webp", imagesFolder)
 
                 val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(stream.toByteArray())
+                fileOutputStream.use { it.write(stream.toByteArray()) }
                 try {
                     fileOutputStream.close()
                     stream.close()
@@ -390,6 +390,7 @@ class EditorFragment : Fragment() {
                         binding!!.backgroundView.isVisible = false
                     }
                     binding!!.textEditor.isVisible -> {
+                        showBottomBar()
                         hideStickerPanel()
                         photoEditorHelper?.resetControls()
                     }
@@ -974,8 +975,10 @@ class EditorFragment : Fragment() {
             cachePath.mkdirs()
             val file = File.createTempFile("TEMP_", ".png", cachePath)
             val fileOutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
+            fileOutputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                it.flush()
+            }
             fileOutputStream.close()
             try {
                 bitmap.recycle()
