@@ -166,7 +166,7 @@ class BrushDrawingView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 path?.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2)
                 val step = (imageSize * (image?.spacing ?: 1f)).coerceAtLeast(1f)
-                if (Math.hypot((x - lastX).toDouble(), (y - lastY).toDouble()) >= step || image == null) {
+                if (Math.hypot((x - lastX).toDouble(), (y - lastY).toDouble()) >= step || image == null || drawMode != BrushDrawMode.EMOJI || isEraser) {
                     stamp(x, y)
                     lastX = x
                     lastY = y
