@@ -18,22 +18,24 @@ class TokenInterceptor : Interceptor {
         var original = chain.request()
 
         try {
-            val currentUser = getUser() ?: return chain.proceed(original)
+            val currentUser = getUser()
 
-            // false reuses the cached token until it expires, avoiding a network refresh on most
-            // calls.
-            val token = currentUser.getIdToken(false)
+            if (currentUser != null) {
+                // false reuses the cached token until it expires, avoiding a network refresh on most
+                // calls.
+                val token = currentUser.getIdToken(false)
 
-            Tasks.await(token, 20, TimeUnit.SECONDS).also {
-                original = original.newBuilder()
-                    .header("Authorization", "Bearer ${it.token}")
-                    .build()
+                Tasks.await(token, 20, TimeUnit.SECONDS).also {
+                    original = original.newBuilder()
+                        .header("Authorization", "Bearer ${it.token}")
+                        .build()
+                }
             }
-            return chain.proceed(original)
 
         } catch (exc: Exception) {
-            return chain.proceed(original)
+            original = chain.request()
         }
+        return chain.proceed(original)
     }
 
     private fun getUser(): FirebaseUser? {
