@@ -145,8 +145,8 @@ class StickerContentProvider : ContentProvider() {
         }
     }
 
-    // Never assigned, so reading it as a fallback throws.
-    private lateinit var stickerPackList: ArrayList<StickerPack>
+    // Fallback returned when loading fails; stays empty.
+    private var stickerPackList: ArrayList<StickerPack> = ArrayList()
 
     /**
      * 获取当前stickerPack
@@ -213,7 +213,7 @@ class StickerContentProvider : ContentProvider() {
             try {
                 val packs = getStickerPacks(packIdentifier)
                 if (packs.isEmpty()) {
-                    packIdentifier.startsWith("p_")
+                    packIdentifier?.startsWith("p_")
                 }
                 for (stickerPack in packs) {
                     // Only an exact identifier match is returned; load or match errors are
