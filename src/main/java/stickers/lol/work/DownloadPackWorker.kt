@@ -42,23 +42,28 @@ class DownloadPackWorker(context: Context, params: WorkerParameters) : Listenabl
                     override fun onResponse(call: Call, response: Response) {
                         try {
                             val packFile = File.createTempFile("pack", null, null)
-                            response.use {
-                                if (!response.isSuccessful) throw IOException("Unexpected code $response")
-                                val body = response.body
-                                val size = body.contentLength()
-                                var sum = 0L
-                                setProgressAsync(workDataOf("Progress" to 0))
-                                body.byteStream().use { input ->
-                                    packFile.outputStream().use { output ->
-                                        val buffer = ByteArray(0x1000)
-                                        var read: Int
-                                        while (input.read(buffer).also { read = it } != -1) {
-                                            output.write(buffer, 0, read)
-                                            sum += read
-                                            if (size > 0) setProgressAsync(workDataOf("Progress" to (100 * sum / size).toInt()))
+                            try {
+                                response.use {
+                                    if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                                    val body = response.body
+                                    val size = body.contentLength()
+                                    var sum = 0L
+                                    setProgressAsync(workDataOf("Progress" to 0))
+                                    body.byteStream().use { input ->
+                                        packFile.outputStream().use { output ->
+                                            val buffer = ByteArray(0x1000)
+                                            var read: Int
+                                            while (input.read(buffer).also { read = it } != -1) {
+                                                output.write(buffer, 0, read)
+                                                sum += read
+                                                if (size > 0) setProgressAsync(workDataOf("Progress" to (100 * sum / size).toInt()))
+                                            }
                                         }
                                     }
                                 }
+                            } catch (e: Exception) {
+                                packFile.delete()
+                                throw e
                             }
                             CoroutineScope(Dispatchers.IO).launch {
                                 DownloadPackJob(completer, this@DownloadPackWorker, packId, packFile).run()
