@@ -54,6 +54,7 @@ class PackDownloadCallback(private val completer: CallbackToFutureAdapter.Comple
                     val pack = File.createTempFile("pack", null, null)
                     val pack_id = worker.inputData.getString("PACK_ID")
 
+                    try {
                     pack.outputStream().use {  output ->
                         while (input.read(end_data).also { read = it }
                             != -1) {
@@ -62,11 +63,13 @@ class PackDownloadCallback(private val completer: CallbackToFutureAdapter.Comple
                             sum += read
                             // Multiplying before dividing keeps integer precision. For example,
                             // 2048 of 8192 bytes gives 100*2048/8192 = 25.
+                            if (size > 0) {
                             val prog: Int = (100 * sum / size).toInt()
                             val prog_result = Pair("Progress", prog)
                             val progressData: Data = workDataOf(prog_result)
 
                             worker.setProgressAsync(progressData)
+                            }
                         }
                         val scope = CoroutineScope(Dispatchers.IO)
                         val pack_dir = worker.getPackDir(worker.applicationContext, pack_id)
@@ -88,6 +91,9 @@ class PackDownloadCallback(private val completer: CallbackToFutureAdapter.Comple
                                 completer.set(ListenableWorker.Result.success(data))
                             }
                         }
+                    }
+                    } finally {
+                        pack.delete()
                     }
 
                 }
