@@ -35,7 +35,11 @@ public final class NewStickerPickerBinding implements ViewBinding {
     }
 
     public static NewStickerPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_new_sticker_picker, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_new_sticker_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static NewStickerPickerBinding bind(View view) {

@@ -26,7 +26,11 @@ public final class FragmentLinkBinding implements ViewBinding {
     }
 
     public static FragmentLinkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.fragment_link, parent, attach));
+        View root = inflater.inflate(R.layout.fragment_link, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static FragmentLinkBinding bind(View view) {

@@ -52,7 +52,11 @@ public final class FragmentShareBinding implements ViewBinding {
     }
 
     public static FragmentShareBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return bind(inflater.inflate(R.layout.fragment_pack_share, parent, attach));
+        View root = inflater.inflate(R.layout.fragment_pack_share, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static FragmentShareBinding bind(View view) {
