@@ -36,6 +36,8 @@ class DownloadPackZipCoroutine(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } finally {
+            zipFile.delete()
         }
 
         return false

@@ -46,6 +46,8 @@ class DownloadPackJob(
                     e2.printStackTrace()
                 }
                 false
+            }finally {
+                packFile.delete()
             }
         }
         if(success){
