@@ -95,6 +95,7 @@ class FilesFragment : Fragment() {
     val folderAdapter: FolderAdapter = FolderAdapter()
     val filesPagingAdapter = FilesPagingAdapter()
     val filesAdapter = FilesAdapter()
+    private var filesLoadStateListener: FilesLoadStateListener? = null
     val projection = arrayOf(
         MediaStore.Images.ImageColumns.DATA,
         MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -275,6 +276,8 @@ class FilesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        filesLoadStateListener?.let { filesPagingAdapter.removeLoadStateListener(it) }
+        filesLoadStateListener = null
         // Drops the view references so the fragment does not outlive its views through the
         // binding.
         _binding = null
@@ -331,7 +334,9 @@ class FilesFragment : Fragment() {
             findNavController().navigateUp()
         }
         setFragmentResultListener("settings_tag", FilesSettingsResultListener(this@FilesFragment))
-        filesPagingAdapter.addLoadStateListener(FilesLoadStateListener(this@FilesFragment))
+        val loadStateListener = FilesLoadStateListener(this@FilesFragment)
+        filesLoadStateListener = loadStateListener
+        filesPagingAdapter.addLoadStateListener(loadStateListener)
         // The query runs on the calling thread. The cursor may be null and is handed as-is to the
         // paging source. Rows are ordered by modification date, newest first.
         if (context != null) {
