@@ -357,15 +357,14 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
       toastDialog.setView(bmView)
       toastDialog.setCancelable(true)
       toastDialog.show()
-      // Dismiss the toast after 3.5 seconds while the view still exists
+      // Dismiss the toast after 3.5 seconds if it is still showing
       object : CountDownTimer(3500, 1000) {
          override fun onTick(millisUntilFinished: Long) {
          }
          override fun onFinish() {
             try {
-               // A timer that outlives the view skips the dismiss, and any exception from
-               // dismissing is ignored.
-               if (binding != null) { toastDialog.dismiss() }
+               // Any exception from dismissing is ignored.
+               if (toastDialog.isShowing) { toastDialog.dismiss() }
             } catch (e: java.lang.Exception) {
                //NOOP
             }

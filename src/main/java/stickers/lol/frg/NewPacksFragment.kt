@@ -331,7 +331,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
         dialog.setCancelable(true)
         dialog.show()
         // The 1000 ms ticks are ignored. Only onFinish matters, so a duration of 3500L closes the
-        // dialog after about 3.5 s, and only if the view still exists.
+        // dialog after about 3.5 s if it is still showing.
         val timer: CountDownTimer = object : CountDownTimer(
             duration,
             1000
@@ -339,7 +339,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 try {
-                    if (binding != null) {
+                    if (dialog.isShowing) {
                         dialog.dismiss()
                     }
                 } catch (e: java.lang.Exception) {

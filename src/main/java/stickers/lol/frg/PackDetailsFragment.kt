@@ -426,10 +426,10 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
         dialog.show()
 
         // Ticks come once a second and do nothing. Only onFinish matters: it dismisses the dialog
-        // unless the view is already gone.
+        // if it is still showing.
         object : CountDownTimer(durationMillis, TimeUnit.SECONDS.toMillis(1)) {
             override fun onTick(timeLeft: Long) {}
-            override fun onFinish() { try { if (binding != null) { dialog.dismiss() } } catch (_: Exception) {} }
+            override fun onFinish() { try { if (dialog.isShowing) { dialog.dismiss() } } catch (_: Exception) {} }
         }.start()
     }
 }

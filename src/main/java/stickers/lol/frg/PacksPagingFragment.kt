@@ -277,7 +277,6 @@ class PacksPagingFragment :
         super.onDestroyView()
         packLoadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
         packLoadStateListener = null
-        // showDownloadError checks binding against null to tell whether the view still exists.
         binding = null
     }
 
@@ -533,9 +532,8 @@ class PacksPagingFragment :
                     override fun onFinish() {
                         // Dismiss the dialog when the timer ends
                         try {
-                            // The dialog is closed only while the fragment's view exists. After
-                            // onDestroyView, binding is null and the dismiss is skipped.
-                            if (binding != null) {
+                            // The dialog is closed whenever it is still showing.
+                            if (dialog.isShowing) {
                                 dialog.dismiss()
                             }
 
