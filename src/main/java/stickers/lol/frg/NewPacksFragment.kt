@@ -303,7 +303,9 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
                         if (isWhatsAppInstalled(pack)) {
                             launchAddToWhatsApp(pack)
                         } else {
-                            DownloadPackFragment(pack).show(parentFragmentManager, "download_tag")
+                            withContext(Dispatchers.Main) {
+                                DownloadPackFragment(pack).show(parentFragmentManager, "download_tag")
+                            }
                         }
                     }
                 }
