@@ -99,7 +99,7 @@ public final class TrendingStickersListener implements OnCompleteListener<QueryS
 
                 }
             }
-        } else {
+        } else if (fragment.getBinding() != null) {
             // A failed task submits nothing and calls showTryAgain instead.
             fragment.showTryAgain();
         }

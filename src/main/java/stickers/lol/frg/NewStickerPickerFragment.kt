@@ -228,11 +228,11 @@ class NewStickerPickerFragment : BottomSheetDialogFragment() {
                 // createTempFile picks a unique name, so repeated picks never overwrite each
                 // other's files.
                 val file = File.createTempFile("TEMP_", ".png", cachePath)
-                val fileOutputStream = FileOutputStream(file)
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    // PNG is lossless, so the quality value of 100 has no effect on the output.
+                    compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
                 try {
                     this.recycle()
                 } catch (e: Exception) {
