@@ -235,6 +235,7 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
       super.onDestroyView()
       // Clearing the binding releases the view. The dismiss timer checks it so it never acts after
       // the view is gone.
+      (binding?.recyclerview as RecyclerView?)?.adapter = null
       binding = null
    }
 

@@ -280,6 +280,9 @@ class FilesFragment : Fragment() {
         filesLoadStateListener = null
         // Drops the view references so the fragment does not outlive its views through the
         // binding.
+        _binding?.dirList?.adapter = null
+        _binding?.filesList?.adapter = null
+        _binding?.selectedImages?.adapter = null
         _binding = null
     }
 

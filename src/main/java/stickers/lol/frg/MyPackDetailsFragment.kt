@@ -196,6 +196,7 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
         super.onDestroyView()
         // Clearing the binding stops the fragment from holding views after they are destroyed; any
         // binding!! use after this point throws.
+        binding?.myPackDetailsRecyclerview?.adapter = null
         binding = null
         val owner = viewLifecycleOwner
         stickersViewModel.myStickers.removeObservers(owner)

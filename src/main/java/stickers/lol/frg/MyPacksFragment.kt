@@ -86,6 +86,7 @@ class MyPacksFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recycler?.adapter = null
         binding = null
     }
 

@@ -141,6 +141,7 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is dropped with the view. Any binding!! access after this point throws.
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 

@@ -299,6 +299,7 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Work that outlives the view must check binding for null, as the showToast timer does.
+        binding?.packDetailsRecyclerview?.adapter = null
         binding = null
     }
 

@@ -160,6 +160,7 @@ class PacksFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        this.binding?.recyclerview?.adapter = null
         this.binding = null
     }
 

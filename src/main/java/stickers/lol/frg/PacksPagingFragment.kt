@@ -277,6 +277,7 @@ class PacksPagingFragment :
         super.onDestroyView()
         packLoadStateListener?.let { pagingAdapter.removeLoadStateListener(it) }
         packLoadStateListener = null
+        binding?.recyclerview?.adapter = null
         binding = null
     }
 

@@ -81,6 +81,7 @@ class SearchByEmojiFragment : Fragment(), OnItemClickListener {
         // Flags the callback as called, as the base class expects.
         super.onDestroyView()
         // From here on binding is null, so any binding!! use after this point throws.
+        binding?.searchEmojiRecyclerview?.adapter = null
         binding = null
     }
 

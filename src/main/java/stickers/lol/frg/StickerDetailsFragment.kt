@@ -278,6 +278,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         super.onDestroyView()
         // Cleared so the destroyed view tree is not retained; delayed callbacks such as
         // showProgressDialog check for null to detect this.
+        binding?.relatedStickersRecyclerview?.adapter = null
         binding = null
     }
 

@@ -115,6 +115,7 @@ class TenorFragment : Fragment(), OnItemClickListener {
         loadStateObserver?.let { gifAdapter.removeLoadStateListener(it) }
         loadStateObserver = null
         // From here until K runs again, every binding!! access throws.
+        binding?.packDetailsRecyclerview?.adapter = null
         binding = null
     }
 

@@ -132,6 +132,7 @@ class TextStickersFragment : Fragment(), OnItemClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        binding?.packDetailsRecyclerview?.adapter = null
         binding = null
     }
 

@@ -83,6 +83,7 @@ class TrendingFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.packDetailsRecyclerview?.adapter = null
         binding = null
     }
 
