@@ -64,5 +64,6 @@ class DownloadPackCoroutine(
         // Progress reaches UploadProgressListener through ProgressDelegateListener.
         downloadTask.addOnProgressListener(ProgressDelegateListener(onProgressListener))
         downloadTask.addOnFailureListener(DownloadFailureListener(fragment))
+        downloadTask.addOnFailureListener { localFile.delete() }
     }
 }

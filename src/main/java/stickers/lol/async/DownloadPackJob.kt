@@ -52,6 +52,7 @@ class DownloadPackJob(
         } catch (e: Exception) {
             // The pack is left as it is; loading is hidden below either way.
         } finally {
+            sourceFile.delete()
             // Update the UI on the main thread
             fragment.scope.launch(Dispatchers.Main) {
                 fragment.showLoading(false, false)
