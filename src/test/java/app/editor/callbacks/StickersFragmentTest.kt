@@ -30,4 +30,17 @@ class StickersFragmentTest {
         waitFor { page.adapter.itemCount == 6 }
         assertEquals(false, page.binding!!.downloadFreeBtn.isClickable)
     }
+
+    /** A second collection's download is queued while the first one still waits for its network. */
+    @Test
+    fun twoCollectionsDownloadSideBySide() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        WorkManagerTestInitHelper.initializeTestWorkManager(activity.application)
+        for (id in listOf("animals", "food")) {
+            val page = StickersFragment().apply { arguments = bundleOf("packageID" to id, "packageURL" to "http://127.0.0.1:1/$id.zip") }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            page.binding!!.downloadFreeBtn.performClick()
+        }
+        assertEquals(2, WorkManager.getInstance(activity).getWorkInfosByTag("DownloadStickersCollectionWorker").get().size)
+    }
 }

@@ -45,6 +45,7 @@ import stickers.lol.maker.frg.EditorDrawFragment
 import stickers.lol.maker.frg.AddTextFragment
 import stickers.lol.maker.frg.EditorFragment
 import stickers.lol.maker.frg.EditorFragment.Companion.saveStickerFile
+import stickers.lol.maker.frg.EditorFragment.Companion.showEditorPanel
 import stickers.lol.maker.models.ColorModel
 import stickers.lol.maker.models.ColorType
 import stickers.lol.maker.models.EditorTextStyle
@@ -150,6 +151,13 @@ class EditorFragmentTest {
         touch(brush, MotionEvent.ACTION_UP, 90f, 90f)
         assertEquals(1, brush.undoStack.size)
         assertTrue(editor.photoEditorHelper!!.addedViews.last() is BrushDrawingView)
+        idle()
+        editor.binding!!.undoButton.performClick()
+        assertEquals(0, brush.undoStack.size)
+        idle()
+        editor.binding!!.redoButton.performClick()
+        assertEquals(1, brush.undoStack.size)
+        assertEquals(0, brush.redoStack.size)
     }
 
     @Test
@@ -201,6 +209,17 @@ class EditorFragmentTest {
         assertNotNull(editor.photoEditorHelper!!.colorModel)
         border.binding!!.borderSwitch.isChecked = false
         assertNull(editor.photoEditorHelper!!.colorModel)
+    }
+
+    @Test
+    fun backClosesTheBorderPanelAndBringsTheBottomBarBack() {
+        val editor = openEditor()
+        editor.showEditorPanel()
+        assertTrue(editor.binding!!.textEditor.isShown)
+        assertFalse(editor.binding!!.toolbar.isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(editor.binding!!.textEditor.isShown)
+        assertTrue(editor.binding!!.toolbar.isShown)
     }
 
     @Test
