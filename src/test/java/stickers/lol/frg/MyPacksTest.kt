@@ -40,7 +40,7 @@ import stickers.lol.frg.OwnPacks.packDir
 import stickers.lol.frg.OwnPacks.until
 import stickers.lol.util.Actions
 
-/** The user's own packs: the list, a pack's details, editing, deleting (jobs 1 to 3 of issue 7). */
+/** The user's own packs: the list, a pack's details, editing, deleting. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyPacksTest {

@@ -35,7 +35,7 @@ import stickers.lol.frg.OwnPacks.writeImage
 import stickers.lol.util.Actions
 import java.io.File
 
-/** Stickers of the user's own packs: details, copy/move, adding to a pack (jobs 4 to 6 of issue 7). */
+/** Stickers of the user's own packs: details, copy/move, adding to a pack. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyStickersTest {
