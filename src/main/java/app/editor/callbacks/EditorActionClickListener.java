@@ -28,7 +28,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
         EditorFragment frg;
         switch (actionId) {
             case 0:
-                int i = EditorFragment.DEFAULT_FLAG;
                 frg = fragment;
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 // Ignore taps that come within a second of the last handled one
@@ -41,7 +40,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                 break;
             case 1:
-                int i2 = EditorFragment.DEFAULT_FLAG;
                 frg = fragment;
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
@@ -63,7 +61,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                 break;
             default:
-                int i3 = EditorFragment.DEFAULT_FLAG;
                 frg = fragment;
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {

@@ -25,7 +25,6 @@ public final class EmptyStateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorFragment fragment = this.fragment;
-                int i = EditorFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Taps within 1000 ms of the fragment's last action are dropped.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
@@ -83,7 +82,6 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
-                int i2 = EditorFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();

@@ -36,7 +36,6 @@ public final class UndoRedoClickListener implements View.OnClickListener {
         EditorFragment frg;
         switch (actionId) {
             case 0:
-                int i = EditorFragment.DEFAULT_FLAG;
                 frg = fragment;
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 // Ignore taps that come within a second of the last handled one
@@ -188,7 +187,6 @@ public final class UndoRedoClickListener implements View.OnClickListener {
 
                 break;
             default:
-                int i2 = EditorFragment.DEFAULT_FLAG;
                 frg = fragment;
                 Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
