@@ -21,7 +21,6 @@ public final class DrawModeToggleListener implements MaterialButtonToggleGroup.O
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int invalidPosition = EditorDrawFragment.INVALID_POSITION;
         EditorDrawFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         if (i == R.id.drawMode) {
             if (z) {
                 // Restores the draw type that was saved when erase mode was entered.

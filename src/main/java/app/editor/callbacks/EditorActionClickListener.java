@@ -7,7 +7,6 @@ import stickers.lol.R;
 import stickers.lol.maker.frg.EditorFragment;
 import stickers.lol.maker.models.EditorTextStyle;
 import photoeditor.PhotoEditor;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionId picks the action: 0 asks to discard, 1 leaves or opens the selected text style, and any
@@ -29,7 +28,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 frg = fragment;
-                Intrinsics.checkNotNullParameter(frg, "this$0");
                 // Ignore taps that come within a second of the last handled one
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     // The timestamp lives on the fragment, so this one-second window is shared
@@ -41,7 +39,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 frg = fragment;
-                Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     frg.lastActionTime = SystemClock.elapsedRealtime();
                     androidx.navigation.NavDestination currentDest = androidx.navigation.fragment.NavHostFragment.findNavController(frg).getCurrentDestination();
@@ -62,7 +59,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 break;
             default:
                 frg = fragment;
-                Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     frg.lastActionTime = SystemClock.elapsedRealtime();
                     frg.closeDrawMode();

@@ -25,7 +25,6 @@ public final class EmptyStateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorFragment fragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Taps within 1000 ms of the fragment's last action are dropped.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
                     fragment.lastActionTime = SystemClock.elapsedRealtime();
@@ -82,7 +81,6 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     // The toolbar is reset and the tab panel hidden with GONE before the selection

@@ -20,7 +20,6 @@ public final class RecyclerToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
         int defaultIndex = BorderFragment.defaultIndex;
         BorderFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         ColorListBinding binding = owner.binding;
         kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         ((RecyclerView) binding.colorList).setClickable(z);

@@ -22,7 +22,6 @@ public final class ShadowStyleToggleListener implements MaterialButtonToggleGrou
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int defaultIndex = TextColorFragment.defaultIndex;
         TextColorFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         EditorTextStyle editorTextStyle = owner.selectedStyle;
         if (!(editorTextStyle == null)) {
             // no_shadow2 sets PLAIN, shadow_12 sets OUTLINE and shadow_22 sets TEXT_3D. Any other

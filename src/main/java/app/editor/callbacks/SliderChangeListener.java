@@ -22,7 +22,6 @@ public final class SliderChangeListener implements com.google.android.material.s
         Slider slider = (Slider) obj;
         int defaultIndex = TextColorFragment.defaultIndex;
         TextColorFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "slider");
         // Only user-driven changes are applied. Programmatic setValue calls are ignored.
         if (z) {

@@ -26,7 +26,6 @@ public final class StorageLockClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorFragment fragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This shares the fragment-wide 1000 ms guard against double taps.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime < 1000) {
                     return;
@@ -49,7 +48,6 @@ public final class StorageLockClickListener implements View.OnClickListener {
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;

@@ -25,7 +25,6 @@ public final class TabClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorFragment fragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Taps inside the shared 1000 ms window are ignored.
                 if (SystemClock.elapsedRealtime() - fragment.lastActionTime >= 1000) {
                     fragment.lastActionTime = SystemClock.elapsedRealtime();
@@ -59,7 +58,6 @@ public final class TabClickListener implements View.OnClickListener {
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     fragment2.showBottomBar();

@@ -25,7 +25,6 @@ public final class TextPartToggleListener implements MaterialButtonToggleGroup.O
     public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         int defaultIndex = TextColorFragment.defaultIndex;
         TextColorFragment owner = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         if (i == R.id.border_color_btn) {
             if (!z) {
                 return;

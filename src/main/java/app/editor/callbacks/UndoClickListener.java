@@ -32,7 +32,6 @@ public final class UndoClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorFragment fragment = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Clicks within 1000 ms of the last action are ignored. The timestamp lives on the
                 // fragment and is shared by the other editor listeners, so a recent action
                 // anywhere blocks this one.
@@ -97,7 +96,6 @@ public final class UndoClickListener implements View.OnClickListener {
                 return;
             default:
                 EditorFragment fragment2 = this.fragment;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 if (SystemClock.elapsedRealtime() - fragment2.lastActionTime >= 1000) {
                     fragment2.lastActionTime = SystemClock.elapsedRealtime();
                     fragment2.hideTextEditor();

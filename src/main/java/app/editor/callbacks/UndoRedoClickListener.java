@@ -37,7 +37,6 @@ public final class UndoRedoClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 frg = fragment;
-                Intrinsics.checkNotNullParameter(frg, "this$0");
                 // Ignore taps that come within a second of the last handled one
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     frg.lastActionTime = SystemClock.elapsedRealtime();
@@ -188,7 +187,6 @@ public final class UndoRedoClickListener implements View.OnClickListener {
                 break;
             default:
                 frg = fragment;
-                Intrinsics.checkNotNullParameter(frg, "this$0");
                 if (SystemClock.elapsedRealtime() - frg.lastActionTime >= 1000L) {
                     frg.lastActionTime = SystemClock.elapsedRealtime();
                     // photoEditorHelper may be null; the sticker panel is hidden regardless.

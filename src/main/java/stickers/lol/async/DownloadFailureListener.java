@@ -18,7 +18,6 @@ public final class DownloadFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         int i = DownloadMyPackFragment.DEFAULT_VALUE;
         DownloadMyPackFragment fragment = this.fragment;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(e, "exception");
         try {
             // Returning here leaves the whole method, so k0 is skipped as well.

@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
-import kotlin.jvm.internal.Intrinsics;
 import stickers.lol.frg.DownloadMyPackFragment;
 
 /**
@@ -32,7 +31,6 @@ public final class DownloadPackSuccessListener implements OnSuccessListener {
         FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) result;
         int i = DownloadMyPackFragment.DEFAULT_VALUE;
         DownloadMyPackFragment fragment = this.fragment;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         FileDownloadTask storageTask = fragment.getStorageTask();
         // A missing or cancelled storage task dismisses the dialog and starts no job.
         if (storageTask != null && !storageTask.isCanceled()) {

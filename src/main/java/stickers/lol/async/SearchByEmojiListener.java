@@ -36,7 +36,6 @@ public final class SearchByEmojiListener implements OnCompleteListener<List<Obje
     @Override
     public final void onComplete(Task<List<Object>> task) {
         SearchByEmojiFragment fragment = this.fragment;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(task, "it1");
         // A failed task, or a fragment being removed, leaves every view untouched, including the progress
         // bar.

@@ -36,7 +36,6 @@ public final class TrendingStickersListener implements OnCompleteListener<QueryS
     @Override
     public final void onComplete(Task<QuerySnapshot> task) {
         TrendingFragment fragment = this.fragment;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         List stickerList = this.stickerList;
         Intrinsics.checkNotNullParameter(stickerList, "$slist");
         Intrinsics.checkNotNullParameter(task, "it");

@@ -78,7 +78,6 @@ public final class b_2 implements View.OnClickListener {
         final var fragment = (CropAdjustFragment) b;
         final int defaultIndex = CropAdjustFragment.DEFAULT_INDEX;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The progress dialog is built only on the first click and kept on the fragment, so later
         // clicks reuse the same instance.
         if (fragment.dialog == null) {
@@ -138,7 +137,6 @@ public final class b_2 implements View.OnClickListener {
         CropFragment fragment = (CropFragment) b;
         final int constant = CropFragment.ZERO;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         FragmentCropBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
@@ -153,7 +151,6 @@ public final class b_2 implements View.OnClickListener {
         FilesFragment fragment = (FilesFragment) b;
         final int initialState = FilesFragment.INITIAL_VALUE;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.toggleDirList();
         return;
       }
@@ -161,7 +158,6 @@ public final class b_2 implements View.OnClickListener {
       case 5: {
         MyStickerDetailsFragment fragment = (MyStickerDetailsFragment) b;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Clicks less than 500 ms after the last accepted one are ignored. The timestamp is
         // updated before the copy starts, so a quick second tap cannot start a second copy.
         if (SystemClock.elapsedRealtime() - fragment.timestamp >= 500L) {
@@ -184,7 +180,6 @@ public final class b_2 implements View.OnClickListener {
         NewStickerPickerFragment fragment = (NewStickerPickerFragment) b;
         final int defaultValue = NewStickerPickerFragment.ZERO_INDEX;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         NavHostFragment.findNavController(fragment).popBackStack();
         return;
       }
@@ -193,7 +188,6 @@ public final class b_2 implements View.OnClickListener {
         Fragment fragment = (SettingFragment) b;
         final int limit = SettingFragment.DEFAULT_VALUE;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ((HomeActivity) fragment.requireActivity()).showRatingDialog();
         return;
       }
@@ -201,7 +195,6 @@ public final class b_2 implements View.OnClickListener {
       case 8: {
         StickerDetailsFragment fragment = (StickerDetailsFragment) b;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         try {
           FirebaseCrashlytics.getInstance().log("addToWhatsappButton");
         } catch (Exception throwable) {
@@ -217,7 +210,6 @@ public final class b_2 implements View.OnClickListener {
         PackViewHolder holder = (PackViewHolder) b;
         final int counter = PackViewHolder.VIEW_TYPE;
 
-        Intrinsics.checkNotNullParameter(holder, "this$0");
 
         OnItemClickListener listener = holder.listener;
         // The click is accepted only if a listener and a pack are set and at least 1000 ms have
@@ -236,7 +228,6 @@ public final class b_2 implements View.OnClickListener {
         EditorFontsFragment fragment = (EditorFontsFragment) b;
         final int defaultPosition = EditorFontsFragment.defaultPosition;
 
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.applyShadowStyle(ShadowStyle.OUTLINE);
         return;
       }
