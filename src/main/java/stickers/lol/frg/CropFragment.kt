@@ -207,7 +207,7 @@ class CropFragment : Fragment() {
         binding!!.btnCloseShapes.setOnClickListener { binding!!.shapesPanel.visibility = View.GONE }
         binding!!.btnNext.setOnClickListener(FragmentClickListener(this, 2))
         binding!!.rotateBtn.setOnClickListener(CropActionListener(this, 1))
-        binding!!.flipHBtn.setOnClickListener(com.applovin.impl.a.a.b_2(this, 3))
+        binding!!.flipHBtn.setOnClickListener(com.applovin.impl.a.a.SharedClickListener(this, 3))
         binding!!.flipVBtn.setOnClickListener { binding!!.cropImageView.flipImageVertically() }
         binding!!.btnBack.setOnClickListener(CropActionListener(this, 0))
 

@@ -296,7 +296,7 @@ class MyStickerDetailsFragment : Fragment() {
                 }
             }
         }
-        binding!!.copyButton.setOnClickListener(com.applovin.impl.a.a.b_2(this, 5))
+        binding!!.copyButton.setOnClickListener(com.applovin.impl.a.a.SharedClickListener(this, 5))
         binding!!.moveButton.setOnClickListener { onCopyMoveClick(Actions.MOVE) }
         binding!!.editButton.setOnClickListener(ClickDispatcher(this, 3))
 

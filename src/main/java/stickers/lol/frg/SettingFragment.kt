@@ -29,7 +29,7 @@ import android.content.Intent
 import android.net.Uri
 import app.home.coroutines.ChooseLanguageCoroutine
 import app.ui.click.ClickDispatcher
-import com.applovin.impl.a.a.b_2
+import com.applovin.impl.a.a.SharedClickListener
 import stickers.lol.activities.HomeActivity
 import stickers.lol.async.SettingFragmentArgs
 import stickers.lol.async.SettingFragmentViewCreatedCoroutine
@@ -211,7 +211,7 @@ class SettingFragment : Fragment() {
 
         binding!!.generalPanel.setOnClickListener(FragmentClickListener(this, 7))
         binding!!.emailPanel.setOnClickListener { (requireActivity() as HomeActivity).showFeedbackDialog() }
-        binding!!.ratePanel.setOnClickListener(b_2(this, 7))
+        binding!!.ratePanel.setOnClickListener(SharedClickListener(this, 7))
         binding!!.policyPanel.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
         }

@@ -401,7 +401,7 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
         binding!!.shareButton2.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch { StickerDetailsShareCoroutine(this@StickerDetailsFragment).invoke() }
         }
-        binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.b_2(this,8))
+        binding!!.addToWhatsappButton3.setOnClickListener(com.applovin.impl.a.a.SharedClickListener(this,8))
         binding!!.stickerInfo.setOnClickListener(StickerInfoClickListener())
         binding!!.likeButton.setOnClickListener(ClickDispatcher(this, 8))
 

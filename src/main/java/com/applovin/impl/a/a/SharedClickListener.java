@@ -52,19 +52,19 @@ import stickers.lol.util.Actions;
 import styles.ShadowStyle;
 
 /**
- * Click listener shared by several screens; {@link #a} selects which handler runs for {@link #b}.
+ * Click listener shared by several screens; {@link #kind} selects which handler runs for {@link #target}.
  */
-public final class b_2 implements View.OnClickListener {
-  public final int a;
-  public final Object b;
+public final class SharedClickListener implements View.OnClickListener {
+  public final int kind;
+  public final Object target;
 
   /**
    * kind picks the branch in onClick, and target must be the type that branch casts it to, or the
    * click throws ClassCastException; any kind outside 2 to 10 falls to the default branch.
    */
-  public b_2(final Object target, final int kind) {
-    this.a = kind;
-    this.b = target;
+  public SharedClickListener(final Object target, final int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -72,10 +72,10 @@ public final class b_2 implements View.OnClickListener {
     // SELECT is the action passed by the pack holder and the default branch.
     final var action = Actions.SELECT;
 
-    switch (this.a) {
+    switch (this.kind) {
 
       case 2: {
-        final var fragment = (CropAdjustFragment) b;
+        final var fragment = (CropAdjustFragment) target;
         final int defaultIndex = CropAdjustFragment.DEFAULT_INDEX;
 
         // The progress dialog is built only on the first click and kept on the fragment, so later
@@ -134,7 +134,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 3: {
-        CropFragment fragment = (CropFragment) b;
+        CropFragment fragment = (CropFragment) target;
         final int constant = CropFragment.ZERO;
 
 
@@ -148,7 +148,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 4: {
-        FilesFragment fragment = (FilesFragment) b;
+        FilesFragment fragment = (FilesFragment) target;
         final int initialState = FilesFragment.INITIAL_VALUE;
 
         fragment.toggleDirList();
@@ -156,7 +156,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 5: {
-        MyStickerDetailsFragment fragment = (MyStickerDetailsFragment) b;
+        MyStickerDetailsFragment fragment = (MyStickerDetailsFragment) target;
 
         // Clicks less than 500 ms after the last accepted one are ignored. The timestamp is
         // updated before the copy starts, so a quick second tap cannot start a second copy.
@@ -177,7 +177,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 6: {
-        NewStickerPickerFragment fragment = (NewStickerPickerFragment) b;
+        NewStickerPickerFragment fragment = (NewStickerPickerFragment) target;
         final int defaultValue = NewStickerPickerFragment.ZERO_INDEX;
 
         NavHostFragment.findNavController(fragment).popBackStack();
@@ -185,7 +185,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 7: {
-        Fragment fragment = (SettingFragment) b;
+        Fragment fragment = (SettingFragment) target;
         final int limit = SettingFragment.DEFAULT_VALUE;
 
         ((HomeActivity) fragment.requireActivity()).showRatingDialog();
@@ -193,7 +193,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 8: {
-        StickerDetailsFragment fragment = (StickerDetailsFragment) b;
+        StickerDetailsFragment fragment = (StickerDetailsFragment) target;
 
         try {
           FirebaseCrashlytics.getInstance().log("addToWhatsappButton");
@@ -207,7 +207,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 9: {
-        PackViewHolder holder = (PackViewHolder) b;
+        PackViewHolder holder = (PackViewHolder) target;
         final int counter = PackViewHolder.VIEW_TYPE;
 
 
@@ -225,7 +225,7 @@ public final class b_2 implements View.OnClickListener {
       }
 
       case 10: {
-        EditorFontsFragment fragment = (EditorFontsFragment) b;
+        EditorFontsFragment fragment = (EditorFontsFragment) target;
         final int defaultPosition = EditorFontsFragment.defaultPosition;
 
         fragment.applyShadowStyle(ShadowStyle.OUTLINE);
@@ -234,7 +234,7 @@ public final class b_2 implements View.OnClickListener {
 
       default: {
         // This branch has no click-time check, so every tap reaches the listener.
-        DrawColorViewHolder holder = (DrawColorViewHolder) b;
+        DrawColorViewHolder holder = (DrawColorViewHolder) target;
         OnItemClickListener listener = holder.listener;
         if (listener != null) {
           listener.onItemClick(holder.getAdapterPosition(), action);
