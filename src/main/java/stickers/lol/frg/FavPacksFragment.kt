@@ -233,9 +233,8 @@ class FavPacksFragment : Fragment(), OnItemClickListener {
 
    override fun onDestroyView() {
       super.onDestroyView()
-      // Clearing the binding releases the view. The dismiss timer checks it so it never acts after
-      // the view is gone.
       (binding?.recyclerview as RecyclerView?)?.adapter = null
+      // Clearing the binding releases the view.
       binding = null
    }
 

@@ -278,11 +278,11 @@ class FilesFragment : Fragment() {
         super.onDestroyView()
         filesLoadStateListener?.let { filesPagingAdapter.removeLoadStateListener(it) }
         filesLoadStateListener = null
-        // Drops the view references so the fragment does not outlive its views through the
-        // binding.
         _binding?.dirList?.adapter = null
         _binding?.filesList?.adapter = null
         _binding?.selectedImages?.adapter = null
+        // Drops the view references so the fragment does not outlive its views through the
+        // binding.
         _binding = null
     }
 

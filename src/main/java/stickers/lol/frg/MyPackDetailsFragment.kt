@@ -194,9 +194,9 @@ class MyPackDetailsFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.myPackDetailsRecyclerview?.adapter = null
         // Clearing the binding stops the fragment from holding views after they are destroyed; any
         // binding!! use after this point throws.
-        binding?.myPackDetailsRecyclerview?.adapter = null
         binding = null
         val owner = viewLifecycleOwner
         stickersViewModel.myStickers.removeObservers(owner)

@@ -140,8 +140,8 @@ class NewPacksFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The binding is dropped with the view. Any binding!! access after this point throws.
         binding?.recyclerView?.adapter = null
+        // The binding is dropped with the view. Any binding!! access after this point throws.
         binding = null
     }
 

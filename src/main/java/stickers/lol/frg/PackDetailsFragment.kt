@@ -298,8 +298,8 @@ class PackDetailsFragment : Fragment(), OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Work that outlives the view must check binding for null, as the showToast timer does.
         binding?.packDetailsRecyclerview?.adapter = null
+        // Work that outlives the view must check binding for null.
         binding = null
     }
 

@@ -80,8 +80,8 @@ class SearchByEmojiFragment : Fragment(), OnItemClickListener {
     override fun onDestroyView() {
         // Flags the callback as called, as the base class expects.
         super.onDestroyView()
-        // From here on binding is null, so any binding!! use after this point throws.
         binding?.searchEmojiRecyclerview?.adapter = null
+        // From here on binding is null, so any binding!! use after this point throws.
         binding = null
     }
 

@@ -276,9 +276,9 @@ class StickerDetailsFragment : Fragment() , OnItemClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.relatedStickersRecyclerview?.adapter = null
         // Cleared so the destroyed view tree is not retained; delayed callbacks such as
         // showProgressDialog check for null to detect this.
-        binding?.relatedStickersRecyclerview?.adapter = null
         binding = null
     }
 

@@ -114,8 +114,8 @@ class TenorFragment : Fragment(), OnItemClickListener {
         super.onDestroyView()
         loadStateObserver?.let { gifAdapter.removeLoadStateListener(it) }
         loadStateObserver = null
-        // From here until K runs again, every binding!! access throws.
         binding?.packDetailsRecyclerview?.adapter = null
+        // From here until onCreateView runs again, every binding!! access throws.
         binding = null
     }
 
