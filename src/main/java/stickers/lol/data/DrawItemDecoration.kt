@@ -12,7 +12,7 @@ class DrawItemDecoration(private val space: Int, private val spacing: Int) : Rec
         // Every item gets space on its right side.
         outRect.right = space
 
-        // Only the item for which J returns 0 also gets spacing on its left.
+        // Only the item at adapter position 0 also gets spacing on its left.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = spacing
         }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 class EmojiItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // Padding goes only left of the item where J is 0 and right of the one where J equals
-        // state.b() minus 1.
+        // Padding goes only left of the item at adapter position 0 and right of the one at
+        // state.itemCount minus 1.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = space
         }

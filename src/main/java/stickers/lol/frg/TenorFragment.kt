@@ -130,7 +130,7 @@ class TenorFragment : Fragment(), OnItemClickListener {
             gifAdapter.retry()
         }
 
-        // layoutManager is lateinit and is assigned only when n() is non-null; otherwise reading
+        // layoutManager is lateinit and is assigned only when context is non-null; otherwise reading
         // it below throws UninitializedPropertyAccessException.
         if (context != null) {
             layoutManager = GridLayoutManager(requireContext(), 2)
