@@ -1,5 +1,7 @@
 package app.editor.callbacks;
 
+import android.view.View;
+
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import bindings.DrawBinding;
@@ -27,10 +29,10 @@ public final class DrawModeToggleListener implements MaterialButtonToggleGroup.O
                 owner.getDrawStyle().setDrawType(owner.drawType);
                 DrawBinding binding = owner.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
-                binding.drawTypeGroup.setVisibility(0);
+                binding.drawTypeGroup.setVisibility(View.VISIBLE);
                 DrawBinding binding2 = owner.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
-                binding2.eraserSizeSlider.setVisibility(8);
+                binding2.eraserSizeSlider.setVisibility(View.GONE);
                 DrawBinding binding3 = owner.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
                 binding3.opacitySlider.setValue(owner.getDrawStyle().getOpacity());
@@ -43,20 +45,20 @@ public final class DrawModeToggleListener implements MaterialButtonToggleGroup.O
                     binding4.brushSizeSlider.setValue(owner.getDrawStyle().getBrushSize());
                     DrawBinding binding5 = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
-                    binding5.brushSizeSlider.setVisibility(0);
+                    binding5.brushSizeSlider.setVisibility(View.VISIBLE);
                     DrawBinding binding6 = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
-                    binding6.opacitySlider.setVisibility(0);
+                    binding6.opacitySlider.setVisibility(View.VISIBLE);
                     DrawBinding binding7 = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding7);
-                    binding7.brushOptions.setVisibility(0);
+                    binding7.brushOptions.setVisibility(View.VISIBLE);
                 } else if (ordinal == 2) {
                     DrawBinding binding8 = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding8);
                     binding8.imageSizeSlider.setValue(owner.getDrawStyle().getImageSize());
                     DrawBinding binding9 = owner.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding9);
-                    binding9.imageSizeSlider.setVisibility(0);
+                    binding9.imageSizeSlider.setVisibility(View.VISIBLE);
                 }
             }
         } else if (i == R.id.eraseMode && z) {
@@ -65,24 +67,24 @@ public final class DrawModeToggleListener implements MaterialButtonToggleGroup.O
             owner.getDrawStyle().setDrawType(BrushDrawingView.BrushDrawMode.ERASE);
             DrawBinding binding10 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding10);
-            binding10.drawTypeGroup.setVisibility(8);
+            binding10.drawTypeGroup.setVisibility(View.GONE);
             DrawBinding binding11 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding11);
-            // INVISIBLE (4) keeps these controls' space, so the layout does not shift. The type
+            // INVISIBLE keeps these controls' space, so the layout does not shift. The type
             // group uses GONE instead.
-            binding11.brushSizeSlider.setVisibility(4);
+            binding11.brushSizeSlider.setVisibility(View.INVISIBLE);
             DrawBinding binding12 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding12);
-            binding12.opacitySlider.setVisibility(4);
+            binding12.opacitySlider.setVisibility(View.INVISIBLE);
             DrawBinding binding13 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding13);
-            binding13.imageSizeSlider.setVisibility(4);
+            binding13.imageSizeSlider.setVisibility(View.INVISIBLE);
             DrawBinding binding14 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding14);
-            binding14.brushOptions.setVisibility(4);
+            binding14.brushOptions.setVisibility(View.INVISIBLE);
             DrawBinding binding15 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding15);
-            binding15.eraserSizeSlider.setVisibility(0);
+            binding15.eraserSizeSlider.setVisibility(View.VISIBLE);
             DrawBinding binding16 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding16);
             binding16.eraserSizeSlider.setValue(owner.getDrawStyle().getEraserSize());

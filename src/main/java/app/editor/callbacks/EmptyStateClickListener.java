@@ -63,16 +63,16 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                     }
                     EditorBinding binding5 = fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
-                    // INVISIBLE (4) keeps the lock button's layout space. The options panel below
-                    // uses GONE (8) and gives its space up.
-                    binding5.lockButton.setVisibility(4);
+                    // INVISIBLE keeps the lock button's layout space. The options panel below
+                    // uses GONE and gives its space up.
+                    binding5.lockButton.setVisibility(View.INVISIBLE);
                     // The editor and toolbar reach their final state before the coroutine is
                     // started below.
                     fragment.hideTextEditor();
                     fragment.showBottomBar();
                     EditorBinding binding6 = fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding6);
-                    binding6.optionsPanel.setVisibility(8);
+                    binding6.optionsPanel.setVisibility(View.GONE);
                     // The save work is handed to SaveStickerCoroutine. Nothing after this call
                     // depends on its result.
                     new SaveStickerCoroutine(fragment).invoke();
@@ -88,7 +88,7 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                     fragment2.showBottomBar();
                     EditorBinding binding7 = fragment2.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding7);
-                    binding7.tabPanel.setVisibility(8);
+                    binding7.tabPanel.setVisibility(View.GONE);
                     PhotoEditor photoEditor3 = fragment2.photoEditorHelper;
                     if (photoEditor3 != null) {
                         photoEditor3.hideEditingControls();

@@ -46,11 +46,11 @@ public final class TabClickListener implements View.OnClickListener {
                     binding.borderTabLayout.selectTab(tab, true);
                     EditorBinding binding3 = fragment.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
-                    // 0 is VISIBLE. This branch only ever shows the panel and never hides it.
-                    if (binding3.tabPanel.getVisibility() != 0) {
+                    // This branch only ever shows the panel and never hides it.
+                    if (binding3.tabPanel.getVisibility() != View.VISIBLE) {
                         EditorBinding binding4 = fragment.binding;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(binding4);
-                        binding4.tabPanel.setVisibility(0);
+                        binding4.tabPanel.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -63,8 +63,8 @@ public final class TabClickListener implements View.OnClickListener {
                     fragment2.showBottomBar();
                     EditorBinding binding5 = fragment2.binding;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(binding5);
-                    // GONE (8) means the options panel takes no layout space while hidden.
-                    binding5.optionsPanel.setVisibility(8);
+                    // GONE means the options panel takes no layout space while hidden.
+                    binding5.optionsPanel.setVisibility(View.GONE);
                     PhotoEditor photoEditor2 = fragment2.photoEditorHelper;
                     if (photoEditor2 != null) {
                         photoEditor2.hideEditingControls();

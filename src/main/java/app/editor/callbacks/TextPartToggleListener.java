@@ -1,5 +1,7 @@
 package app.editor.callbacks;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,13 +36,13 @@ public final class TextPartToggleListener implements MaterialButtonToggleGroup.O
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             // Border mode hides the slider row. Its icon and values are still updated below, so
             // they are current if shown again.
-            binding.valueSlider.setVisibility(8);
+            binding.valueSlider.setVisibility(View.GONE);
             OpacityViewModel binding2 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
-            binding2.sliderIcon.setVisibility(8);
+            binding2.sliderIcon.setVisibility(View.GONE);
             OpacityViewModel binding3 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding3);
-            binding3.valueText.setVisibility(8);
+            binding3.valueText.setVisibility(View.GONE);
             owner.requireActivity();
             LinearLayoutManager manager = new LinearLayoutManager(owner.requireContext(), RecyclerView.HORIZONTAL, false);
             OpacityViewModel binding4 = owner.binding;
@@ -109,10 +111,10 @@ public final class TextPartToggleListener implements MaterialButtonToggleGroup.O
             OpacityViewModel binding10 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding10);
             // Label mode hides the shadow controls. This branch does not show them again.
-            binding10.shadowGroup.setVisibility(8);
+            binding10.shadowGroup.setVisibility(View.GONE);
             OpacityViewModel binding11 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding11);
-            binding11.shadowTitle.setVisibility(8);
+            binding11.shadowTitle.setVisibility(View.GONE);
             owner.requireActivity();
             LinearLayoutManager manager2 = new LinearLayoutManager(owner.requireContext(), RecyclerView.HORIZONTAL, false);
             OpacityViewModel binding12 = owner.binding;
@@ -128,13 +130,13 @@ public final class TextPartToggleListener implements MaterialButtonToggleGroup.O
             binding13.sliderIcon.setImageResource(R.drawable.ic_opacity_24px);
             OpacityViewModel binding14 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding14);
-            binding14.sliderIcon.setVisibility(0);
+            binding14.sliderIcon.setVisibility(View.VISIBLE);
             OpacityViewModel binding15 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding15);
-            binding15.valueSlider.setVisibility(0);
+            binding15.valueSlider.setVisibility(View.VISIBLE);
             OpacityViewModel binding16 = owner.binding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(binding16);
-            binding16.valueText.setVisibility(0);
+            binding16.valueText.setVisibility(View.VISIBLE);
             ColorAdapter adapter3 = owner.colorAdapter;
             if (adapter3 != null) {
                 adapter3.colorClickListener = new LabelColorListener(owner);

@@ -1,5 +1,7 @@
 package app.home.coroutines;
 
+import android.view.View;
+
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -26,7 +28,7 @@ public final class AdVisibilityTask implements Runnable {
         switch (this.type) {
             case 0:
                 ChoosePackBinding choosePackBinding = this.activity.binding;
-                ((RelativeLayout) choosePackBinding.adContainer).setVisibility(4);
+                ((RelativeLayout) choosePackBinding.adContainer).setVisibility(View.INVISIBLE);
                 adView = this.activity.adView;
                 // adView stays null until AdLoadedCallback has run, so both branches check it
                 // first.

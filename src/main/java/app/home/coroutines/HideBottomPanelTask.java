@@ -1,5 +1,7 @@
 package app.home.coroutines;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,10 +28,10 @@ public final class HideBottomPanelTask implements Runnable {
         switch (this.type) {
             case 0:
                 ChoosePackBinding choosePackBinding = this.activity.binding;
-                ((BottomNavigationView) choosePackBinding.bottomNavigation).setVisibility(4);
+                ((BottomNavigationView) choosePackBinding.bottomNavigation).setVisibility(View.INVISIBLE);
                 ChoosePackBinding choosePackBinding2 = this.activity.binding;
                 FrameLayout frameLayout = (FrameLayout) choosePackBinding2.bottomPanel;
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 return;
             default:
                 this.activity.isPrivateState2 = 0;

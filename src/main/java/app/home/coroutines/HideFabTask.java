@@ -1,5 +1,7 @@
 package app.home.coroutines;
 
+import android.view.View;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import stickers.lol.activities.HomeActivity;
@@ -20,6 +22,6 @@ public final class HideFabTask implements Runnable {
     @Override
     public final void run() {
         ChoosePackBinding choosePackBinding = this.activity.binding;
-        ((FloatingActionButton) choosePackBinding.fab).setVisibility(4);
+        ((FloatingActionButton) choosePackBinding.fab).setVisibility(View.INVISIBLE);
     }
 }

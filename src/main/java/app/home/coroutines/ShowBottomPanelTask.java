@@ -1,5 +1,7 @@
 package app.home.coroutines;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -26,13 +28,13 @@ public final class ShowBottomPanelTask implements Runnable {
             case 0:
                 ChoosePackBinding choosePackBinding = this.activity.binding;
                 FrameLayout frameLayout = (FrameLayout) choosePackBinding.bottomPanel;
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 ChoosePackBinding choosePackBinding2 = this.activity.binding;
                 ((RelativeLayout) choosePackBinding2.adContainer).animate().translationY(0.0f).withStartAction(new ShowBottomPanelTask(this.activity, 1)).withEndAction(new AdVisibilityTask(this.activity, 1)).start();
                 return;
             default:
                 ChoosePackBinding choosePackBinding3 = this.activity.binding;
-                ((RelativeLayout) choosePackBinding3.adContainer).setVisibility(0);
+                ((RelativeLayout) choosePackBinding3.adContainer).setVisibility(View.VISIBLE);
                 return;
         }
     }
