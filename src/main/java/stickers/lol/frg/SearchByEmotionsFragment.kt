@@ -70,28 +70,28 @@ class SearchByEmotionsFragment :
 
     init {
         viewLifecycleOwnerLiveData.observe(this) { owner ->
-        // Show the progress indicator and hide the retry panel while loading (the view exists from
-        // STARTED on)
-        owner?.lifecycleScope?.launchWhenStarted {
-            binding.itemsProgressBar.visibility = View.VISIBLE
-            binding.tryAgainPanel.visibility = View.INVISIBLE
-            viewLifecycleOwner.lifecycleScope.launch {
-                GetEmotionsCoroutine(this@SearchByEmotionsFragment).run()
-            }
-        }
-        // Keep the shared emotion list up to date with the database
-        owner?.lifecycleScope?.launchWhenStarted {
-            viewLifecycleOwner.lifecycleScope.launch {
-                database.stickerDao()?.getEmotions()?.collect { emos ->
-                    val viewModel = emotionsViewModel
-                    // The list is replaced in place, so anything holding this list object sees the
-                    // new contents before the Loaded state is published.
-                    viewModel.emotions.clear()
-                    viewModel.emotions.addAll(emos)
-                    viewModel.emotionsState.value = EmotionsViewModel.EmotionsState.Loaded(emos)
+            // Show the progress indicator and hide the retry panel while loading (the view exists
+            // from STARTED on)
+            owner?.lifecycleScope?.launchWhenStarted {
+                binding.itemsProgressBar.visibility = View.VISIBLE
+                binding.tryAgainPanel.visibility = View.INVISIBLE
+                viewLifecycleOwner.lifecycleScope.launch {
+                    GetEmotionsCoroutine(this@SearchByEmotionsFragment).run()
                 }
             }
-        }
+            // Keep the shared emotion list up to date with the database
+            owner?.lifecycleScope?.launchWhenStarted {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    database.stickerDao()?.getEmotions()?.collect { emos ->
+                        val viewModel = emotionsViewModel
+                        // The list is replaced in place, so anything holding this list object sees
+                        // the new contents before the Loaded state is published.
+                        viewModel.emotions.clear()
+                        viewModel.emotions.addAll(emos)
+                        viewModel.emotionsState.value = EmotionsViewModel.EmotionsState.Loaded(emos)
+                    }
+                }
+            }
         }
     }
 
