@@ -55,43 +55,43 @@ class PackDownloadCallback(private val completer: CallbackToFutureAdapter.Comple
                     val pack_id = worker.inputData.getString("PACK_ID")
 
                     try {
-                    pack.outputStream().use {  output ->
-                        while (input.read(end_data).also { read = it }
-                            != -1) {
-                            output.write(end_data, 0, read)
+                        pack.outputStream().use {  output ->
+                            while (input.read(end_data).also { read = it }
+                                != -1) {
+                                output.write(end_data, 0, read)
 
-                            sum += read
-                            // Multiplying before dividing keeps integer precision. For example,
-                            // 2048 of 8192 bytes gives 100*2048/8192 = 25.
-                            if (size > 0) {
-                            val prog: Int = (100 * sum / size).toInt()
-                            val prog_result = Pair("Progress", prog)
-                            val progressData: Data = workDataOf(prog_result)
+                                sum += read
+                                // Multiplying before dividing keeps integer precision. For example,
+                                // 2048 of 8192 bytes gives 100*2048/8192 = 25.
+                                if (size > 0) {
+                                    val prog: Int = (100 * sum / size).toInt()
+                                    val prog_result = Pair("Progress", prog)
+                                    val progressData: Data = workDataOf(prog_result)
 
-                            worker.setProgressAsync(progressData)
+                                    worker.setProgressAsync(progressData)
+                                }
+                            }
+                            val scope = CoroutineScope(Dispatchers.IO)
+                            val pack_dir = worker.getPackDir(worker.applicationContext, pack_id)
+                            // Without a target directory, the downloaded file is not passed on and
+                            // the work fails.
+                            if(pack_dir == null){
+                                scope.launch {
+                                    completer.set(ListenableWorker.Result.failure())
+                                }
+                            }
+                            else{
+                                val decryptor = Unzipper(pack.absolutePath, pack_dir.absolutePath)
+                                decryptor.unzip()
+
+                                //COMPLETE
+                                val result = Pair("TOTAL_NEW", 5)
+                                val data: Data = workDataOf(result)
+                                scope.launch {
+                                    completer.set(ListenableWorker.Result.success(data))
+                                }
                             }
                         }
-                        val scope = CoroutineScope(Dispatchers.IO)
-                        val pack_dir = worker.getPackDir(worker.applicationContext, pack_id)
-                        // Without a target directory, the downloaded file is not passed on and the
-                        // work fails.
-                        if(pack_dir == null){
-                            scope.launch {
-                                completer.set(ListenableWorker.Result.failure())
-                            }
-                        }
-                        else{
-                            val decryptor = Unzipper(pack.absolutePath, pack_dir.absolutePath)
-                            decryptor.unzip()
-
-                            //COMPLETE
-                            val result = Pair("TOTAL_NEW", 5)
-                            val data: Data = workDataOf(result)
-                            scope.launch {
-                                completer.set(ListenableWorker.Result.success(data))
-                            }
-                        }
-                    }
                     } finally {
                         pack.delete()
                     }
