@@ -30,7 +30,6 @@ suspend fun TenorSceneFragment.tenorSceneSaveCoroutine() {
                         // PNG is lossless, so the quality value of 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                         stream.flush()
-                        stream.close()
                     }
                     uri = FileProvider.getUriForFile(it, "stickers.lol.provider", output)
 
