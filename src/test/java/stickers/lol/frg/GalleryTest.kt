@@ -39,7 +39,7 @@ class GalleryTest {
             val columns = arrayOf(ImageColumns._ID, ImageColumns.BUCKET_ID, ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.DATE_MODIFIED,
                 ImageColumns.DATE_ADDED, ImageColumns.DATE_TAKEN, ImageColumns.DATA, ImageColumns.DISPLAY_NAME, ImageColumns.SIZE)
             val cursor = MatrixCursor(columns)
-            val bucket = args?.firstOrNull()?.trim('%')
+            val bucket = args?.firstOrNull()
             for (r in rows) if (bucket == null || r[1].toString() == bucket)
                 cursor.addRow(arrayOf(r[0], r[1], r[2], r[3], r[3], r[3], "/sdcard/${r[0]}.png", "${r[0]}.png", 10L))
             return cursor
