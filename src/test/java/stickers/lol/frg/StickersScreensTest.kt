@@ -239,6 +239,15 @@ class StickersScreensTest {
     }
 
     @Test
+    fun favouritesMenuOpensSettings() {
+        activity.binding.bottomNavigation.selectedItemId = R.id.favCatsFragment
+        val menu = OwnPacks.waitFor { OwnPacks.shown<FavCatsFragment>(activity) }.binding!!.favCatsToolbar.menu
+        OwnPacks.waitFor { menu.findItem(R.id.settingsItem) }
+        menu.performIdentifierAction(R.id.settingsItem, 0)
+        OwnPacks.waitFor { OwnPacks.shown<SettingFragment>(activity) }
+    }
+
+    @Test
     fun favouriteStickersCountOpenAndRemove() {
         val sticker = catalogueSticker(emptyList()).apply { isFavorite = true }
         runBlocking { activity.stickerRepository.updateSticker(sticker) }
