@@ -81,6 +81,16 @@ class PacksPagingAdapter(
                 .inflate(R.layout.sticker_packs_list_item3, parent, false)
             StickerPackViewHolder(view, onItemClickListener, f)
         }
+        2 -> {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.sticker_my_packs_list_item, parent, false)
+            PackViewHolder2(view, onItemClickListener, f)
+        }
+        3 -> {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.sticker_my_packs_choose_list_item, parent, false)
+            PackViewHolder(view, onItemClickListener, f)
+        }
         else -> throw NullPointerException()
     }
 
