@@ -3,7 +3,7 @@ package stickers.lol.data
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Rows are matched by id, and content also counts as unchanged when the ids match.
+ * Rows are matched by id; content counts as unchanged when the paths and the selection flags match.
  */
 class FilesDiffCallback : DiffUtil.ItemCallback<LocalImageModel>() {
     override fun areItemsTheSame(oldItem: LocalImageModel, newItem: LocalImageModel): Boolean {
@@ -11,7 +11,7 @@ class FilesDiffCallback : DiffUtil.ItemCallback<LocalImageModel>() {
     }
 
     override fun areContentsTheSame(oldItem: LocalImageModel, newItem: LocalImageModel): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.path == newItem.path && oldItem.isSelected == newItem.isSelected
     }
 
     /**
