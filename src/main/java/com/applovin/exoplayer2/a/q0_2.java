@@ -16,7 +16,7 @@ public final class q0_2
 
   public final int a;
 
-  public q0_2(b_2.a_2 target, int i) {
+  public q0_2(Object target, int i) {
     this.b = target;
     this.a = i;
   }
