@@ -16,9 +16,7 @@ data class LocalImageModel2(
 
     ) : RecyclerItem {
     /**
-     * Local images carry no genre ids, so this returns null rather than an empty list.
+     * Local images carry no genre ids.
      */
-    override fun getGenreIds(): List<Int>? {
-        return null
-    }
+    override val genreIds: List<Int> get() = emptyList()
 }

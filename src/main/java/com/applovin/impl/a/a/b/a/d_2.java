@@ -229,9 +229,9 @@ public final class d_2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                // This runs before the shape is read back, so the aspect ratio below follows
-                // whatever shape this call leaves. With SHAPE1 still set, the ratio stays fixed.
-                this$03Mode(cropFragment);
+                // Shape mode. The aspect ratio below follows the shape set above: with SHAPE1 the
+                // ratio stays fixed.
+                cropFragment.cropMode = 3;
                 CropBinding cropBinding13 = cropFragment.binding;
                 Intrinsics.checkNotNull(cropBinding13);
                 CropBinding cropBinding14 = cropFragment.binding;
